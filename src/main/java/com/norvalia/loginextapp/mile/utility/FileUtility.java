@@ -1,0 +1,175 @@
+package com.norvalia.loginextapp.mile.utility;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.norvalia.loginextapp.mile.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class FileUtility {
+    public static final String apkFilePath = "wbfwrhrijfrfwf/";
+    static File file;
+
+    public static void  downloadFile(final Activity activity, String url, final Dialog dialog) {
+
+        LoggerUtility.d("OTA", "OTA started");
+        LoggerUtility.d("OTA", url);
+
+        final ProgressBar progressBar = ( ProgressBar) dialog.findViewById(R.id.progress_bar);
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                //show dialog
+                dialog.show();
+                dialog.setCancelable(false);
+                progressBar.setProgress(0);
+                progressBar.setProgressDrawable(
+                        ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.custom_progress_bar_horizontal));
+            }
+        });
+
+        final TextView cur_val = dialog.findViewById(R.id.cur_pg_tv);
+        cur_val.setText("Starting download...");
+        LoggerUtility.d("OTA", "Starting download...");
+
+        try {
+            URL url1 = new URL(url);
+            HttpURLConnection c = (HttpURLConnection) url1.openConnection();
+            c.setRequestMethod("GET");
+            c.setDoOutput(true);
+            c.connect();
+
+            String PATH = Environment.getExternalStorageDirectory().toString();
+            File folder = new File(PATH);
+
+            file = new File(folder, System.getProperty("line.separator") + apkFilePath + "/mile-app-release.apk");
+
+            if (file.getParentFile().exists() == false) {
+                file.getParentFile().mkdirs();
+
+            }
+            FileOutputStream fos = new FileOutputStream(file);
+
+            InputStream is = c.getInputStream();
+            final int totalSize = c.getContentLength();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressBar.setMax(totalSize);
+                }
+            });
+
+            byte[] buffer = new byte[1024];
+            int len1 = 0;
+            int downloaded = 0;
+            while ((len1 = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, len1);
+                downloaded += len1;
+                final int finalDownloaded = downloaded;
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        //Do your UI operations like dialog progress bar increase here
+                        progressBar.setProgress(finalDownloaded);
+                        final float per = ((float) finalDownloaded / totalSize) * 100;
+                        cur_val.setText("Downloaded " + finalDownloaded + "KB / " + totalSize + "KB (" + (int) per + "%)");
+
+                    }
+                });
+            }
+            fos.close();
+
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                }
+            });
+
+            // install only when the whole file has been written
+            if (totalSize == file.length()) {
+
+
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        try {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+                installAPKFile(activity);
+            }
+        } catch (final MalformedURLException e) {
+            LoggerUtility.e("OTA", e.getMessage());
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    MyCustomToast.makeText(activity, "Error : MalformedURLException " + e, Toast.LENGTH_LONG).showMessage();
+                    activity.finish();
+                }
+            });
+            e.printStackTrace();
+        } catch (final IOException e) {
+            LoggerUtility.e("OTA", e.getMessage());
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    MyCustomToast.makeText(activity, "Error : IOException " + e, Toast.LENGTH_LONG).showMessage();
+                    activity.finish();
+                }
+            });
+            e.printStackTrace();
+        } catch (final Exception e) {
+            LoggerUtility.e("OTA", e.getMessage());
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    MyCustomToast.makeText(activity, "Error : Please check your <span id=\"IL_AD4\" class=\"IL_AD\">internet connection</span> " + e, Toast.LENGTH_LONG).showMessage();
+                    activity.finish();
+                }
+            });
+        }
+    }
+
+
+    private static void installAPKFile(Activity activity) {
+
+        //for installing apk file.
+        Intent promptInstall = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+        Uri fileUri = Uri.fromFile(file);
+        LoggerUtility.e("File", fileUri + "");
+        promptInstall.setDataAndType(fileUri, "application/vnd.android.package-archive");
+        promptInstall.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        activity.finish();
+        activity.startActivity(promptInstall);
+    }
+
+
+    /*
+     * Method For Deleting .apk file.
+     */
+    public static void checkIfAPKAvailable() {
+        LoggerUtility.e("File", "Cheking to delete apk.");
+        File file = new File(Environment.getExternalStorageDirectory() + "/app-release.apk");
+        if (file.exists()) {
+            if (file.delete()) {
+                LoggerUtility.e("File", "File Deleted");
+            }
+
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.norvalia.loginextapp.mile.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.google.android.material.navigation.NavigationView;
+import com.norvalia.loginextapp.mile.R;
+import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.utility.CommonUtility;
+import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
+import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
+
+import org.json.JSONObject;
+
+/**
+ * The main screen after login: a toolbar, the navigation drawer built from the menu access that
+ * login stored, and the container (main_container) that shows the chosen screen.
+ */
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    private static final String TAG = "MainActivity";
+    private static MainActivity instance;
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
+
+    public static MainActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        instance = this;
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        updateTitleAndDrawer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    /**
+     * Builds the drawer entries again, in the current language, and marks the one that the title
+     * names.
+     */
+    public void updateTitleAndDrawer() {
+        Menu menu = navigationView.getMenu();
+        menu.clear();
+        menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
+        menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
+        menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
+        menu.add(0, R.id.nav_logout, 0, CommonUtility.getLabel(NorvaliaConstants.logout, getString(R.string.Logout)));
+        CharSequence title = getSupportActionBar().getTitle();
+        for (int index = 0; index < menu.size(); index++) {
+            menu.getItem(index).setCheckable(true).setChecked(menu.getItem(index).getTitle().equals(title));
+        }
+    }
+
+    /**
+     * Called through NotificationReceiver; a forced update shows the update dialog.
+     */
+    public void onNotificationChanged(String notificationType) {
+        if ("FORCE_UPDATE".equals(notificationType)) {
+            CommonUtility.showUpdateDialog(TAG, this, getPackageName(), MODE_PRIVATE, false);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        int id = item.getItemId();
+        if (id == R.id.nav_settings) {
+            CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.nav_notifications) {
+            CommonUtility.startActivity(this, new Intent(this, NotificationActivity.class));
+        } else if (id == R.id.nav_rate_app) {
+            CommonUtility.updateFromPlayStore(this, getPackageName());
+        } else if (id == R.id.nav_logout) {
+            logout();
+        }
+        return true;
+    }
+
+    private void logout() {
+        showProgressDialog();
+        DataManager.getInstance(this).jsonObjectRequestWithHeaders(Request.Method.POST, NorvaliaConstants.LOGOUT_URL, null, new DataManager.VolleyJsonCallBack() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                showLoginScreen();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                showLoginScreen();
+            }
+        });
+    }
+
+    private void showLoginScreen() {
+        hideProgressDialog();
+        DatabaseHelper.getInstance(this).logoutUser(this);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -2,10 +2,17 @@ package com.norvalia.loginextapp.mile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.norvalia.loginextapp.mile.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -43,6 +50,33 @@ public final class Harness {
             }
         }
         ShadowLooper.idleMainLooper(0, TimeUnit.MILLISECONDS);
+    }
+
+    /** The login screen, with the permissions it asks for granted. */
+    public static LoginActivity loginScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    public static void submit(LoginActivity login, String userName, String password) {
+        type(login, R.id.et_username, userName);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    /** Logs in through the login screen and gives the next screen that it starts. */
+    public static Intent logIn(String userName, String password) {
+        submit(loginScreen(), userName, password);
+        return nextStartedActivity();
+    }
+
+    public static Intent nextStartedActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     public static void type(Activity activity, int editTextId, String text) {

@@ -1,14 +1,16 @@
 package com.norvalia.loginextapp.mile.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.google.firebase.FirebaseApp;
@@ -24,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import server.StandInServer;
 
@@ -38,10 +44,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         server = Harness.freshServer();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = Harness.loginScreen();
     }
 
     @After
@@ -50,9 +53,7 @@ public class LoginActivityTest {
     }
 
     private void submit(String userName, String password) {
-        Harness.type(login, R.id.et_username, userName);
-        Harness.type(login, R.id.et_password, password);
-        login.findViewById(R.id.login_button).performClick();
+        Harness.submit(login, userName, password);
     }
 
     private String shownMessage() {
@@ -73,8 +74,7 @@ public class LoginActivityTest {
     @Test
     public void rightCredentialsStoreTheSessionAndOpenMainActivity() {
         submit(Harness.USER, Harness.PASSWORD);
-        Harness.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = Harness.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         DataManager dm = DataManager.getInstance(app);
         assertTrue(server.sessions().containsKey(dm.readString("WWW-Authenticate")));
@@ -86,6 +86,30 @@ public class LoginActivityTest {
         submit(Harness.USER, "wrong");
         Harness.waitUntil(() -> !login.isLoginApiCallInProgress);
         assertEquals(app.getString(R.string.please_enter_correct_credentials), shownMessage());
+        assertTrue(server.sessions().isEmpty());
+    }
+
+    @Test
+    public void expiredClientShowsTheSubscriptionNoticeAndStoresNoSession() {
+        submit("ops@lapsed.example", "Lapsed#2024");
+        Intent next = Harness.nextStartedActivity();
+        assertEquals(TransparentActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(DataManager.getInstance(app).readString("WWW-Authenticate"));
+    }
+
+    @Test
+    public void versionBelowTheMinimumAsksForTheUpdateAndInstallsTheDownloadedApk() throws Exception {
+        server.setMinVersionCode(80);
+        submit(Harness.USER, Harness.PASSWORD);
+        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent update = Harness.nextStartedActivity();
+        assertEquals(AppUpdateActivity.class.getName(), update.getComponent().getClassName());
+
+        Robolectric.buildActivity(AppUpdateActivity.class, update).setup();
+        Intent install = Harness.nextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertArrayEquals(server.apkBytes(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         assertTrue(server.sessions().isEmpty());
     }
 }

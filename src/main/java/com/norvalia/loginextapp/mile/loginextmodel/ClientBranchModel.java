@@ -22,10 +22,6 @@ public class ClientBranchModel {
         this.branchId = branchId;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -38,16 +34,8 @@ public class ClientBranchModel {
         this.name = name;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public int getUnreadCount() {
-        return unreadCount;
     }
 
     public void setUnreadCount(int unreadCount) {

@@ -14,16 +14,8 @@ public class NotificationAlertModel {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -38,16 +30,8 @@ public class NotificationAlertModel {
             return totalCount;
         }
 
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
-        }
-
         public List<ResultsBean> getResults() {
             return results;
-        }
-
-        public void setResults(List<ResultsBean> results) {
-            this.results = results;
         }
 
         /**
@@ -63,25 +47,14 @@ public class NotificationAlertModel {
                 return alertId;
             }
 
-            public void setAlertId(int alertId) {
-                this.alertId = alertId;
-            }
-
             public String getActualMessage() {
                 return actualMessage;
-            }
-
-            public void setActualMessage(String actualMessage) {
-                this.actualMessage = actualMessage;
             }
 
             public long getCreatedOnDt() {
                 return createdOnDt;
             }
 
-            public void setCreatedOnDt(long createdOnDt) {
-                this.createdOnDt = createdOnDt;
-            }
         }
     }
 }

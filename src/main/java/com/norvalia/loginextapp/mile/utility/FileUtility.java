@@ -84,7 +84,7 @@ public class FileUtility {
                         //Do your UI operations like dialog progress bar increase here
                         progressBar.setProgress(finalDownloaded);
                         final float per = ((float) finalDownloaded / totalSize) * 100;
-                        cur_val.setText("Downloaded " + finalDownloaded + "KB / " + totalSize + "KB (" + (int) per + "%)");
+                        cur_val.setText("Downloaded " + finalDownloaded / 1024 + "KB / " + totalSize / 1024 + "KB (" + (int) per + "%)");
 
                     }
                 });

@@ -2,7 +2,6 @@ package com.norvalia.loginextapp.mile.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;

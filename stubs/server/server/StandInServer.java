@@ -7,7 +7,10 @@
  *   -Djavax.net.ssl.trustStore=stubs/server/keystore.p12 -Djavax.net.ssl.trustStorePassword=changeit
  *   -Djavax.net.ssl.trustStoreType=PKCS12
  * It routes by path and ignores the host. Optional flags: -Dstandin.dir (folder of seed.json and
- * keystore.p12; by default the trust store's folder, else stubs/server), -Dstandin.port (443).
+ * keystore.p12; by default the trust store's folder, else stubs/server), -Dstandin.port (443),
+ * -Dstandin.host (127.0.0.1; with a hosts file naming that address). Each area's routes stand in a
+ * class of their own in this package, registered in {@link #routes()}, and its data in a file
+ * seed-AREA.json beside seed.json, whose top-level keys join seed.json's.
  */
 package server;
 
@@ -56,7 +59,7 @@ import java.util.zip.ZipOutputStream;
  */
 public final class StandInServer {
 
-    public static final String HOST = "127.0.0.1";
+    public static final String HOST = System.getProperty("standin.host", "127.0.0.1");
     public static final String TOKEN_HEADER = "WWW-Authenticate";
     public static final String KEY_HEADER = "CLIENT_SECRET_KEY";
 
@@ -79,7 +82,7 @@ public final class StandInServer {
 
     /**
      * Every path the server answers: path, methods (null: any), whether a session is needed, handler.
-     * Later work adds its paths here.
+     * Each area adds its paths in a class of its own, called from here.
      */
     private void routes() {
         route("/LoginApp/login/auth", "POST", false, this::login);
@@ -282,12 +285,15 @@ public final class StandInServer {
         client(clientId).addProperty("isExpired", expired);
     }
 
-    /** Reloads seed.json and ends every session. */
+    /** Reloads seed.json (with the seed-*.json files) and ends every session. */
     public synchronized void reset() {
-        try {
+        try (java.util.stream.Stream<Path> files = Files.list(dir)) {
             data = JsonParser.parseString(Files.readString(dir.resolve("seed.json"))).getAsJsonObject();
+            for (Path f : (Iterable<Path>) files.filter(f -> f.getFileName().toString().matches("seed-.*\\.json")).sorted()::iterator) {
+                JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+            }
         } catch (IOException e) {
-            throw new IllegalStateException("Cannot read " + dir.resolve("seed.json"), e);
+            throw new IllegalStateException("Cannot read the seed files in " + dir, e);
         }
         sessions.clear();
     }
@@ -358,22 +364,22 @@ public final class StandInServer {
         }
     }
 
-    private interface Handler {
+    interface Handler {
         Reply handle(Call call) throws Exception;
     }
 
     private record Route(Set<String> methods, boolean session, Handler handler) {
     }
 
-    private record Reply(int status, String type, byte[] body) {
+    record Reply(int status, String type, byte[] body) {
     }
 
-    private void route(String path, String methods, boolean session, Handler handler) {
+    void route(String path, String methods, boolean session, Handler handler) {
         routes.put(path, new Route(methods == null ? null : new HashSet<>(Arrays.asList(methods.split(","))), session, handler));
     }
 
     /** One request: method, path, decoded query, body, and (for session routes) the session's user and token. */
-    private static final class Call {
+    static final class Call {
         final String method;
         final String path;
         final Map<String, List<String>> query = new LinkedHashMap<>();
@@ -471,7 +477,7 @@ public final class StandInServer {
     }
 
     /** The labels of the given locale for the keys that the seed has, each key missing there taken from the base locale. */
-    private JsonObject labels(String locale, List<String> keys) {
+    JsonObject labels(String locale, List<String> keys) {
         JsonObject all = data.getAsJsonObject("labels");
         JsonObject own = all.has(locale) ? all.getAsJsonObject(locale) : new JsonObject();
         JsonObject base = all.getAsJsonObject(data.getAsJsonObject("app").get("baseLocale").getAsString());
@@ -485,11 +491,11 @@ public final class StandInServer {
         return out;
     }
 
-    private JsonObject clientOf(JsonObject user) {
+    JsonObject clientOf(JsonObject user) {
         return client(clientId(user));
     }
 
-    private static long clientId(JsonObject user) {
+    static long clientId(JsonObject user) {
         return user.get("clientId").getAsLong();
     }
 
@@ -503,12 +509,12 @@ public final class StandInServer {
         return s.toString();
     }
 
-    private static String string(JsonObject o, String k) {
+    static String string(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static int integer(JsonObject o, String k) {
+    static int integer(JsonObject o, String k) {
         try {
             return o.get(k).getAsInt();
         } catch (RuntimeException e) {
@@ -516,7 +522,7 @@ public final class StandInServer {
         }
     }
 
-    private static JsonObject status(int status, boolean hasError, String message) {
+    static JsonObject status(int status, boolean hasError, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("message", message);
@@ -524,11 +530,11 @@ public final class StandInServer {
         return o;
     }
 
-    private Reply json(int status, JsonElement body) {
+    Reply json(int status, JsonElement body) {
         return new Reply(status, "application/json; charset=UTF-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Reply error(int status, String message) {
+    Reply error(int status, String message) {
         return json(status, status(status, true, message));
     }
 

@@ -126,10 +126,12 @@ public class LowAlertsFragment extends Fragment implements SwipeRefreshLayout.On
                         // The last loaded alert id is the cursor for the next page.
                         int lastAlertID = resultsBeanList.get(resultsBeanList.size() - 1).getAlertId();
                         LoggerUtility.e(TAG, "onScrolled: next call lastAlertID" + lastAlertID);
+                        makeRequest(lastAlertID, false);
 
                     }else if(resultsBeanList.size() == 0)
                     {
                         LoggerUtility.e(TAG, "onScrolled: first call " + pageNumber);
+                        makeRequest(0, true);
                     }
                 }
             }
@@ -146,6 +148,7 @@ public class LowAlertsFragment extends Fragment implements SwipeRefreshLayout.On
             public void run() {
                 resultsBeanList.clear();
                 pageNumber= 0;
+                makeRequest(0, true);
             }
         });
     }
@@ -219,6 +222,7 @@ public class LowAlertsFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onError(VolleyError volleyError) {
+                swiperefresh.setRefreshing(false);
                 volleyError.printStackTrace();
             }
         });
@@ -240,6 +244,7 @@ public class LowAlertsFragment extends Fragment implements SwipeRefreshLayout.On
         pageNumber= 0;
         // This applies the same reset as refresh(): clear the list and set pageNumber to 1.
         pageNumber += 1;
+        makeRequest(0, true);
     }
 
 

@@ -1,6 +1,7 @@
 package com.norvalia.loginextapp.mile.activity;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,12 +11,15 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
+import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
 import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
@@ -32,6 +36,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private static MainActivity instance;
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
+    private NotificationReceiver notificationReceiver;
 
     public static MainActivity getInstance() {
         return instance;
@@ -52,11 +57,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         updateTitleAndDrawer();
+        // A forced update arrives as DASHBOARD_UPDATE, which NotificationReceiver hands to onNotificationChanged.
+        notificationReceiver = new NotificationReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("DASHBOARD_UPDATE"));
+        // From the planning notification: its tap (notification_beat_clicked) or "Show All" (FROM=PLANNING through the splash).
+        if ("PLANNING".equals(getIntent().getStringExtra("FROM")) || getIntent().getBooleanExtra("notification_beat_clicked", false)) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, PlanningProgressFragment.newInstance(1)).commit();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         if (instance == this) {
             instance = null;
         }

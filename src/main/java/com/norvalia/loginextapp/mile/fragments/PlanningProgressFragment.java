@@ -39,6 +39,8 @@ public class PlanningProgressFragment extends Fragment {
     private List<PlanningProgressDataModel> mItems;
     private PlanningProgressDAO planningProgressDAO;
     private String SCREEN_TITLE;
+    private RecyclerView recyclerView;
+    private LinearLayout emptyView;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -73,19 +75,19 @@ public class PlanningProgressFragment extends Fragment {
         setHasOptionsMenu(false);
         RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
         // Set the adapter
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        LinearLayout emptyView = (LinearLayout) view.findViewById(R.id.empty_layout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        emptyView = (LinearLayout) view.findViewById(R.id.empty_layout);
         Context context = view.getContext();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // The list is loaded from the DAO each time the view is created. The adapter is only
-        // created when at least one item exists; otherwise the empty layout is shown instead.
+        // The list is loaded from the DAO each time the view is created. Without items the empty
+        // layout is shown instead, until a planning update brings the first one.
         mItems = planningProgressDAO.load(planningProgressDAO, PlanningProgressDAO.getAllPlanningProgress());
+        progressRecyclerViewAdapter = new PlanningProgressRecyclerViewAdapter(getContext(), mItems);
+        recyclerView.setAdapter(progressRecyclerViewAdapter);
         if (mItems.size() >= 1) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            progressRecyclerViewAdapter = new PlanningProgressRecyclerViewAdapter(getContext(), mItems);
-            recyclerView.setAdapter(progressRecyclerViewAdapter);
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -102,6 +104,8 @@ public class PlanningProgressFragment extends Fragment {
         if (name.equalsIgnoreCase("PlanningProgress")) {
             mItems = planningProgressDAO.load(planningProgressDAO, PlanningProgressDAO.getAllPlanningProgress());
             progressRecyclerViewAdapter.notifyPlanningUpdate(mItems);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.AppUpdateActivity;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
@@ -33,6 +34,7 @@ import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
 import com.norvalia.loginextapp.mile.utility.NotificationUtil;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -183,6 +185,12 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
                     } else if (notificationString.equalsIgnoreCase(APP_UPDATE_STATUS)) {
                         LoggerUtility.e(TAG, "App Update GCM call");
                         notifyUpdate(message);
+                    } else if (notificationString.equalsIgnoreCase(PLANNING_PROGRESS)) {
+                        savePlanningProgress(message);
+                        Intent intent = new Intent("PLANNING");
+                        intent.putExtra(NOTIFICATION_TYPE, notificationString);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                        notifyPlanningUpdate(context);
                     }
 
 
@@ -194,6 +202,20 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
         }
     }
 
+
+    /**
+     * Stores the plan's progress from the message (routePlanId, routePlanName, type, currentCount,
+     * totalCount) as the newest row: the plan's row is updated when it has one, else added.
+     */
+    private void savePlanningProgress(JSONObject message) {
+        PlanningProgressDataModel planningProgress = new Gson().fromJson(message.toString(), PlanningProgressDataModel.class);
+        planningProgress.setTimestamp(System.currentTimeMillis());
+        if (planningProgressDAO.loadRecord(planningProgressDAO, PlanningProgressDAO.getPlanningProgressByPlanId(planningProgress.getRoutePlanId())) != null) {
+            planningProgressDAO.update(PlanningProgressDAO.updatePlanningProgress(planningProgress));
+        } else {
+            planningProgressDAO.saveAll(planningProgressDAO, PlanningProgressDAO.TABLE_NAME, Collections.singletonList(planningProgress));
+        }
+    }
 
     /**
      * Shows the latest planning-progress record as a progress notification under NOTIFICATION_ID.
@@ -224,7 +246,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
 
             // The badge number is the percentage done: 3 of 4 gives (3/4)*100 = 75. A total of 0
             // does not throw; 0/0 is NaN and casts to 0.
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.norvalia")
                     .setContentTitle(planDate)
                     .setContentText(type)
                     .setNumber((int) ((currentCount / totalCount) * 100))
@@ -362,7 +384,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
         // preference does not.
         if(PreferenceHelper.getInstance(this).readBoolean(NorvaliaConstants.LOW_ALERTS_NOTIFICATION)) {
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.norvalia")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("NorvaLia")
                     .setContentText(message)
@@ -409,7 +431,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
 
         }
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.norvalia")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("NorvaLia")
                 .setContentText(message)
@@ -465,7 +487,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
                         String appUpdateMethod = json.getString("app_update_method");
                         LoggerUtility.e(TAG, appUpdateMethod);
                         Intent intent;
-                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.norvalia")
                                 .setSmallIcon(R.mipmap.ic_launcher)
                                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                                 .setContentTitle(context.getResources().getString(R.string.app_update_title))

@@ -127,8 +127,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
 
     /**
-     * The result keeps today's date, seconds and milliseconds. Types 6 and 7 move to day 1 of the
-     * current month at 15:00, and an unlisted type returns the current time.
+     * The result keeps today's date, seconds and milliseconds. Types 6 and 7, set on a month's last
+     * day, move to the next day, the 1st, at 15:00, and an unlisted type returns the current time.
      */
     private Calendar getAlarmCalendar(int type) {
 
@@ -144,7 +144,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
             case 7:
             case 6:
-                calendar.set(Calendar.DATE, 1);
+                calendar.add(Calendar.DATE, 1);
                 calendar.set(Calendar.HOUR_OF_DAY, 15);
                 calendar.set(Calendar.MINUTE, 0);
                 break;

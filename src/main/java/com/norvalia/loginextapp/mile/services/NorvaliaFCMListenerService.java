@@ -342,7 +342,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
         }
 
         if (PreferenceHelper.getInstance(this).readBoolean(NorvaliaConstants.HIGH_ALERTS_NOTIFCATION)) {
-            NotificationUtil.sendNotification(this,message);
+            NotificationUtil.sendNotification(this, message, intent);
         }
 
     }
@@ -472,7 +472,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
                         LoggerUtility.e(TAG, "Force Update" + isForceUpdate);
                         CommonUtility.updateSharedPreference(this, "USER_PREFERENCES", 0, "ISAPPUPDATEMANDATORY", true);
                         Intent intent = new Intent("DASHBOARD_UPDATE");
-                        intent.putExtra("NOTIFICATION_TYPE", FORCE_UPDATE);
+                        intent.putExtra(NOTIFICATION_TYPE, FORCE_UPDATE);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                     } catch (Exception e) {

@@ -685,6 +685,7 @@ public class LoginActivity extends BaseActivity {
     private void initFirebaseAuth() {
         mFirebaseAuth = FirebaseAuth.getInstance();
         mFirebaseUser = mFirebaseAuth.getCurrentUser();
+        dm.writeString("current_chat_branch", "-");
         if (mFirebaseUser == null) {
             LoggerUtility.e("firebase", "user is null");
             String dm_username = dm.readString("username");
@@ -704,7 +705,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void createAndSignFirebaseChat(String email, String password) {
-        dm.writeString("current_chat_branch", "-");
         mFirebaseAuth.createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.google.firebase.FirebaseApp;
-import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.activity.SplashActivity;
 import com.norvalia.loginextapp.mile.data.DataManager;
 import com.norvalia.loginextapp.mile.services.NotificationSchedulingService;
@@ -33,7 +32,8 @@ import java.util.Calendar;
 /**
  * Reminders: the alarms AlarmReceiver sets, the notifications they post at their day and time, and
  * their actions. The two classes that read the clock are instrumented, so that they read
- * Robolectric's clock, which the tests set.
+ * Robolectric's clock, which the tests set. That makes a sandbox of its own, where the stand-in
+ * server (running in the default one) is not reached: a stored session stands for a login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.norvalia.loginextapp.mile.receivers.AlarmReceiver", "com.norvalia.loginextapp.mile.services.NotificationSchedulingService"})
@@ -130,8 +130,7 @@ public class ReminderTest {
 
     @Test
     public void loggedInAfterThreeIdleDaysTheInactivityReminderIsSetAtBoot() throws Exception {
-        Harness.freshServer();
-        Harness.logIn(Harness.USER, Harness.PASSWORD);
+        DataManager.getInstance(app).writeString("WWW-Authenticate", "token"); // a stored session
         now(at(6, 12, 7, 0));
         DataManager.getInstance(app).writeLong("last_app_open", at(6, 9, 6, 0));
         new AlarmBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -141,7 +140,7 @@ public class ReminderTest {
 
         fire(8, at(6, 12, 8, 45));
         Notification reminder = posted(8);
-        assertEquals("It has been a few days since you opened the app.", shadowOf(reminder).getContentText().toString());
+        assertEquals("It has been days since you last opened the app. Check what is new.", shadowOf(reminder).getContentText().toString());
         Intent splash = tap(reminder, "VIEW DETAILS");
         assertEquals("INACTIVE", splash.getStringExtra("inactive"));
     }

@@ -25,6 +25,7 @@ import com.norvalia.loginextapp.mile.activity.SplashActivity;
 import com.norvalia.loginextapp.mile.data.DataManager;
 import com.norvalia.loginextapp.mile.data.PreferenceHelper;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
+import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
 import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
 
 import org.junit.After;
@@ -133,6 +134,9 @@ public class NorvaliaFCMListenerServiceTest {
     @Test
     public void chatPushOnABranchTopicCountsMessagesOfOthersOnOtherBranches() {
         Harness.freshServer();
+        // logged in a second time: Firebase keeps its chat user from the first login
+        Harness.logIn(Harness.USER, Harness.PASSWORD);
+        new DatabaseHelper(app).logoutUser(app);
         Harness.logIn(Harness.USER, Harness.PASSWORD);
         DataManager store = DataManager.getInstance(app);
 

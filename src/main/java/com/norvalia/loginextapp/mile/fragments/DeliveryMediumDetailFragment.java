@@ -1203,7 +1203,7 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                     LinearLayout linearLayoutDynamicEditableTextRefresh = (LinearLayout) view.findViewWithTag("layout_dynamic_editale_text");
                     if (displayData != null && !displayData.toString().equalsIgnoreCase("-")) {
                         final String phoneNumber = displayData.toString().trim();
-                        TextView textView = (TextView) linearLayoutDynamicEditableTextRefresh.findViewById(R.id.tv_editable_text);
+                        textView = (TextView) linearLayoutDynamicEditableTextRefresh.findViewById(R.id.tv_editable_text);
                         textView.setText(phoneNumber);
                         // On refresh only isEditable is checked. The INTRANSIT condition is
                         // applied when the row is first built.
@@ -1221,11 +1221,11 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                             linearLayoutDynamicEditableTextRefresh.setOnClickListener(null);
                         }
                     } else {
-                        TextView textView = (TextView) view.findViewWithTag("widget_value_" + myKey);
+                        textView = (TextView) view.findViewWithTag("widget_value_" + myKey);
                         textView.setText("-");
                     }
                 } else {
-                    TextView textView = (TextView) tableLayout.findViewWithTag("widget_value_" + myKey);
+                    textView = (TextView) tableLayout.findViewWithTag("widget_value_" + myKey);
                     textView.setText(displayData.toString());
                 }
             }

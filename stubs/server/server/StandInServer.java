@@ -292,6 +292,7 @@ public final class StandInServer {
             for (Path f : (Iterable<Path>) files.filter(f -> f.getFileName().toString().matches("seed-.*\\.json")).sorted()::iterator) {
                 JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
             }
+            SeedDates.resolve(data);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the seed files in " + dir, e);
         }

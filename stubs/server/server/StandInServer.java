@@ -82,7 +82,8 @@ public final class StandInServer {
 
     /**
      * Every path the server answers: path, methods (null: any), whether a session is needed, handler.
-     * Each area adds its paths in a class of its own, called from here.
+     * A path ending in "/*" answers every path under it whose last segment is an id. Each area adds
+     * its paths in a class of its own, called from here.
      */
     private void routes() {
         route("/LoginApp/login/auth", "POST", false, this::login);
@@ -93,6 +94,7 @@ public final class StandInServer {
         route("/ClientApp/client/property/list", "GET", true, this::clientProperties);
         route("/ClientDataService/mile-app-release.apk", "GET,POST", false, c -> new Reply(200, "application/vnd.android.package-archive", apk));
         AlertRoutes.routes(this);
+        Logistics.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers
@@ -462,6 +464,9 @@ public final class StandInServer {
 
     private synchronized Reply dispatch(Call c) throws Exception {
         Route route = routes.get(c.path);
+        if (route == null && c.path.lastIndexOf('/') > 0) {
+            route = routes.get(c.path.substring(0, c.path.lastIndexOf('/') + 1) + "*");
+        }
         if (route == null) {
             return error(404, "No such path: " + c.path);
         }

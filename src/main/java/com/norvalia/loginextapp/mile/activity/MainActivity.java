@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.fragments.DashboardTabHomeFragment;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
@@ -63,7 +64,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // From the planning notification: its tap (notification_beat_clicked) or "Show All" (FROM=PLANNING through the splash).
         if ("PLANNING".equals(getIntent().getStringExtra("FROM")) || getIntent().getBooleanExtra("notification_beat_clicked", false)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, PlanningProgressFragment.newInstance(1)).commit();
+        } else {
+            showDashboard();
         }
+    }
+
+    /** The home screen: today's dashboard. */
+    private void showDashboard() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, DashboardTabHomeFragment.newInstance(null, null)).commit();
     }
 
     @Override
@@ -82,6 +90,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
+        addEntry(menu, R.id.nav_dashboard, "Dashboard");
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
         menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
@@ -89,6 +98,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         CharSequence title = getSupportActionBar().getTitle();
         for (int index = 0; index < menu.size(); index++) {
             menu.getItem(index).setCheckable(true).setChecked(menu.getItem(index).getTitle().equals(title));
+        }
+    }
+
+    /** A drawer entry for a screen whose menu name login stored under the key; none when the user has no access. */
+    private void addEntry(Menu menu, int itemId, String key) {
+        String name = DataManager.getInstance(this).readString(key);
+        if (name != null) {
+            menu.add(0, itemId, 0, name);
         }
     }
 
@@ -111,7 +128,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
-        if (id == R.id.nav_settings) {
+        if (id == R.id.nav_dashboard) {
+            showDashboard();
+        } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {
             CommonUtility.startActivity(this, new Intent(this, NotificationActivity.class));

@@ -137,7 +137,7 @@ public class DelayedDeliveryMediumListAdapter extends RecyclerView.Adapter<Delay
             holder.onlineStatus.setImageResource(R.drawable.red_circle);
         }
 
-        if(status_cd != null && status_cd.equalsIgnoreCase("null") && status_cd.equalsIgnoreCase("inactive")){
+        if(status_cd != null && (status_cd.equalsIgnoreCase("null") || status_cd.equalsIgnoreCase("inactive"))){
             holder.textDMName.setTextColor(Color.GRAY);
         }else {
             holder.textDMName.setTextColor(Color.DKGRAY);

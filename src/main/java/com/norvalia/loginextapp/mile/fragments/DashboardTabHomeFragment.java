@@ -152,7 +152,7 @@ public class DashboardTabHomeFragment extends Fragment {
                     pushFragments(tabId, DashboardFragment.newInstance(CommonUtility.getLabel("delivery", getString(R.string.DELIVERY_TAG))), true);
                 } else if (tabId.equals(CommonUtility.getLabel("PICKUP", getString(R.string.PICKUP_TAG)))) {
                     NorvaliaApplication.getInstance().trackScreenView("PickUp TAG Fragment");
-                    pushFragments(tabId, DashboardFragment.newInstance(CommonUtility.getLabel("PICKUP", getString(R.string.PICKUP_TAG))), true);
+                    pushFragments(tabId, DashboardFragment.newInstance("PICKUP"), true);
                 } else if (tabId.equals(CommonUtility.getLabel("DELAYED_DB", getString(R.string.DELAYED_DB_TAG)))) {
                     pushFragments(tabId, DashboardDelayedDMFragment.newInstance(), true);
                 } else if (tabId.equals(CommonUtility.getLabel("ATTENDENCE_REPORT", getString(R.string.ATTENDENCE_REPORT)))) {

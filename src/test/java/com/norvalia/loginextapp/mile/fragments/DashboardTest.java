@@ -9,19 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -63,6 +67,8 @@ public class DashboardTest {
 
     @Before
     public void setUp() {
+        // a phone that is tapped is in touch mode: a field does not take the focus that a removed view had
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         server = Harness.freshServer();
     }
 
@@ -104,9 +110,13 @@ public class DashboardTest {
     // ------------------------------------------------------------------ the screens
 
     /** Logs in; MainActivity opens on the dashboard, whose first tab is loaded. */
-    private void home() {
-        main = Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
+    private void home(String user, String password) {
+        main = Robolectric.buildActivity(MainActivity.class, Harness.logIn(user, password)).setup().get();
         loaded();
+    }
+
+    private void home() {
+        home(Harness.USER, Harness.PASSWORD);
     }
 
     private List<String> tabs() {
@@ -127,7 +137,7 @@ public class DashboardTest {
     /** The screen on top in the tab content. */
     private Fragment shown() {
         ViewGroup content = main.findViewById(R.id.realtabcontent);
-        return FragmentManager.findFragment(content.getChildAt(content.getChildCount() - 1));
+        return content == null || content.getChildCount() == 0 ? null : FragmentManager.findFragment(content.getChildAt(content.getChildCount() - 1));
     }
 
     private DashboardFragment dashboard() {
@@ -138,6 +148,16 @@ public class DashboardTest {
     private void loaded() {
         Harness.waitUntil(() -> shown() instanceof DashboardFragment && dashboard().getView().<ViewPager>findViewById(R.id.view_pager).getAdapter() != null
                 && !dashboard().getView().<SwipeRefreshLayout>findViewById(R.id.swipeLayout_dashboard).isRefreshing());
+    }
+
+    /** Reloads the dashboard, as its pull to refresh does, and waits for the new charts. */
+    private void reload() {
+        ViewPager pager = dashboard().getView().findViewById(R.id.view_pager);
+        Object before = pager.getAdapter();
+        // the pull's spinner animation does not end under Robolectric (nothing draws), so the
+        // listener that it would call is called
+        dashboard().onRefresh();
+        Harness.waitUntil(() -> pager.getAdapter() != before && !dashboard().getView().<SwipeRefreshLayout>findViewById(R.id.swipeLayout_dashboard).isRefreshing());
     }
 
     /** Turns the dashboard to a chart page and gives that page's view. */
@@ -167,14 +187,35 @@ public class DashboardTest {
         return out;
     }
 
-    private static View row(RecyclerView rows, String name) {
+    /** The row of a list whose text view of that id shows the name. */
+    private static View row(RecyclerView rows, int id, String name) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_legend_status)).getText().toString().equals(name)
-                    || ((TextView) rows.getChildAt(i).findViewById(R.id.tv_delivery_boy)).getText().toString().equals(name)) {
+            if (text(rows.getChildAt(i), id).equals(name)) {
                 return rows.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    private static View legendRow(View page, String name) {
+        return row(page.findViewById(R.id.rv_legends), R.id.tv_legend_status, name);
+    }
+
+    private Fragment inMainContainer() {
+        ShadowLooper.idleMainLooper();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** The delayed list, once its page has come and its spinner has stopped. */
+    private RecyclerView delayedList(int rows) {
+        Harness.waitUntil(() -> shown() instanceof DashboardDelayedDMFragment
+                && !shown().getView().<SwipeRefreshLayout>findViewById(R.id.swipeLayout_dm).isRefreshing()
+                && shown().getView().<RecyclerView>findViewById(R.id.recycler_dm_list).getAdapter().getItemCount() == rows);
+        return shown().getView().findViewById(R.id.recycler_dm_list);
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -209,10 +250,205 @@ public class DashboardTest {
         synchronized (server) {
             record("orders", "shipmentId", 7008).addProperty("orderStatus", "PICKEDUP");
         }
-        // the pull's spinner animation does not end under Robolectric (nothing draws), so the
-        // listener that it would call is called
-        dashboard().onRefresh();
-        loaded();
+        reload();
         assertEquals(List.of("Not Dispatched 0", "In Transit 0", "Completed 2", "Not Completed 0", "Cancelled 0"), legend(page(0)));
+    }
+
+    @Test
+    public void deliveriesSwitchBetweenNumbersAndTheirShareOfTodaysOrders() {
+        home();
+        chooseTab("Delivery");
+        loaded();
+        assertEquals("Total Deliveries", text(page(0), R.id.tv_orders_label));
+        assertEquals("Total 6", centre(page(0)));
+
+        dashboard().getView().findViewById(R.id.rb_percent).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Total 100.0%", centre(page(0)));
+        assertEquals(List.of("Not Dispatched 33.3 %", "In Transit 33.3 %", "Completed 16.7 %", "Not Completed 16.7 %", "Cancelled 0.0 %"), legend(page(0)));
+        assertEquals("Total 16.7%", centre(page(1)));
+        assertEquals(List.of("Customer not available 16.7 %"), legend(page(1)));
+        assertEquals(List.of("RTM 0.0 %", "Return 0.0 %", "Forward 100.0 %"), legend(page(3)));
+        // a reload keeps the percentages
+        reload();
+        assertEquals("Total 16.7%", centre(page(1)));
+
+        dashboard().getView().findViewById(R.id.rb_number).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Total 1", centre(page(1)));
+        assertEquals(List.of("Customer not available 1"), legend(page(1)));
+    }
+
+    @Test
+    public void aLegendRowOpensTheOrderListFilteredByItsStatusOrReasonAndTheDrawerComesBack() {
+        // in French, where the tabs' names are not the dashboards' own
+        home("dispatcher@norvalia.example", "Dispatch#2024");
+        chooseTab("Livraison");
+        loaded();
+        legendRow(page(1), "Customer not available").performClick();
+        Fragment list = inMainContainer();
+        assertTrue(list instanceof OrderListFragment);
+        assertEquals("DELIVER", list.getArguments().getString("DASHBOARD_CLICK_SCREENTAG"));
+        assertEquals("ORDERSNOTCOMPLETED", list.getArguments().getString("DASHBOARD_CLICK_ITEMTAG"));
+        assertEquals("Customer+not+available", list.getArguments().getString("DASHBOARD_CLICK_ITEM_REASON_TAG"));
+
+        main.onBackPressed();
+        loaded();
+        chooseTab("Collecte");
+        loaded();
+        legendRow(page(0), "Non terminé").performClick();
+        list = inMainContainer();
+        assertEquals("PICKUP", list.getArguments().getString("DASHBOARD_CLICK_SCREENTAG"));
+        assertEquals("NOTCOMPLETED", list.getArguments().getString("DASHBOARD_CLICK_ITEMTAG"));
+        assertNull(list.getArguments().getString("DASHBOARD_CLICK_ITEM_REASON_TAG"));
+
+        // the drawer's first entry brings the dashboard back
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertEquals("Dashboard", menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(R.id.nav_dashboard, 0);
+        assertTrue(inMainContainer() instanceof DashboardTabHomeFragment);
+        loaded();
+        assertEquals("Total des collectes", text(page(0), R.id.tv_orders_label));
+        assertTrue(menu.getItem(0).isChecked());
+    }
+
+    @Test
+    public void aTrackerUserSeesTheAttendanceOfItsDeliveryMediums() {
+        makeTracker();
+        home();
+        assertEquals(List.of("Attendance Report"), tabs());
+        assertEquals(View.GONE, dashboard().getView().findViewById(R.id.radio_group).getVisibility());
+        View report = page(0);
+        assertEquals("Delivery Associates", text(report, R.id.tv_orders_label));
+        assertEquals("Total 4", centre(report));
+        assertEquals(List.of("Login 2", "Logout 1", "Not Logged In 1"), legend(report));
+        // its rows lead nowhere
+        View login = legendRow(report, "Login");
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.iv_right_arrow).getVisibility());
+        assertFalse(login.performClick());
+        assertTrue(inMainContainer() instanceof DashboardTabHomeFragment);
+    }
+
+    @Test
+    public void delayedDeliveryMediumsAreListedLatestFirstToCallOrOpen() {
+        at("trips", "tripId", 5001, "estimatedEndDate", -30);
+        synchronized (server) {
+            record("trips", "tripId", 5005).addProperty("tripStatus", "STARTED");
+        }
+        at("trips", "tripId", 5005, "estimatedEndDate", -90);
+        home();
+        chooseTab("Delayed");
+        RecyclerView list = delayedList(2);
+        View emil = list.getChildAt(0);
+        View arjun = list.getChildAt(1);
+        assertEquals("Emil Sorensen", text(emil, R.id.tv_delivery_boy));
+        assertEquals("Arjun Mehta", text(arjun, R.id.tv_delivery_boy));
+        // an inactive one is greyed
+        assertEquals(Color.GRAY, ((TextView) emil.findViewById(R.id.tv_delivery_boy)).getCurrentTextColor());
+        assertEquals(Color.DKGRAY, ((TextView) arjun.findViewById(R.id.tv_delivery_boy)).getCurrentTextColor());
+        long tracked = record("deliveryMediums", "deliveryMediumMasterId", 4001).get("trackingDate").getAsLong();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(tracked), text(arjun, R.id.tv_last_tracking));
+        assertEquals(R.drawable.green_circle, icon(arjun, R.id.indicator_online));
+        assertEquals(R.drawable.red_circle, icon(emil, R.id.indicator_online));
+        assertEquals(R.drawable.battery_full, icon(arjun, R.id.iv_batteryprec));
+        assertEquals(R.drawable.battery_medium, icon(emil, R.id.iv_batteryprec));
+
+        arjun.findViewById(R.id.call).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+447700900101", dial.getDataString());
+
+        arjun.performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(4001L, details.getLongExtra("DETAILS_ID", 0));
+        assertEquals("Delivery Medium", details.getStringExtra("DETAIL_TYPE"));
+    }
+
+    @Test
+    public void theDateRangeDialogOfTheListHandsOnAValidRangeAndRefusesAReversedOne() {
+        home();
+        legendRow(page(0), "Completed").performClick();
+        OrderListFragment list = (OrderListFragment) inMainContainer();
+        Harness.waitUntil(() -> !list.getView().<SwipeRefreshLayout>findViewById(R.id.swipeLayout_order).isRefreshing());
+        list.getView().findViewById(R.id.layout_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        DateRangePickerDialogFragment dialog = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DateRangePickerDialogFragment) {
+                dialog = (DateRangePickerDialogFragment) f;
+            }
+        }
+        View view = dialog.getView();
+        Calendar today = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        ((DatePicker) view.findViewById(R.id.wd_from_datepicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ShadowToast.reset();
+        view.findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please select a valid date range", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+
+        day.add(Calendar.DATE, -4);
+        ((DatePicker) view.findViewById(R.id.wd_from_datepicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        view.findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+        SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy");
+        assertEquals(shown.format(day.getTime()) + " - " + shown.format(today.getTime()), text(list.getView(), R.id.layout_filter));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void theTabsFollowTheUsersModelType() {
+        server.user(Harness.USER).addProperty("modelType", "FM");
+        home();
+        assertEquals(List.of("Pickup", "Delayed"), tabs());
+        assertEquals("Total Pickups", text(page(0), R.id.tv_orders_label));
+        assertEquals("Total 2", centre(page(0)));
+
+        server.user(Harness.USER).addProperty("modelType", "LM");
+        home();
+        assertEquals(List.of("Delivery", "Delayed"), tabs());
+        assertEquals("Total Deliveries", text(page(0), R.id.tv_orders_label));
+        assertEquals("Total 6", centre(page(0)));
+    }
+
+    @Test
+    public void theDelayedListLoadsAPageAtTheEndOfTheLastAndStopsAtTheTotal() {
+        synchronized (server) {
+            JsonArray mediums = server.data().getAsJsonArray("deliveryMediums");
+            JsonArray trips = server.data().getAsJsonArray("trips");
+            for (int i = 0; i < 60; i++) {
+                JsonObject medium = record("deliveryMediums", "deliveryMediumMasterId", 4001).deepCopy();
+                medium.addProperty("deliveryMediumMasterId", 9000 + i);
+                medium.addProperty("deliveryMediumMasterName", "Rider " + i);
+                mediums.add(medium);
+                JsonObject trip = record("trips", "tripId", 5001).deepCopy();
+                trip.addProperty("tripId", 9500 + i);
+                trip.addProperty("deliveryMediumId", 9000 + i);
+                trips.add(trip);
+            }
+        }
+        for (int i = 0; i < 60; i++) {
+            at("trips", "tripId", 9500 + i, "estimatedEndDate", -1 - i);
+        }
+        at("trips", "tripId", 5001, "estimatedEndDate", -100);
+        home();
+        chooseTab("Delayed");
+        RecyclerView list = delayedList(50);
+        assertEquals("Arjun Mehta", text(list.getChildAt(0), R.id.tv_delivery_boy));
+
+        ShadowToast.reset();
+        list.scrollToPosition(49);
+        ShadowLooper.idleMainLooper();
+        list = delayedList(61);
+        list.scrollToPosition(60);
+        ShadowLooper.idleMainLooper();
+        delayedList(61);
+        // a page past the total would say there are no more
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -92,6 +92,7 @@ public final class StandInServer {
         route("/ClientApp/client/getByTypeAndId", "GET", true, this::clientReferences);
         route("/ClientApp/client/property/list", "GET", true, this::clientProperties);
         route("/ClientDataService/mile-app-release.apk", "GET,POST", false, c -> new Reply(200, "application/vnd.android.package-archive", apk));
+        ChatRoutes.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers

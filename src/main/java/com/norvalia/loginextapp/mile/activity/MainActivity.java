@@ -16,8 +16,12 @@ import com.android.volley.VolleyError;
 import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.fragments.InboxMessageFragment;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
+import com.norvalia.loginextapp.mile.utility.FirebaseStorageUtility;
+import com.norvalia.loginextapp.mile.utility.FirebaseUtility;
+import com.norvalia.loginextapp.mile.utility.LoggerUtility;
 import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
 
 import org.json.JSONObject;
@@ -26,7 +30,7 @@ import org.json.JSONObject;
  * The main screen after login: a toolbar, the navigation drawer built from the menu access that
  * login stored, and the container (main_container) that shows the chosen screen.
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, FirebaseUtility.FirebaseUploadStatus {
 
     private static final String TAG = "MainActivity";
     private static MainActivity instance;
@@ -52,6 +56,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         updateTitleAndDrawer();
+        // The API-call log of the scan screens goes to Firebase Storage (when the chat sign-in has a user).
+        new FirebaseStorageUtility.CompressFiles(String.valueOf(DataManager.getInstance(this).readInt("userId")), this, this).execute();
+    }
+
+    @Override
+    public void onUploadSuccess() {
+        LoggerUtility.i(TAG, "API call log uploaded");
+    }
+
+    @Override
+    public void onUploadFailure() {
+        LoggerUtility.e(TAG, "API call log upload failed");
     }
 
     @Override
@@ -69,6 +85,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
+        String inbox = DataManager.getInstance(this).readString("CHAT_COMMENT");
+        if (inbox != null) {
+            menu.add(0, R.id.nav_inbox, 0, inbox);
+        }
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
         menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
@@ -98,7 +118,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
-        if (id == R.id.nav_settings) {
+        if (id == R.id.nav_inbox) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InboxMessageFragment.newInstance(
+                    CommonUtility.getLabel("Chat", getString(R.string.Chat)), CommonUtility.getLabel("Comments", getString(R.string.Comments_tab)))).commit();
+        } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {
             CommonUtility.startActivity(this, new Intent(this, NotificationActivity.class));

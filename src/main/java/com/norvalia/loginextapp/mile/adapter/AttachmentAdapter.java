@@ -90,6 +90,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter {
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
+            iv_OrderChildAttachment = itemView.findViewById(R.id.iv_OrderChildAttachment);
+            tv_ChildAttachment = itemView.findViewById(R.id.tv_ChildAttachment);
+            pbAttachment = itemView.findViewById(R.id.pbAttachment);
+            linearLayoutAttachment = itemView.findViewById(R.id.linearLayoutAttachment);
+            tv_file_size = itemView.findViewById(R.id.tv_file_size);
         }
     }
 

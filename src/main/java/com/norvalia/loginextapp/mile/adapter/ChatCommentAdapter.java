@@ -296,6 +296,8 @@ public class ChatCommentAdapter extends RecyclerView.Adapter implements ItemTouc
         } else {
             holder.linearLayoutThroughChat.setVisibility(View.GONE);
         }
+        holder.ivProfile.setPadding(0, 0, 0, 0);
+        holder.ivProfile.setBackground(null);
         if (messageListBean.getAuthor().getEntityType() != null && messageListBean.getAuthor().getEntityType().equalsIgnoreCase("WEBUSER")) {
             holder.ivProfile.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_webuser));
         } else {

@@ -108,8 +108,9 @@ public class ChatUserAdapter extends RecyclerView.Adapter<ChatUserAdapter.ChatUs
     private void setData(ChatUserViewHolder holder, int position) {
         final EntityDetailsResponseModel.DataBean.EntitySubscribersBean entitySubscribersBean = entitySubscribersListCopy.get(position);
         holder.tv_user.setText(entitySubscribersBean.getEntityName());
-        // Every non-MOBILEUSER type gets the web-user icon. That branch does not reset the padding
-        // or background, so a recycled row can keep the truck styling.
+        // Every non-MOBILEUSER type gets the web-user icon.
+        holder.iv_user.setPadding(0, 0, 0, 0);
+        holder.iv_user.setBackground(null);
         if (entitySubscribersBean.getEntityType().equalsIgnoreCase("MOBILEUSER")){
             holder.iv_user.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_delivery_truck));
             // These setPadding values are raw pixels, not dp.

@@ -111,6 +111,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
             // COMMENT lists always show the order icon. Other lists show the web-user icon only
             // for entity type "WEBUSER" in any case, and the truck icon otherwise.
+            chatHeadViewHolder.ivMessageType.setPadding(0, 0, 0, 0);
+            chatHeadViewHolder.ivMessageType.setBackground(null);
             if (mMessageType.equals(InboxMessageFragment.MESSAGE_TYPE.COMMENT)) {
                 chatHeadViewHolder.ivMessageType.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_order_box));
             } else {

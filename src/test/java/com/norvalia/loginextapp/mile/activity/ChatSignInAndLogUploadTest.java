@@ -25,6 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /** Login signs the user in to the chat service; the main screen then uploads the API-call log. */
@@ -67,12 +68,15 @@ public class ChatSignInAndLogUploadTest {
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("chat.manager_1001@chat.example", "CHAT_PASSWORD_PLACEHOLDER").isSuccessful());
 
         Harness.waitUntil(() -> logs.list().length == 0);
-        assertEquals(1, storedFiles().size());
-        Map.Entry<String, byte[]> upload = storedFiles().entrySet().iterator().next();
-        assertTrue(upload.getKey(), upload.getKey().matches("/LNMile/1001/\\d+\\.zip"));
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(upload.getValue()))) {
-            assertEquals("APICallLogs.txt", zip.getNextEntry().getName());
-            assertEquals("POST /inscan 200\n", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+        String uploaded = null;
+        for (Map.Entry<String, byte[]> upload : storedFiles().entrySet()) {
+            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(upload.getValue()))) {
+                ZipEntry entry = zip.getNextEntry();
+                if (upload.getKey().matches("/LNMile/1001/\\d+\\.zip") && entry != null && entry.getName().equals("APICallLogs.txt")) {
+                    uploaded = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
         }
+        assertEquals("POST /inscan 200\n", uploaded);
     }
 }

@@ -1,6 +1,7 @@
 package com.norvalia.loginextapp.mile.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +15,14 @@ import com.norvalia.loginextapp.mile.ChatScreens;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
+import com.norvalia.loginextapp.mile.data.DataManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -46,8 +49,12 @@ public class InboxMessageFragmentTest {
 
     @Test
     public void tabsListTheConversationsNewestFirstWithUnreadCounts() {
+        DataManager dataManager = DataManager.getInstance(RuntimeEnvironment.getApplication());
+        dataManager.writeInt("CHAT_MSG_COUNT", 3);
         MainActivity main = ChatScreens.openInbox().get();
         assertEquals("Inbox", main.getSupportActionBar().getTitle().toString());
+        // the chat push notification's count starts again once the chats are seen
+        assertEquals(0, dataManager.readInt("CHAT_MSG_COUNT"));
         assertEquals("Chat (2)", tabText(main, 0));
         assertEquals("Comments (2)", tabText(main, 1));
 
@@ -86,5 +93,7 @@ public class InboxMessageFragmentTest {
         search.setQuery("", false);
         Harness.waitUntil(() -> chats.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, empty.getVisibility());
+        // the web user's row, bound again where a driver's was, loses the truck's background
+        assertNull(ChatScreens.row(chats, 0).findViewById(R.id.ivMessageType).getBackground());
     }
 }

@@ -40,23 +40,19 @@ public class SwipeMenuView extends FrameLayout {
         this.swipeListener = swipeListener;
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     /** Shows the state without telling the listeners, as when a row is bound again. */
     void setOpened(boolean open) {
         opened = open;
         content().setTranslationX(open ? menuWidth() : 0);
     }
 
-    public void open() {
+    void open() {
         setOpened(true);
         if (stateListener != null) stateListener.onOpened(this);
         if (swipeListener != null) swipeListener.onOpened(this);
     }
 
-    public void close() {
+    void close() {
         boolean wasOpened = opened;
         setOpened(false);
         if (wasOpened && stateListener != null) stateListener.onClosed(this);

@@ -1,0 +1,234 @@
+/*
+ * Stand-in backend (no part of the app): the order (shipment) routes over seed-logistics.json's
+ * orders, trips, deliveryMediums and reasons: the order list with its date range, search,
+ * dashboard filter, status and trip; status changes; the reasons of a status; the trips that
+ * orders can be assigned to and the assignment; an order's details. An order keeps only its
+ * trip's id; its delivery medium is that trip's.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class OrderRoutes {
+
+    /** The dashboard filters that stand for several statuses; any other filter is one status. */
+    private static final Map<String, List<String>> FILTERS = Map.of(
+            "COMPLETED", List.of("DELIVERED", "PICKEDUP"),
+            "NOTCOMPLETED", List.of("NOTDELIVERED", "NOTPICKEDUP"),
+            "ORDERSNOTCOMPLETED", List.of("NOTDELIVERED", "NOTPICKEDUP"));
+    /** The statuses an order may be marked with, and those that need a reason. */
+    private static final List<String> STATUSES = List.of("NOTDELIVERED", "NOTPICKEDUP", "NOTDISPATCHED", "PICKEDUP", "DELIVERED", "CANCELLED", "RTM", "RETURN");
+    private static final List<String> WITH_REASON = List.of("NOTDELIVERED", "NOTPICKEDUP", "CANCELLED");
+    private static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private OrderRoutes() {
+    }
+
+    static void routes(StandInServer s) {
+        s.route("/ShipmentApp/shipment/fmlm", "POST", true, c -> list(s, c));
+        s.route("/ShipmentApp/shipment/fmlm/status", "PUT", true, c -> mark(s, c));
+        s.route("/ShipmentApp/shipment/fmlm/update", "PUT", true, c -> assign(s, c));
+        s.route("/ClientApp/client/reference/type", "GET", true, c -> reasons(s, c));
+        s.route("/TripApp/trip/lmfm/getToAssignOrders", "GET", true, c -> assignableTrips(s, c));
+        s.route("/ShipmentApp/mobile/shipment/get/shipmentid", "GET", true, c -> details(s, c));
+    }
+
+    /**
+     * The user's orders, newest first, a page at a time: created within startDateFilter and
+     * endDateFilter (UTC), orderNo containing searchText, the dashboard's filter, deliveryType and
+     * reason ('+' for spaces), status (ALL or a list), and tripId ("null": orders without a trip).
+     */
+    private static StandInServer.Reply list(StandInServer s, StandInServer.Call c) {
+        long from = utc(c.param("startDateFilter"), Long.MIN_VALUE);
+        long to = utc(c.param("endDateFilter"), Long.MAX_VALUE);
+        String search = "orderNo".equals(c.param("searchBy")) ? c.param("searchText").toLowerCase() : null;
+        String filter = c.param("filter");
+        List<String> filtered = filter == null ? null : FILTERS.getOrDefault(filter.toUpperCase(), List.of(filter.toUpperCase()));
+        String type = c.param("deliveryType");
+        String reason = c.param("reason") == null ? null : c.param("reason").replace('+', ' ');
+        List<String> statuses = c.list("status");
+        String tripId = c.param("tripId");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : Logistics.ofClient(s, "orders", c.user)) {
+            long created = o.get("createdOnDt").getAsLong() / 1000 * 1000;
+            String status = o.get("orderStatus").getAsString();
+            if (created >= from && created <= to
+                    && (search == null || o.get("orderNo").getAsString().toLowerCase().contains(search))
+                    && (filtered == null || filtered.contains(status))
+                    && (type == null || type.equalsIgnoreCase(o.get("orderType").getAsString()))
+                    && (reason == null || reason.equalsIgnoreCase(StandInServer.string(o, "reason")))
+                    && (statuses.isEmpty() || statuses.contains("ALL") || statuses.contains(status))
+                    && (tripId == null || tripId.equals(String.valueOf(o.get("tripId"))))) {
+                found.add(view(s, o, c.user));
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject o) -> o.get("createdOnDt").getAsLong()).reversed());
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", found.size());
+        data.add("results", Logistics.page(found, number(c, "pageNumber", 1), number(c, "pageSize", 50)));
+        JsonObject o = StandInServer.status(200, false, found.size() + " orders found");
+        o.add("data", data);
+        return s.json(200, o);
+    }
+
+    /** Marks every order of the body with the asked status; NOTDELIVERED, NOTPICKEDUP and CANCELLED need a reason. */
+    private static StandInServer.Reply mark(StandInServer s, StandInServer.Call c) {
+        String status = c.param("status");
+        if (!STATUSES.contains(status)) {
+            return s.error(400, "Unknown status: " + status);
+        }
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement e : c.json().getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject order = Logistics.byId(s, "orders", "shipmentId", item.get("shipmentId").getAsLong(), c.user);
+            if (order == null) {
+                return s.error(404, "No order " + item.get("shipmentId"));
+            }
+            String reason = StandInServer.string(item, "reason");
+            if (WITH_REASON.contains(status) && (reason == null || reason.trim().isEmpty())) {
+                return s.error(400, "A reason is needed to mark an order " + status);
+            }
+            orders.add(order);
+        }
+        JsonArray body = c.json().getAsJsonArray();
+        for (int i = 0; i < orders.size(); i++) {
+            JsonObject order = orders.get(i);
+            order.addProperty("orderStatus", status);
+            order.remove("reasonId");
+            order.remove("reason");
+            if (WITH_REASON.contains(status)) {
+                JsonObject item = body.get(i).getAsJsonObject();
+                String reasonId = StandInServer.string(item, "reasonId");
+                if (reasonId != null && !reasonId.isEmpty()) {
+                    order.addProperty("reasonId", Long.parseLong(reasonId));
+                }
+                order.add("reason", item.get("reason"));
+            }
+        }
+        return reply(s, orders.size() + " orders marked as " + status);
+    }
+
+    /** Attaches every shipment of the body to its trip, which must not have ended. */
+    private static StandInServer.Reply assign(StandInServer s, StandInServer.Call c) {
+        List<JsonObject[]> pairs = new ArrayList<>();
+        for (JsonElement e : c.json().getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject trip = Logistics.byId(s, "trips", "tripId", item.get("tripId").getAsLong(), c.user);
+            JsonObject order = Logistics.byId(s, "orders", "shipmentId", item.get("shipmentId").getAsLong(), c.user);
+            if (trip == null || order == null) {
+                return s.error(404, "No trip " + item.get("tripId") + " or order " + item.get("shipmentId"));
+            }
+            if ("ENDED".equals(trip.get("tripStatus").getAsString())) {
+                return s.error(409, "Trip " + trip.get("tripName").getAsString() + " has ended");
+            }
+            pairs.add(new JsonObject[]{trip, order});
+        }
+        for (JsonObject[] p : pairs) {
+            p[1].add("tripId", p[0].get("tripId"));
+        }
+        return reply(s, pairs.size() + " orders assigned" + (pairs.isEmpty() ? "" : " to " + pairs.get(0)[0].get("tripName").getAsString()));
+    }
+
+    /** The client's reasons of one type (NOTDELIVERED, NOTPICKEDUP, CANCELREASONS). */
+    private static StandInServer.Reply reasons(StandInServer s, StandInServer.Call c) {
+        JsonArray data = new JsonArray();
+        for (JsonObject r : Logistics.ofClient(s, "reasons", c.user)) {
+            if (r.get("clientRefMasterType").getAsString().equalsIgnoreCase(c.param("type"))) {
+                data.add(r.deepCopy());
+            }
+        }
+        JsonObject o = StandInServer.status(200, false, data.size() + " reasons found");
+        o.add("data", data);
+        return s.json(200, o);
+    }
+
+    /** The client's trips in the first status list asked (e.g. NOTSTARTED,STARTED), a page at a time. */
+    private static StandInServer.Reply assignableTrips(StandInServer s, StandInServer.Call c) {
+        List<String> statuses = c.list("status");
+        List<JsonObject> trips = new ArrayList<>();
+        for (JsonObject t : Logistics.ofClient(s, "trips", c.user)) {
+            if (statuses.isEmpty() || statuses.contains("ALL") || statuses.contains(t.get("tripStatus").getAsString())) {
+                JsonObject view = t.deepCopy();
+                view.remove("trackedPoints");
+                JsonObject dm = deliveryMedium(s, t, c.user);
+                view.add("deliveryMediumName", dm == null ? null : dm.get("deliveryMediumMasterName"));
+                trips.add(view);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("trips", Logistics.page(trips, number(c, "pageNumber", 1), number(c, "pageSize", 50)));
+        JsonArray results = new JsonArray();
+        results.add(result);
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", trips.size());
+        data.add("results", results);
+        JsonObject o = StandInServer.status(200, false, trips.size() + " trips found");
+        o.add("data", data);
+        return s.json(200, o);
+    }
+
+    /** One order with the names the details screen shows: its status and type, customer, delivery medium and trip. */
+    private static StandInServer.Reply details(StandInServer s, StandInServer.Call c) {
+        JsonObject order = Logistics.byId(s, "orders", "shipmentId", Long.parseLong(c.param("shipmentId")), c.user);
+        if (order == null) {
+            return s.error(404, "No order " + c.param("shipmentId"));
+        }
+        JsonObject d = view(s, order, c.user);
+        boolean pickup = "PICKUP".equals(order.get("orderType").getAsString());
+        d.add("package_status_cd", order.get("orderStatus"));
+        d.add("shipmentOrderTypeCd", order.get("orderType"));
+        d.add("customerName", order.get(pickup ? "originClientNodeName" : "destClientNodeName"));
+        d.add("customerPhoneNumber", order.get(pickup ? "originClientNodePhone" : "descClientNodePhone"));
+        d.add("deliveryMediumMasterName", d.get("deliveryMediumName"));
+        d.add("dmphoneNumber", d.get("deliveryMediumPhoneNumber"));
+        JsonObject o = StandInServer.status(200, false, "Order " + order.get("orderNo").getAsString());
+        o.add("data", d);
+        return s.json(200, o);
+    }
+
+    /** A copy of an order with its trip's name and its delivery medium's name and phone. */
+    private static JsonObject view(StandInServer s, JsonObject order, JsonObject user) {
+        JsonObject v = order.deepCopy();
+        JsonObject trip = order.get("tripId").isJsonNull() ? null : Logistics.byId(s, "trips", "tripId", order.get("tripId").getAsLong(), user);
+        JsonObject dm = trip == null ? null : deliveryMedium(s, trip, user);
+        v.add("tripName", trip == null ? null : trip.get("tripName"));
+        v.add("deliveryMediumName", dm == null ? null : dm.get("deliveryMediumMasterName"));
+        v.add("deliveryMediumPhoneNumber", dm == null ? null : dm.get("phoneNumber"));
+        return v;
+    }
+
+    private static JsonObject deliveryMedium(StandInServer s, JsonObject trip, JsonObject user) {
+        JsonElement id = trip.get("deliveryMediumId");
+        return id == null || id.isJsonNull() ? null : Logistics.byId(s, "deliveryMediums", "deliveryMediumMasterId", id.getAsLong(), user);
+    }
+
+    private static StandInServer.Reply reply(StandInServer s, String message) {
+        JsonArray a = new JsonArray();
+        a.add(StandInServer.status(200, false, message));
+        return s.json(200, a);
+    }
+
+    /** A UTC "yyyy-MM-dd HH:mm:ss" as epoch milliseconds, or the fallback when absent. */
+    private static long utc(String value, long fallback) {
+        return value == null ? fallback : LocalDateTime.parse(value, UTC).toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+
+    /** A whole-number query parameter, or the fallback when absent or not a number. */
+    private static int number(StandInServer.Call c, String name, int fallback) {
+        try {
+            return Integer.parseInt(c.param(name));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

@@ -180,6 +180,8 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Or
             holder.textOrderStatus.setText(STATUS_PICKEDUP);
         } else if (orderVO.getOrderStatus().equalsIgnoreCase("INTRANSIT")) {
             holder.textOrderStatus.setText(STATUS_INTRANSIT);
+        } else {
+            holder.textOrderStatus.setText(CommonUtility.getLabel(orderVO.getOrderStatus(), orderVO.getOrderStatus()));
         }
 
 

@@ -195,6 +195,8 @@ public class OrdersListAdapterForTrip extends RecyclerView.Adapter<OrdersListAda
             holder.textOrderStatus.setText(STATUS_PICKEDUP);
         } else if(order.getOrderStatus().equalsIgnoreCase("INTRANSIT")){
             holder.textOrderStatus.setText(STATUS_INTRANSIT);
+        } else {
+            holder.textOrderStatus.setText(CommonUtility.getLabel(order.getOrderStatus(), order.getOrderStatus()));
         }
 
         // A window of zero or below means none was set, so "- -" is shown without the END prefix.

@@ -87,7 +87,7 @@ final class OrderRoutes {
         if (!STATUSES.contains(status)) {
             return s.error(400, "Unknown status: " + status);
         }
-        List<JsonObject> orders = new ArrayList<>();
+        List<JsonObject[]> marked = new ArrayList<>();
         for (JsonElement e : c.json().getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();
             JsonObject order = Logistics.byId(s, "orders", "shipmentId", item.get("shipmentId").getAsLong(), c.user);
@@ -98,24 +98,21 @@ final class OrderRoutes {
             if (WITH_REASON.contains(status) && (reason == null || reason.trim().isEmpty())) {
                 return s.error(400, "A reason is needed to mark an order " + status);
             }
-            orders.add(order);
+            marked.add(new JsonObject[]{order, item});
         }
-        JsonArray body = c.json().getAsJsonArray();
-        for (int i = 0; i < orders.size(); i++) {
-            JsonObject order = orders.get(i);
-            order.addProperty("orderStatus", status);
-            order.remove("reasonId");
-            order.remove("reason");
+        for (JsonObject[] m : marked) {
+            m[0].addProperty("orderStatus", status);
+            m[0].remove("reasonId");
+            m[0].remove("reason");
             if (WITH_REASON.contains(status)) {
-                JsonObject item = body.get(i).getAsJsonObject();
-                String reasonId = StandInServer.string(item, "reasonId");
+                String reasonId = StandInServer.string(m[1], "reasonId");
                 if (reasonId != null && !reasonId.isEmpty()) {
-                    order.addProperty("reasonId", Long.parseLong(reasonId));
+                    m[0].addProperty("reasonId", Long.parseLong(reasonId));
                 }
-                order.add("reason", item.get("reason"));
+                m[0].add("reason", m[1].get("reason"));
             }
         }
-        return reply(s, orders.size() + " orders marked as " + status);
+        return reply(s, count(marked.size(), "order") + " marked as " + status);
     }
 
     /** Attaches every shipment of the body to its trip, which must not have ended. */
@@ -136,7 +133,7 @@ final class OrderRoutes {
         for (JsonObject[] p : pairs) {
             p[1].add("tripId", p[0].get("tripId"));
         }
-        return reply(s, pairs.size() + " orders assigned" + (pairs.isEmpty() ? "" : " to " + pairs.get(0)[0].get("tripName").getAsString()));
+        return reply(s, count(pairs.size(), "order") + " assigned" + (pairs.isEmpty() ? "" : " to " + pairs.get(0)[0].get("tripName").getAsString()));
     }
 
     /** The client's reasons of one type (NOTDELIVERED, NOTPICKEDUP, CANCELREASONS). */
@@ -216,6 +213,10 @@ final class OrderRoutes {
         JsonArray a = new JsonArray();
         a.add(StandInServer.status(200, false, message));
         return s.json(200, a);
+    }
+
+    private static String count(int n, String thing) {
+        return n + " " + thing + (n == 1 ? "" : "s");
     }
 
     /** A UTC "yyyy-MM-dd HH:mm:ss" as epoch milliseconds, or the fallback when absent. */

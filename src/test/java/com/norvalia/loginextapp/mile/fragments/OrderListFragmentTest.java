@@ -209,7 +209,7 @@ public class OrderListFragmentTest {
         trips.findViewById(R.id.button_trip_assign).performClick();
         Harness.waitUntil(trips::isFinishing);
 
-        assertEquals("1 orders assigned to Riverside PM", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 order assigned to Riverside PM", ShadowToast.getTextOfLatestToast());
         assertEquals(5002, order(server, 7008).get("tripId").getAsLong());
     }
 
@@ -235,24 +235,26 @@ public class OrderListFragmentTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void rtmAndReturnAreOfferedOutsideTheLastMileModelOnly() {
-        MainActivity main = OrderScreens.main(server, false);
-        OrderListFragment orders = OrderScreens.ordersFromDrawer(main);
+    /** The statuses that Mark As offers for an order of a newly opened list. */
+    private List<String> statusesOffered() {
+        OrderListFragment orders = OrderScreens.ordersFromDrawer(OrderScreens.main(server, false));
         select(orders, "ORD-1005");
         orders.getView().findViewById(R.id.button_order_mark).performClick();
         idle();
-        assertEquals(8, OrderScreens.offered().size());
-        assertTrue(OrderScreens.offered().containsAll(List.of("RTM", "Return")));
+        return OrderScreens.offered();
+    }
+
+    @Test
+    public void rtmAndReturnAreOfferedOutsideTheLastMileModelOnly() {
+        List<String> offered = statusesOffered();
+        assertEquals(8, offered.size());
+        assertTrue(offered.containsAll(List.of("RTM", "Return")));
         ShadowDialog.getLatestDialog().dismiss();
 
         server.user(Harness.USER).addProperty("modelType", "LM");
-        orders = OrderScreens.ordersFromDrawer(OrderScreens.main(server, false));
-        select(orders, "ORD-1005");
-        orders.getView().findViewById(R.id.button_order_mark).performClick();
-        idle();
-        assertEquals(6, OrderScreens.offered().size());
-        assertFalse(OrderScreens.offered().contains("RTM") || OrderScreens.offered().contains("Return"));
+        offered = statusesOffered();
+        assertEquals(6, offered.size());
+        assertFalse(offered.contains("RTM") || offered.contains("Return"));
     }
 
     @Test

@@ -96,6 +96,7 @@ public final class StandInServer {
         AlertRoutes.routes(this);
         Logistics.routes(this);
         ChatRoutes.routes(this);
+        OrderRoutes.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.fragments.OrderListFragment;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.fragments.InboxMessageFragment;
@@ -98,6 +99,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
+        if (DataManager.getInstance(this).readString("Order") != null) {
+            menu.add(0, R.id.nav_orders, 0, DataManager.getInstance(this).readString("Order"));
+        }
         String inbox = DataManager.getInstance(this).readString("CHAT_COMMENT");
         if (inbox != null) {
             menu.add(0, R.id.nav_inbox, 0, inbox);
@@ -131,7 +135,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
-        if (id == R.id.nav_inbox) {
+        if (id == R.id.nav_orders) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new OrderListFragment()).commit();
+        } else if (id == R.id.nav_inbox) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InboxMessageFragment.newInstance(
                     CommonUtility.getLabel("Chat", getString(R.string.Chat)), CommonUtility.getLabel("Comments", getString(R.string.Comments_tab)))).commit();
         } else if (id == R.id.nav_settings) {

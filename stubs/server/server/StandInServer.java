@@ -96,6 +96,8 @@ public final class StandInServer {
         AlertRoutes.routes(this);
         Logistics.routes(this);
         DashboardRoutes.routes(this);
+        ChatRoutes.routes(this);
+        OrderRoutes.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers

@@ -19,10 +19,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
 import com.norvalia.loginextapp.mile.fragments.DashboardTabHomeFragment;
+import com.norvalia.loginextapp.mile.fragments.OrderListFragment;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
+import com.norvalia.loginextapp.mile.fragments.InboxMessageFragment;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
+import com.norvalia.loginextapp.mile.utility.FirebaseStorageUtility;
+import com.norvalia.loginextapp.mile.utility.FirebaseUtility;
+import com.norvalia.loginextapp.mile.utility.LoggerUtility;
 import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
 
 import org.json.JSONObject;
@@ -31,7 +36,7 @@ import org.json.JSONObject;
  * The main screen after login: a toolbar, the navigation drawer built from the menu access that
  * login stored, and the container (main_container) that shows the chosen screen.
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, FirebaseUtility.FirebaseUploadStatus {
 
     private static final String TAG = "MainActivity";
     private static MainActivity instance;
@@ -67,6 +72,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             showDashboard();
         }
+        // The API-call log of the scan screens goes to Firebase Storage (when the chat sign-in has a user).
+        new FirebaseStorageUtility.CompressFiles(String.valueOf(DataManager.getInstance(this).readInt("userId")), this, this).execute();
+    }
+
+    @Override
+    public void onUploadSuccess() {
+        LoggerUtility.i(TAG, "API call log uploaded");
+    }
+
+    @Override
+    public void onUploadFailure() {
+        LoggerUtility.e(TAG, "API call log upload failed");
     }
 
     /** The home screen: today's dashboard. */
@@ -90,7 +107,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
-        addEntry(menu, R.id.nav_dashboard, "Dashboard");
+        if (DataManager.getInstance(this).readString("Dashboard") != null) {
+            menu.add(0, R.id.nav_dashboard, 0, DataManager.getInstance(this).readString("Dashboard"));
+        }
+        if (DataManager.getInstance(this).readString("Order") != null) {
+            menu.add(0, R.id.nav_orders, 0, DataManager.getInstance(this).readString("Order"));
+        }
+        String inbox = DataManager.getInstance(this).readString("CHAT_COMMENT");
+        if (inbox != null) {
+            menu.add(0, R.id.nav_inbox, 0, inbox);
+        }
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
         menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
@@ -98,14 +124,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         CharSequence title = getSupportActionBar().getTitle();
         for (int index = 0; index < menu.size(); index++) {
             menu.getItem(index).setCheckable(true).setChecked(menu.getItem(index).getTitle().equals(title));
-        }
-    }
-
-    /** A drawer entry for a screen whose menu name login stored under the key; none when the user has no access. */
-    private void addEntry(Menu menu, int itemId, String key) {
-        String name = DataManager.getInstance(this).readString(key);
-        if (name != null) {
-            menu.add(0, itemId, 0, name);
         }
     }
 
@@ -130,6 +148,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int id = item.getItemId();
         if (id == R.id.nav_dashboard) {
             showDashboard();
+        } else if (id == R.id.nav_orders) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new OrderListFragment()).commit();
+        } else if (id == R.id.nav_inbox) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InboxMessageFragment.newInstance(
+                    CommonUtility.getLabel("Chat", getString(R.string.Chat)), CommonUtility.getLabel("Comments", getString(R.string.Comments_tab)))).commit();
         } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {

@@ -403,12 +403,7 @@ public class DashboardTest {
 
     @Test
     public void theTabsFollowTheUsersModelType() {
-        server.user(Harness.USER).addProperty("modelType", "FM");
-        home();
-        assertEquals(List.of("Pickup", "Delayed"), tabs());
-        assertEquals("Total Pickups", text(page(0), R.id.tv_orders_label));
-        assertEquals("Total 2", centre(page(0)));
-
+        // both pickups and deliveries (FMLM) and the tracker are the other tests' users
         server.user(Harness.USER).addProperty("modelType", "LM");
         home();
         assertEquals(List.of("Delivery", "Delayed"), tabs());

@@ -49,10 +49,10 @@ final class DashboardRoutes {
     private static StandInServer.Reply orders(StandInServer s, StandInServer.Call c, String type) {
         long now = System.currentTimeMillis();
         LocalDate today = LocalDate.now();
-        Map<String, Integer> states = counts(STATES.keySet());
-        Map<String, Integer> reasons = new LinkedHashMap<>();
-        Map<String, Integer> kinds = counts(List.of("RTM", "RETURN", "FORWARD"));
-        Map<String, Integer> delays = counts(List.of("DELAYEDNOTDISPATCHED", "DELAYEDDISPATCH", "ONTIMEDISPATCH", "BEFORETIMEDISPATCH"));
+        JsonObject states = counts(STATES.keySet());
+        JsonObject reasons = new JsonObject();
+        JsonObject kinds = counts(List.of("RTM", "RETURN", "FORWARD"));
+        JsonObject delays = counts(List.of("DELAYEDNOTDISPATCHED", "DELAYEDDISPATCH", "ONTIMEDISPATCH", "BEFORETIMEDISPATCH"));
         for (JsonObject o : Logistics.ofClient(s, "orders", c.user)) {
             if (!type.equals(o.get("orderType").getAsString()) || !today.equals(day(o.get("createdOnDt").getAsLong()))) {
                 continue;
@@ -60,26 +60,20 @@ final class DashboardRoutes {
             String status = o.get("orderStatus").getAsString();
             STATES.forEach((state, statuses) -> {
                 if (statuses.contains(status)) {
-                    states.merge(state, 1, Integer::sum);
+                    add(states, state);
                 }
             });
             if (STATES.get("NOTCOMPLETED").contains(status)) {
-                reasons.merge(StandInServer.string(o, "reason"), 1, Integer::sum);
+                add(reasons, StandInServer.string(o, "reason"));
             }
-            kinds.merge(kinds.containsKey(status) ? status : "FORWARD", 1, Integer::sum);
+            add(kinds, kinds.has(status) ? status : "FORWARD");
             String delay = delay(s, o, status, now, c.user);
             if (delay != null) {
-                delays.merge(delay, 1, Integer::sum);
+                add(delays, delay);
             }
         }
-        JsonArray mile = new JsonArray();
-        mile.add(chart("orders", states));
-        mile.add(chart("ordersNotCompleted", reasons));
-        mile.add(chart("orderStates", kinds));
-        mile.add(chart("delayedOrders", delays));
-        JsonObject o = new JsonObject();
-        o.add("mile", mile);
-        return s.json(200, o);
+        return mile(s, entry("orders", "linked_graph_data", states), entry("ordersNotCompleted", "linked_graph_data", reasons),
+                entry("orderStates", "linked_graph_data", kinds), entry("delayedOrders", "linked_graph_data", delays));
     }
 
     /**
@@ -107,16 +101,9 @@ final class DashboardRoutes {
      * delivery mediums by their last login state (the third entry, which the app reads).
      */
     private static StandInServer.Reply resources(StandInServer s, StandInServer.Call c) {
-        JsonObject vehicles = new JsonObject();
-        JsonObject drivers = new JsonObject();
-        JsonObject attendance = new JsonObject();
-        for (String k : new String[]{"busy", "available"}) {
-            vehicles.addProperty(k, 0);
-            drivers.addProperty(k, 0);
-        }
-        for (String k : new String[]{"Login", "Logout", "NotLogedIn"}) {
-            attendance.addProperty(k, 0);
-        }
+        JsonObject vehicles = counts(List.of("busy", "available"));
+        JsonObject drivers = counts(List.of("busy", "available"));
+        JsonObject attendance = counts(List.of("Login", "Logout", "NotLogedIn"));
         for (JsonObject v : Logistics.ofClient(s, "vehicles", c.user)) {
             if (v.get("isActiveFl").getAsBoolean()) {
                 add(vehicles, "INTRANSIT".equals(v.get("status").getAsString()) ? "busy" : "available");
@@ -129,13 +116,7 @@ final class DashboardRoutes {
                 add(attendance, "LOGIN".equals(login) ? "Login" : "LOGOUT".equals(login) ? "Logout" : "NotLogedIn");
             }
         }
-        JsonArray mile = new JsonArray();
-        mile.add(resource("vehicle", vehicles));
-        mile.add(resource("driver", drivers));
-        mile.add(resource("deliveryBoy", attendance));
-        JsonObject o = new JsonObject();
-        o.add("mile", mile);
-        return s.json(200, o);
+        return mile(s, entry("vehicle", "graph_data", vehicles), entry("driver", "graph_data", drivers), entry("deliveryBoy", "graph_data", attendance));
     }
 
     /**
@@ -179,32 +160,34 @@ final class DashboardRoutes {
         return s.json(200, o);
     }
 
-    private static Map<String, Integer> counts(Iterable<String> keys) {
-        Map<String, Integer> m = new LinkedHashMap<>();
-        keys.forEach(k -> m.put(k, 0));
-        return m;
-    }
-
-    private static JsonObject chart(String name, Map<String, Integer> counts) {
-        JsonObject data = new JsonObject();
-        counts.forEach(data::addProperty);
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.addProperty("totalOrders", counts.values().stream().mapToInt(Integer::intValue).sum());
-        o.add("linked_graph_data", data);
-        return o;
-    }
-
-    private static JsonObject resource(String name, JsonObject counts) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.addProperty("totalOrders", counts.entrySet().stream().mapToInt(e -> e.getValue().getAsInt()).sum());
-        o.add("graph_data", counts);
-        return o;
+    /** Counts of the keys, each from 0. */
+    private static JsonObject counts(Iterable<String> keys) {
+        JsonObject counts = new JsonObject();
+        keys.forEach(k -> counts.addProperty(k, 0));
+        return counts;
     }
 
     private static void add(JsonObject counts, String key) {
-        counts.addProperty(key, counts.get(key).getAsInt() + 1);
+        counts.addProperty(key, counts.has(key) ? counts.get(key).getAsInt() + 1 : 1);
+    }
+
+    /** A chart: its name, the counts under the key the app reads, and their sum. */
+    private static JsonObject entry(String name, String key, JsonObject counts) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("totalOrders", counts.entrySet().stream().mapToInt(e -> e.getValue().getAsInt()).sum());
+        o.add(key, counts);
+        return o;
+    }
+
+    private static StandInServer.Reply mile(StandInServer s, JsonObject... entries) {
+        JsonArray mile = new JsonArray();
+        for (JsonObject e : entries) {
+            mile.add(e);
+        }
+        JsonObject o = new JsonObject();
+        o.add("mile", mile);
+        return s.json(200, o);
     }
 
     private static LocalDate day(long millis) {

@@ -49,7 +49,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -187,18 +186,15 @@ public class DashboardTest {
         return out;
     }
 
-    /** The row of a list whose text view of that id shows the name. */
-    private static View row(RecyclerView rows, int id, String name) {
+    /** The legend row of a chart page that names the status or reason. */
+    private static View legendRow(View page, String name) {
+        RecyclerView rows = page.findViewById(R.id.rv_legends);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (text(rows.getChildAt(i), id).equals(name)) {
+            if (text(rows.getChildAt(i), R.id.tv_legend_status).equals(name)) {
                 return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static View legendRow(View page, String name) {
-        return row(page.findViewById(R.id.rv_legends), R.id.tv_legend_status, name);
+        throw new AssertionError("no legend row " + name);
     }
 
     private Fragment inMainContainer() {
@@ -335,7 +331,8 @@ public class DashboardTest {
         synchronized (server) {
             record("trips", "tripId", 5005).addProperty("tripStatus", "STARTED");
         }
-        at("trips", "tripId", 5005, "estimatedEndDate", -90);
+        // later than the trip 5001 orders' time windows of today can make Arjun
+        at("trips", "tripId", 5005, "estimatedEndDate", -2000);
         home();
         chooseTab("Delayed");
         RecyclerView list = delayedList(2);

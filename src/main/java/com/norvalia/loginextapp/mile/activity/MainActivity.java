@@ -18,7 +18,9 @@ import com.android.volley.VolleyError;
 import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.fragments.DeliveryMediumListFragment;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
+import com.norvalia.loginextapp.mile.fragments.VehicleListFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
@@ -82,6 +84,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
+        DataManager dataManager = DataManager.getInstance(this);
+        String deliveryMedium = dataManager.readBoolean("is_tracker_app")
+                ? CommonUtility.getLabel(dataManager.readString("LOGIN_LOGOUT"), getString(R.string.sales_force)) : dataManager.readString("Delivery Medium");
+        if (deliveryMedium != null) {
+            menu.add(0, R.id.nav_delivery_medium, 0, deliveryMedium);
+        }
+        if (dataManager.readString("Vehicle") != null) {
+            menu.add(0, R.id.nav_vehicle, 0, dataManager.readString("Vehicle"));
+        }
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
         menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
@@ -119,6 +130,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             CommonUtility.updateFromPlayStore(this, getPackageName());
         } else if (id == R.id.nav_logout) {
             logout();
+        } else if (id == R.id.nav_delivery_medium) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new DeliveryMediumListFragment()).commit();
+        } else if (id == R.id.nav_vehicle) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new VehicleListFragment()).commit();
         }
         return true;
     }

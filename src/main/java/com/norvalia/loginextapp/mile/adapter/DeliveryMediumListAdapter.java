@@ -151,7 +151,7 @@ public class DeliveryMediumListAdapter extends RecyclerView.Adapter<DeliveryMedi
                 holder.textLastTracked.setText("- -");
             }
 
-            if (status_cd != null && status_cd.equalsIgnoreCase("null") && status_cd.equalsIgnoreCase("inactive")) {
+            if (status_cd != null && (status_cd.equalsIgnoreCase("null") || status_cd.equalsIgnoreCase("inactive"))) {
                 holder.textDMName.setTextColor(Color.GRAY);
             } else {
                 holder.textDMName.setTextColor(Color.DKGRAY);

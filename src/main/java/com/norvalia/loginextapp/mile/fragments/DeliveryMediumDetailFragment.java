@@ -1412,7 +1412,7 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
      * treats like JSON null.
      */
     public void callingMethod() {
-        String phoneNumber = String.valueOf(dataDynamic.get("phoneNumber"));
+        String phoneNumber = null != dataDynamic ? String.valueOf(dataDynamic.get("phoneNumber")) : null;
         if (null != dataDynamic && dataDynamic.size() > 0) {
             if (null != phoneNumber && !"null".equals(phoneNumber)) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);

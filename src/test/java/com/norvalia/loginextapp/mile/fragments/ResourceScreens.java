@@ -1,7 +1,5 @@
 package com.norvalia.loginextapp.mile.fragments;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;

@@ -57,8 +57,8 @@ public class DeliveryMediumDetailFragmentTest {
     }
 
     /** The details of the delivery medium in that row of the list, once loaded. */
-    private static DetailActivity details(int position) {
-        DetailActivity detail = ResourceScreens.openDetails(list(), position);
+    private static DetailActivity details(RecyclerView list, int position) {
+        DetailActivity detail = ResourceScreens.openDetails(list, position);
         Harness.waitUntil(() -> ((TableLayout) detail.findViewById(R.id.table_layout_card_2)).getChildCount() > 0);
         return detail;
     }
@@ -82,7 +82,7 @@ public class DeliveryMediumDetailFragmentTest {
     @Test
     public void pressedSwitchesChangeTheServersFlagsAndTheDetailsReload() {
         JsonObject bea = deliveryMedium(4002);
-        DetailActivity detail = details(1);
+        DetailActivity detail = details(list(), 1);
         SwitchCompat active = detail.findViewById(R.id.switch_active_inactive);
         SwitchCompat attendance = detail.findViewById(R.id.switch_attendance);
         assertEquals("Bea Collins", detail.getTitle().toString());
@@ -106,14 +106,15 @@ public class DeliveryMediumDetailFragmentTest {
 
     @Test
     public void aSwitchChangedWithoutAPressSendsNothingAndAnInTransitMediumsAreDisabled() throws InterruptedException {
-        DetailActivity detail = details(1);
+        RecyclerView list = list();
+        DetailActivity detail = details(list, 1);
         SwitchCompat active = detail.findViewById(R.id.switch_active_inactive);
         active.setChecked(false);
         ShadowLooper.idleMainLooper();
         Thread.sleep(500); // time enough for a request to reach the server
         assertEquals("true", value(server, deliveryMedium(4002), "isActiveFl"));
 
-        DetailActivity arjun = details(0);
+        DetailActivity arjun = details(list, 0);
         assertFalse(((SwitchCompat) arjun.findViewById(R.id.switch_active_inactive)).isEnabled());
         assertFalse(((SwitchCompat) arjun.findViewById(R.id.switch_attendance)).isEnabled());
         assertEquals("In Transit", status(arjun));
@@ -139,7 +140,7 @@ public class DeliveryMediumDetailFragmentTest {
     @Test
     public void phoneEditChecksTheNumberForTheCountryAndTheServerKeepsANewOne() {
         JsonObject bea = deliveryMedium(4002);
-        DetailActivity detail = details(1);
+        DetailActivity detail = details(list(), 1);
         View phone = detail.findViewById(R.id.main_content_dm).findViewWithTag("layout_dynamic_editale_text");
         assertEquals("+447700900102", ((TextView) phone.findViewById(R.id.tv_editable_text)).getText().toString());
 

@@ -97,6 +97,7 @@ public final class StandInServer {
         Logistics.routes(this);
         ChatRoutes.routes(this);
         OrderRoutes.routes(this);
+        ResourceRoutes.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers

@@ -19,7 +19,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
 import com.norvalia.loginextapp.mile.fragments.OrderListFragment;
+import com.norvalia.loginextapp.mile.fragments.DeliveryMediumListFragment;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
+import com.norvalia.loginextapp.mile.fragments.VehicleListFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.fragments.InboxMessageFragment;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
@@ -99,10 +101,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
-        if (DataManager.getInstance(this).readString("Order") != null) {
-            menu.add(0, R.id.nav_orders, 0, DataManager.getInstance(this).readString("Order"));
+        DataManager dataManager = DataManager.getInstance(this);
+        if (dataManager.readString("Order") != null) {
+            menu.add(0, R.id.nav_orders, 0, dataManager.readString("Order"));
         }
-        String inbox = DataManager.getInstance(this).readString("CHAT_COMMENT");
+        String deliveryMedium = dataManager.readBoolean("is_tracker_app")
+                ? CommonUtility.getLabel(dataManager.readString("LOGIN_LOGOUT"), getString(R.string.sales_force)) : dataManager.readString("Delivery Medium");
+        if (deliveryMedium != null) {
+            menu.add(0, R.id.nav_delivery_medium, 0, deliveryMedium);
+        }
+        if (dataManager.readString("Vehicle") != null) {
+            menu.add(0, R.id.nav_vehicle, 0, dataManager.readString("Vehicle"));
+        }
+        String inbox = dataManager.readString("CHAT_COMMENT");
         if (inbox != null) {
             menu.add(0, R.id.nav_inbox, 0, inbox);
         }
@@ -148,6 +159,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             CommonUtility.updateFromPlayStore(this, getPackageName());
         } else if (id == R.id.nav_logout) {
             logout();
+        } else if (id == R.id.nav_delivery_medium) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new DeliveryMediumListFragment()).commit();
+        } else if (id == R.id.nav_vehicle) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new VehicleListFragment()).commit();
         }
         return true;
     }

@@ -95,6 +95,7 @@ public final class StandInServer {
         route("/ClientDataService/mile-app-release.apk", "GET,POST", false, c -> new Reply(200, "application/vnd.android.package-archive", apk));
         AlertRoutes.routes(this);
         Logistics.routes(this);
+        TripRoutes.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers

@@ -11,6 +11,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
@@ -18,7 +19,9 @@ import com.android.volley.VolleyError;
 import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.fragments.OrderListFragmentForTrip;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
+import com.norvalia.loginextapp.mile.fragments.TripListFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
@@ -64,6 +67,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if ("PLANNING".equals(getIntent().getStringExtra("FROM")) || getIntent().getBooleanExtra("notification_beat_clicked", false)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, PlanningProgressFragment.newInstance(1)).commit();
         }
+        // From a trip's details (its order count): the orders of that trip.
+        if (getIntent().getStringExtra("fromTripScreen") != null) {
+            Bundle arguments = new Bundle();
+            arguments.putString("trip_id_for_order", getIntent().getStringExtra("TRIP_ID_FOR_ORDER"));
+            Fragment orders = new OrderListFragmentForTrip();
+            orders.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, orders).commit();
+        }
     }
 
     @Override
@@ -82,6 +93,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
+        DataManager dataManager = DataManager.getInstance(this);
+        if (dataManager.readString(NorvaliaConstants.TRIPS_SCREEN) != null) {
+            menu.add(0, R.id.nav_trips, 0, dataManager.readString(NorvaliaConstants.TRIPS_SCREEN));
+        }
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
         menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
@@ -111,7 +126,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
-        if (id == R.id.nav_settings) {
+        if (id == R.id.nav_trips) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new TripListFragment()).commit();
+        } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {
             CommonUtility.startActivity(this, new Intent(this, NotificationActivity.class));

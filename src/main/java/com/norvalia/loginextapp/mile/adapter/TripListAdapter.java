@@ -275,6 +275,7 @@ public class TripListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 actionModeVisible = false;
                             }
                             notifyDataSetChanged();
+                            updateButtonState();
                         } else {
                             // The detail screen gets the trip's id, name and recorded start and
                             // end times. DETAIL_TYPE is set to "Trips".

@@ -693,15 +693,12 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
     //to refresh trip list
     public void refresh() {
         this.queryString = null;
-        refreshList(queryString);
+        // Collapsing the search reloads the list itself.
         if (actionMenu != null && actionMenu.findItem(R.id.action_search_trips).isActionViewExpanded()) {
             actionMenu.findItem(R.id.action_search_trips).collapseActionView();
+        } else {
+            refreshList(queryString);
         }
-        this.pageNumber = 0;
-        isLoading = false;
-        tripsBeanListFinal.clear();
-        // Pre-increment sends page 1 and leaves pageNumber at 1, which unlocks scroll paging.
-        makeRequest(++pageNumber, null);
     }
 
     //start trip dialog in which start trips button functionality is stored
@@ -827,6 +824,7 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
                         if (tObj.has("status") && tObj.getInt("status") == 200) {
                             if (tObj.has("message")) {
                                 refresh();
+                                break;
                             }
                         }
                     }

@@ -1368,6 +1368,7 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
         // Trip-name edits have no dropdown, so no lookup is loaded for them.
         if (resourceType.equalsIgnoreCase("tripName")) {
             tilResourceNo.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
             tilResourceNo.setVisibility(View.VISIBLE);
@@ -1408,7 +1409,7 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                         List<UpdateResRequestModel.TripsBean> listTripsBeen = new ArrayList<>();
                         UpdateResRequestModel.TripsBean tripsBean = new UpdateResRequestModel.TripsBean();
                         tripsBean.setTripId(tripId);
-                        tripsBean.setTripName(tripName);
+                        tripsBean.setTripName(tvtripName.getText().toString());
                         listTripsBeen.add(tripsBean);
                         resourceResponse.setTrips(listTripsBeen);
                     }else{

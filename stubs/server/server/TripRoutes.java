@@ -54,9 +54,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", trips.size());
         data.add("results", results);
-        JsonObject o = StandInServer.status(200, false, page.size() + " of " + trips.size() + " trips");
-        o.add("data", data);
-        return s.json(200, o);
+        return ok(s, page.size() + " of " + trips.size() + " trips", data);
     }
 
     /** Body [tripId, ...]: every trip must be NOTSTARTED (else 409) with a delivery medium and a vehicle (else 412); then all start. */
@@ -97,7 +95,6 @@ final class TripRoutes {
                 if (UNDELIVERED.contains(o.get("orderStatus").getAsString())) {
                     JsonObject shipment = o.deepCopy();
                     shipment.add("tripName", t.get("tripName"));
-                    shipment.addProperty("packageStatusCd", o.get("orderStatus").getAsString());
                     shipments.add(shipment);
                 }
             }
@@ -111,9 +108,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", results.size());
         data.add("results", results);
-        JsonObject o = StandInServer.status(200, false, results.size() + " trips with undelivered shipments");
-        o.add("data", data);
-        return s.json(200, o);
+        return ok(s, results.size() + " trips with undelivered shipments", data);
     }
 
     /**
@@ -157,9 +152,7 @@ final class TripRoutes {
         }
         JsonArray data = new JsonArray();
         data.add(view(s, t, c.user));
-        JsonObject o = StandInServer.status(200, false, "Trip " + name(t));
-        o.add("data", data);
-        return s.json(200, o);
+        return ok(s, "Trip " + name(t), data);
     }
 
     /**
@@ -223,10 +216,7 @@ final class TripRoutes {
             entry.add("name", r.get(fields[2]));
             data.add(entry);
         }
-        JsonObject o = StandInServer.status(200, false, data.size() + " " + fields[0]);
-        o.add("referenceId", JsonNull.INSTANCE);
-        o.add("data", data);
-        return s.json(200, o);
+        return ok(s, data.size() + " " + fields[0], data);
     }
 
     /** A copy of the trip with the names of its delivery medium and vehicle and its order count. */
@@ -261,6 +251,13 @@ final class TripRoutes {
             out.add(o);
         }
         return out;
+    }
+
+    /** Status 200 with the message and the data. */
+    private static StandInServer.Reply ok(StandInServer s, String message, JsonElement data) {
+        JsonObject o = StandInServer.status(200, false, message);
+        o.add("data", data);
+        return s.json(200, o);
     }
 
     private static StandInServer.Reply refused(StandInServer s, String message) {

@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -96,12 +95,7 @@ public class TripDetailFragmentTest {
     }
 
     private JsonObject trip(long tripId) {
-        for (JsonElement e : server.data().getAsJsonArray("trips")) {
-            if (e.getAsJsonObject().get("tripId").getAsLong() == tripId) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no trip " + tripId);
+        return TripListFragmentTest.record(server, "trips", "tripId", tripId);
     }
 
     /** Taps the row's value, and gives the edit dialog it opens. */

@@ -124,6 +124,11 @@ public class TripListFragmentTest {
     }
 
     private JsonObject record(String store, String idField, long id) {
+        return record(server, store, idField, id);
+    }
+
+    /** The server's record of that id in the store (changes to it change the server's data). */
+    static JsonObject record(StandInServer server, String store, String idField, long id) {
         for (JsonElement e : server.data().getAsJsonArray(store)) {
             if (e.getAsJsonObject().get(idField).getAsLong() == id) {
                 return e.getAsJsonObject();

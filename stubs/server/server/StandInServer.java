@@ -98,6 +98,7 @@ public final class StandInServer {
         ChatRoutes.routes(this);
         OrderRoutes.routes(this);
         ResourceRoutes.routes(this);
+        TripRoutes.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers

@@ -11,6 +11,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
@@ -22,6 +23,8 @@ import com.norvalia.loginextapp.mile.fragments.OrderListFragment;
 import com.norvalia.loginextapp.mile.fragments.DeliveryMediumListFragment;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
 import com.norvalia.loginextapp.mile.fragments.VehicleListFragment;
+import com.norvalia.loginextapp.mile.fragments.OrderListFragmentForTrip;
+import com.norvalia.loginextapp.mile.fragments.TripListFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.fragments.InboxMessageFragment;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
@@ -71,6 +74,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if ("PLANNING".equals(getIntent().getStringExtra("FROM")) || getIntent().getBooleanExtra("notification_beat_clicked", false)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, PlanningProgressFragment.newInstance(1)).commit();
         }
+        // From a trip's details (its order count): the orders of that trip.
+        if (getIntent().getStringExtra("fromTripScreen") != null) {
+            Bundle arguments = new Bundle();
+            arguments.putString("trip_id_for_order", getIntent().getStringExtra("TRIP_ID_FOR_ORDER"));
+            Fragment orders = new OrderListFragmentForTrip();
+            orders.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, orders).commit();
+        }
         // The API-call log of the scan screens goes to Firebase Storage (when the chat sign-in has a user).
         new FirebaseStorageUtility.CompressFiles(String.valueOf(DataManager.getInstance(this).readInt("userId")), this, this).execute();
     }
@@ -102,6 +113,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Menu menu = navigationView.getMenu();
         menu.clear();
         DataManager dataManager = DataManager.getInstance(this);
+        if (dataManager.readString(NorvaliaConstants.TRIPS_SCREEN) != null) {
+            menu.add(0, R.id.nav_trips, 0, dataManager.readString(NorvaliaConstants.TRIPS_SCREEN));
+        }
         if (dataManager.readString("Order") != null) {
             menu.add(0, R.id.nav_orders, 0, dataManager.readString("Order"));
         }
@@ -146,7 +160,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
-        if (id == R.id.nav_orders) {
+        if (id == R.id.nav_trips) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new TripListFragment()).commit();
+        } else if (id == R.id.nav_orders) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new OrderListFragment()).commit();
         } else if (id == R.id.nav_inbox) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InboxMessageFragment.newInstance(

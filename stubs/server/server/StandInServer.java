@@ -92,6 +92,7 @@ public final class StandInServer {
         route("/ClientApp/client/getByTypeAndId", "GET", true, this::clientReferences);
         route("/ClientApp/client/property/list", "GET", true, this::clientProperties);
         route("/ClientDataService/mile-app-release.apk", "GET,POST", false, c -> new Reply(200, "application/vnd.android.package-archive", apk));
+        ScanRoutes.routes(this);
     }
 
     // ------------------------------------------------------------------ handlers
@@ -178,11 +179,15 @@ public final class StandInServer {
         return json(200, a);
     }
 
-    /** The client reference entries of the asked type (BASELANGUAGE: the languages), as a bare array. */
+    /** The client reference entries of the asked type (BASELANGUAGE: the languages; others: clientReferences), as a bare array. */
     private Reply clientReferences(Call c) {
         String type = c.param("type");
         JsonArray a = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("languages")) {
+        JsonArray references = data.getAsJsonArray("languages").deepCopy();
+        if (data.has("clientReferences")) {
+            references.addAll(data.getAsJsonArray("clientReferences"));
+        }
+        for (JsonElement e : references) {
             JsonObject l = e.getAsJsonObject();
             if (l.get("clientId").getAsLong() == clientId(c.user) && l.get("clientRefMasterType").getAsString().equalsIgnoreCase(type)) {
                 a.add(l.deepCopy());

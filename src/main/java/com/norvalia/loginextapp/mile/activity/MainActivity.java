@@ -10,12 +10,15 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.navigation.NavigationView;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.fragments.ScannedOrderListFragment;
+import com.norvalia.loginextapp.mile.ui.infoscan.InfoScanFragment;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
 import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
@@ -69,6 +72,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
+        DataManager dataManager = DataManager.getInstance(this);
+        if (dataManager.readString("In Scan") != null) {
+            menu.add(0, R.id.nav_in_scan, 0, dataManager.readString("In Scan"));
+        }
+        if (dataManager.readString("Out Scan") != null) {
+            menu.add(0, R.id.nav_out_scan, 0, dataManager.readString("Out Scan"));
+        }
+        if (dataManager.readString("In Scan") != null || dataManager.readString("Out Scan") != null) {
+            menu.add(0, R.id.nav_info_scan, 0, CommonUtility.getLabel(NorvaliaConstants.infoscan, getString(R.string.infoscan)));
+        }
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
         menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
@@ -98,7 +111,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
-        if (id == R.id.nav_settings) {
+        if (id == R.id.nav_in_scan) {
+            showScreen(ScannedOrderListFragment.newInstance("INSCAN", "MAIN"), item);
+        } else if (id == R.id.nav_out_scan) {
+            showScreen(ScannedOrderListFragment.newInstance("OUTSCAN", "MAIN"), item);
+        } else if (id == R.id.nav_info_scan) {
+            showScreen(InfoScanFragment.newInstance("INFOSCAN", "MAIN"), item);
+        } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {
             CommonUtility.startActivity(this, new Intent(this, NotificationActivity.class));
@@ -108,6 +127,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             logout();
         }
         return true;
+    }
+
+    /**
+     * Shows a screen of the drawer in the container, titled by its entry.
+     */
+    private void showScreen(Fragment fragment, MenuItem item) {
+        getSupportActionBar().setTitle(item.getTitle());
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        updateTitleAndDrawer();
     }
 
     private void logout() {

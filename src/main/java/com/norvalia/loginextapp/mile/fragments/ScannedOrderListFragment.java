@@ -1014,7 +1014,7 @@ public class ScannedOrderListFragment extends Fragment implements DateRangePicke
 
             ArrayList<Long> listHandoverManifest = new ArrayList<>();
             for (OutscannedOrderListResponse.DataBean.ResultsBean manifest : selectedOrdersForHandover){
-                listHandoverManifest.add(manifest.getManifestId());
+                listHandoverManifest.add(manifest.getManifestNo());
             }
 
             LoggerUtility.e(TAG, "makeRequestForHandover: listHandoverManifest : " + listHandoverManifest.size());

@@ -108,7 +108,7 @@ public class InfoScanAsyncTask extends AsyncTask<String, Void, String> {
             // All stored exception rows are cleared before the request. An error or empty response
             // therefore leaves the table empty instead of holding the previous barcode's
             // exceptions.
-            int delete = raisedExceptionListDAO.delete(RaisedExceptionListDAO.TABLE_NAME,
+            boolean delete = raisedExceptionListDAO.delete(RaisedExceptionListDAO.TABLE_NAME,
                     null, null);
             LoggerUtility.e(TAG," doInBackground delete  raisedExceptionListDAO : "+delete);
 

@@ -400,7 +400,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                                     btn_complete_scan.setText(CommonUtility.getLabel("cancel", getString(R.string.dialog_cancel)));
                                     btn_complete_scan.setBackground(getResources().getDrawable(R.drawable.button_cancel));
                                     btn_complete_scan.setTag("CancelOutScanManifest");
-                                    outScanListFragment.onDeleteClick(true, OUTSCAN.MANIFEST);
+                                    manifestListFragment.onDeleteClick(true, OUTSCAN.MANIFEST);
                                 }
                                 break;
                             default:
@@ -511,7 +511,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                                     }
                                     if (scannedOrderDAO.delete(ScannedOrderDAO.TABLE_NAME, ScannedOrderDAO.SHIPMENT_ID + " IN (" + stringBuilder.toString() + ")", null)) {
                                         selectedOutScanManifestIds.clear();
-                                        outScanListFragment.onDeleteClick(false, OUTSCAN.MANIFEST);
+                                        manifestListFragment.onDeleteClick(false, OUTSCAN.MANIFEST);
                                         ArrayList<Long> arrayList = new ArrayList<Long>();
                                         updateButtonState(false, arrayList);
                                     }
@@ -570,7 +570,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                                     }
                                     if (scannedOrderDAO.delete(ScannedOrderDAO.TABLE_NAME, ScannedOrderDAO.SHIPMENT_ID + " IN (" + stringBuilder.toString() + ")", null)) {
                                         selectedOutScanManifestIds.clear();
-                                        outScanListFragment.onDeleteClick(false, OUTSCAN.MANIFEST);
+                                        manifestListFragment.onDeleteClick(false, OUTSCAN.MANIFEST);
                                         ArrayList<Long> arrayList = new ArrayList<Long>();
                                         updateButtonState(false, arrayList);
                                     }
@@ -772,6 +772,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
      * Manifest ids are taken from getShipmentId() of the manifest rows.
      */
     private void submitInScanData() {
+        getDataForInScan();
         try {
             JSONObject requestObject = new JSONObject();
             JSONArray requestArrayOrders = new JSONArray();
@@ -1163,6 +1164,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         } else {
+            btn_complete_scan.setTag("");
             switch (MODE) {
                 case "INSCAN":
                     btn_complete_scan.setBackground(getResources().getDrawable(R.drawable.button_complete_scan));
@@ -1444,16 +1446,17 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                                 LoggerUtility.e(TAG, "viewOutScanManifest  Count manifests ===>" + " " + count);
                                 tabOutScanManifest = mTabLayout.getTabAt(1);
                                 viewOutScanManifest = tabOutScanManifest.getCustomView();
-                                String order = CommonUtility.getLabel("order", getString(R.string.order));
+                                String order = CommonUtility.getLabel("manifest", getString(R.string.manifest));
                                 if (count > 1) {
-                                    TextView tabName = (TextView) viewOutScanOrder.findViewById(R.id.tv_title);
+                                    TextView tabName = (TextView) viewOutScanManifest.findViewById(R.id.tv_title);
                                     tabName.setText(order + "(" + count + ")");
                                 } else {
-                                    TextView tabName = (TextView) viewOutScanOrder.findViewById(R.id.tv_title);
+                                    TextView tabName = (TextView) viewOutScanManifest.findViewById(R.id.tv_title);
                                     tabName.setText(order);
                                 }
                                 tabOutScanManifest.setCustomView(viewOutScanManifest);
                             }
+                            break;
                         case 3:
                             if (tabType.equalsIgnoreCase(getResources().getString(R.string.orders))) {
                                 tabOutScanOrder = mTabLayout.getTabAt(0);
@@ -1484,7 +1487,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                                     TextView tempTabCountOne = (TextView) viewOutScanManifest.findViewById(R.id.tvCount);
                                     tempTabCountOne.setText("(" + count + ")");
                                     TextView tabName = (TextView) viewOutScanManifest.findViewById(R.id.tv_title);
-                                    tabName.setText(CommonUtility.getLabel("manifest", getString(R.string.order)));
+                                    tabName.setText(CommonUtility.getLabel("manifest", getString(R.string.manifest)));
                                 } else {
                                     TextView tempTabCountOne = (TextView) viewOutScanManifest.findViewById(R.id.tvCount);
                                     tempTabCountOne.setText("");

@@ -90,7 +90,8 @@ public class OutScanManifestAdapter extends RecyclerView.Adapter<OutScanManifest
                     CommonUtility.getClientPropertyValue(NorvaliaConstants.PROPERTY_SCANNINGPREFERENCE).equalsIgnoreCase("AWBNO")) {
                 if (scannedOrderModel.getAwbNo() != null)
                     holder.tvOrderNumber.setText(scannedOrderModel.getAwbNo());
-            } else if (scannedOrderModel.getManifestName() != null) {
+            }
+            if (scannedOrderModel.getManifestName() != null) {
                 holder.tvOrderNumber.setText(scannedOrderModel.getManifestName());
             }
 

@@ -1,0 +1,146 @@
+package com.norvalia.loginextapp.mile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norvalia.loginextapp.mile.Harness;
+import com.norvalia.loginextapp.mile.R;
+import com.norvalia.loginextapp.mile.barcode.scanner.BarcodeActivity;
+import com.norvalia.loginextapp.mile.customview.CustomViewPager;
+import com.norvalia.loginextapp.mile.fragments.ScannedOrderListFragment;
+import com.norvalia.loginextapp.mile.scan.ScanFlow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.StandInServer;
+
+/** Scanning in and out: the scanner screen, the review's tabs, removing rows, completing. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = Harness.freshServer();
+        // the scanner screen's alert sound: a media player with nothing to play
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static String scan(BarcodeActivity scanner, String code) {
+        TextView result = scanner.findViewById(R.id.tv_scan_result);
+        result.setText("");
+        ScanFlow.scan(code);
+        Harness.waitUntil(() -> result.getText().length() > 0);
+        return result.getText().toString();
+    }
+
+    private static RecyclerView tab(ScanActivity review, int index) {
+        CustomViewPager pager = review.findViewById(R.id.pager);
+        pager.setCurrentItem(index);
+        ScanFlow.idle();
+        Fragment page = review.getSupportFragmentManager().getFragments().get(index);
+        return page.getView().findViewById(R.id.rv_outscan_list);
+    }
+
+    private JsonObject order(long shipmentId) {
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray("scanOrders")) {
+                if (e.getAsJsonObject().get("shipmentId").getAsLong() == shipmentId) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inScanScansReviewsRemovesAndCompletes() {
+        ScannedOrderListFragment history = (ScannedOrderListFragment) ScanFlow.open(R.id.nav_in_scan);
+        history.getView().findViewById(R.id.rlScan).performClick();
+        BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
+
+        assertEquals("ORD-1001", scan(scanner, "ORD-1001"));
+        assertEquals("Order ORD-1003 is already in-scanned", scan(scanner, "ORD-1003"));
+        assertEquals("ORD-1005", scan(scanner, "ORD-1005"));
+        // the manifest has an open exception: the scanner asks before keeping it
+        ScanFlow.scan("MF-MAN-0003");
+        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("Manifest ID: #7003", ((TextView) alert.findViewById(R.id.tv_order_title)).getText().toString());
+        alert.findViewById(R.id.tv_continue).performClick();
+        assertEquals("MF-MAN-0003", ((TextView) scanner.findViewById(R.id.tv_scan_result)).getText().toString());
+        assertEquals("No order or manifest found for XYZ-1", scan(scanner, "XYZ-1"));
+        Button review = scanner.findViewById(R.id.btn_review);
+        assertEquals("Review (3)", review.getText().toString());
+        review.performClick();
+        ScanActivity scanReview = ScanFlow.next(ScanActivity.class);
+
+        TabLayout tabs = scanReview.findViewById(R.id.tabs);
+        assertEquals("Order(2)", ScanFlow.texts(tabs.getTabAt(0).getCustomView()));
+        assertEquals("Manifest", ScanFlow.texts(tabs.getTabAt(1).getCustomView()));
+        List<String> manifests = ScanFlow.rows(tab(scanReview, 1));
+        assertEquals(1, manifests.size());
+        assertTrue(manifests.get(0), manifests.get(0).startsWith("MF-MAN-0003 | ") && manifests.get(0).endsWith(" | 2 Orders"));
+        RecyclerView orders = tab(scanReview, 0);
+        List<String> rows = ScanFlow.rows(orders);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("AWB-9100 | ") && rows.get(0).endsWith(" | 22 King Street, Leeds LS1 2HL"));
+        assertTrue(rows.get(1), rows.get(1).endsWith(" | 12 Baker Street, London NW1 6XE | 2 Crates"));
+
+        // remove ORD-1005 (AWB-9100) before completing
+        shadowOf(scanReview).clickMenuItem(R.id.action_delete_scan_order);
+        ScanFlow.rows(orders);
+        orders.getChildAt(0).performClick();
+        Button complete = scanReview.findViewById(R.id.btn_complete_scan);
+        assertEquals("Remove 1 Orders", complete.getText().toString());
+        complete.performClick();
+        rows = ScanFlow.rows(orders);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("AWB-9001 | "));
+        assertEquals("Complete In Scanning", complete.getText().toString());
+
+        complete.performClick();
+        Harness.waitUntil(scanReview::isFinishing);
+        assertEquals("3 order(s) and 1 manifest(s) in-scanned", ShadowToast.getTextOfLatestToast());
+        assertEquals("INSCANNED", order(5001).get("hubScanStatus").getAsString());
+        assertEquals("INSCANNED", order(5008).get("hubScanStatus").getAsString());
+        assertEquals("", order(5005).get("hubScanStatus").getAsString());
+
+        // the history shows them
+        MainActivity main = (MainActivity) history.getActivity();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_in_scan, 0);
+        ScanFlow.idle();
+        ScannedOrderListFragment reloaded = (ScannedOrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        RecyclerView list = reloaded.getView().findViewById(R.id.rvScannedOrder);
+        Harness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
+        assertTrue(ScanFlow.rows(list).toString(), ScanFlow.rows(list).get(0).contains("In Scanned"));
+    }
+}

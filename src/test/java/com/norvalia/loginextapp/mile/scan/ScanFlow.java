@@ -28,16 +28,24 @@ import java.util.List;
 /** Test steps of the scanning screens: log in, open a drawer entry, send a scan, read rows. */
 public final class ScanFlow {
 
+    private static MainActivity main;
+
     private ScanFlow() {
     }
 
     /** Logs in and opens the main screen's drawer entry; gives the fragment it shows. */
     public static Fragment open(int drawerItemId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         menu.performIdentifierAction(drawerItemId, 0);
         Harness.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Taps an item of the main screen's options menu (the screen last opened by {@link #open}). */
+    public static void clickOptionsItem(int itemId) {
+        shadowOf(main).clickMenuItem(itemId);
+        idle();
     }
 
     /** What a hardware scanner sends for one code. */

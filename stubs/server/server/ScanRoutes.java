@@ -444,12 +444,18 @@ final class ScanRoutes {
             next = Math.max(next, e.getAsJsonObject().get("manifestNo").getAsLong() + 1);
         }
         String name = text(body, "manifestName").trim();
-        if (name.isEmpty()) {
+        JsonObject m = new JsonObject();
+        JsonObject existing = manifestByName(c, name);
+        boolean reuse = existing != null && body.has("useExistingId") && body.get("useExistingId").getAsBoolean();
+        if (reuse) {
+            // the scanned manifest goes on under its own name and number
+            m = existing;
+            next = existing.get("manifestNo").getAsLong();
+        } else if (name.isEmpty()) {
             name = String.format("MF-%06d", next);
-        } else if (manifestByName(c, name) != null) {
+        } else if (existing != null) {
             return message(409, "Manifest " + name + " already exists");
         }
-        JsonObject m = new JsonObject();
         m.addProperty("manifestNo", next);
         m.addProperty("manifestName", name);
         m.add("clientId", c.user.get("clientId"));
@@ -457,6 +463,10 @@ final class ScanRoutes {
         m.addProperty("status", "OUTSCANNED");
         JsonArray all = new JsonArray();
         JsonArray childIds = new JsonArray();
+        if (reuse) {
+            ids(existing.get("shipmentIds")).forEach(all::add);
+            children.remove(next);
+        }
         for (long no : children) {
             JsonObject child = manifest(c, no);
             if (child != null) {
@@ -483,9 +493,11 @@ final class ScanRoutes {
         m.addProperty("branchAddress", "Unit 4, Park Royal, London NW10 7NU");
         m.add("cancelledOrderAllowedFl", body.get("cancelledOrderAllowedFl"));
         long now = System.currentTimeMillis();
-        m.addProperty("createdDt", now);
         m.addProperty("updatedDt", now);
-        all("scanManifests").add(m);
+        if (!reuse) {
+            m.addProperty("createdDt", now);
+            all("scanManifests").add(m);
+        }
         return message(200, "Manifest " + name + " created with " + all.size() + " order(s)");
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,8 @@ import com.norvalia.loginextapp.mile.barcode.scanner.BarcodeActivity;
 import com.norvalia.loginextapp.mile.customview.CustomViewPager;
 import com.norvalia.loginextapp.mile.fragments.ScannedOrderListFragment;
 import com.norvalia.loginextapp.mile.scan.ScanFlow;
+import com.norvalia.loginextapp.mile.ui.hubScanConfiguration.ScanConfigurationActivity;
+import com.norvalia.loginextapp.mile.ui.hubScanConfiguration.ScanConfigurationActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,5 +145,103 @@ public class ScanActivityTest {
         RecyclerView list = reloaded.getView().findViewById(R.id.rvScannedOrder);
         Harness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
         assertTrue(ScanFlow.rows(list).toString(), ScanFlow.rows(list).get(0).contains("In Scanned"));
+    }
+
+    private JsonObject manifest(String name) {
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray("scanManifests")) {
+                if (e.getAsJsonObject().get("manifestName").getAsString().equals(name)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Completes the review on its current tab and gives the manifests list shown afterwards. */
+    private static List<String> completeAndListManifests(ScanActivity scanReview, MainActivity main, String toast) {
+        scanReview.findViewById(R.id.btn_complete_scan).performClick();
+        Harness.waitUntil(scanReview::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_out_scan, 0);
+        ScanFlow.idle();
+        ScannedOrderListFragment manifests = (ScannedOrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        RecyclerView list = manifests.getView().findViewById(R.id.rvScannedOrder);
+        Harness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        return ScanFlow.rows(list);
+    }
+
+    @Test
+    public void outScanByOrdersWithAConfiguredNameCreatesThatManifest() {
+        ScanConfigurationActivity configuration = ScanConfigurationActivityTest.openConfiguration();
+        MainActivity main = (MainActivity) ScanFlow.mainScreen();
+        ((TextView) configuration.findViewById(R.id.atv_mfId_dropdown)).setText("MF-TEST-01");
+        ScanConfigurationActivityTest.pick(configuration, R.id.atv_outScanBy_dropdown, "Order");
+        configuration.findViewById(R.id.btn_start_scan).performClick();
+        BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
+
+        assertEquals("ORD-1003", scan(scanner, "ORD-1003"));
+        assertEquals("ORD-1004", scan(scanner, "AWB-9004"));
+        assertEquals("Order ORD-1007 is cancelled", scan(scanner, "ORD-1007"));
+        assertEquals("Order ORD-1001 is not in-scanned at this hub", scan(scanner, "ORD-1001"));
+        scanner.findViewById(R.id.btn_review).performClick();
+        ScanActivity scanReview = ScanFlow.next(ScanActivity.class);
+        assertEquals(2, ScanFlow.rows(tab(scanReview, 0)).size());
+        List<String> trips = ScanFlow.rows(tab(scanReview, 2));
+        assertEquals(2, trips.size());
+        tab(scanReview, 0);
+
+        List<String> manifests = completeAndListManifests(scanReview, main, "Manifest MF-TEST-01 created with 2 order(s)");
+        assertTrue(manifests.get(0), manifests.get(0).startsWith("MF-TEST-01 | Out Scanned"));
+        assertEquals("[5003,5004]", manifest("MF-TEST-01").get("shipmentIds").toString());
+        assertEquals("ORDER", manifest("MF-TEST-01").get("manifestType").getAsString());
+        assertEquals("OUTSCANNED", order(5004).get("hubScanStatus").getAsString());
+    }
+
+    @Test
+    public void outScanOfOneManifestAsksForTheNameAndMakesANewManifestOfIt() {
+        ScannedOrderListFragment list = (ScannedOrderListFragment) ScanFlow.open(R.id.nav_out_scan);
+        MainActivity main = (MainActivity) list.getActivity();
+        list.getView().findViewById(R.id.rlScan).performClick();
+        BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
+        assertEquals("Manifest MF-MAN-0003 is not in-scanned at this hub", scan(scanner, "MF-MAN-0003"));
+        assertEquals("MF-LDN-0004", scan(scanner, "MF-LDN-0004"));
+        scanner.findViewById(R.id.btn_review).performClick();
+        ScanActivity scanReview = ScanFlow.next(ScanActivity.class);
+        assertEquals(1, ScanFlow.rows(tab(scanReview, 1)).size());
+
+        scanReview.findViewById(R.id.btn_complete_scan).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Manifest Name ?", ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        ((RadioButton) ask.findViewById(R.id.rbManualManifest)).setChecked(true);
+        ask.findViewById(R.id.apply_button).performClick();
+        Harness.waitUntil(scanReview::isFinishing);
+        assertEquals("Manifest MF-007005 created with 1 order(s)", ShadowToast.getTextOfLatestToast());
+        assertEquals("[7004]", manifest("MF-007005").get("childManifestIds").toString());
+        assertEquals(7005, manifest("MF-LDN-0004").get("parentManifestNo").getAsLong());
+    }
+
+    @Test
+    public void outScanByTripTakesOnlyThatTripsOrdersAndCompletesFromTheTripsTab() {
+        ScanConfigurationActivity configuration = ScanConfigurationActivityTest.openConfiguration();
+        MainActivity main = (MainActivity) ScanFlow.mainScreen();
+        ScanConfigurationActivityTest.pick(configuration, R.id.atv_outScanBy_dropdown, "Trip");
+        ScanConfigurationActivityTest.pick(configuration, R.id.atv_daList_dropdown, "Tom Baker");
+        Harness.waitUntil(() -> ScanConfigurationActivityTest.choices(configuration, R.id.atv_daTripList_dropdown).size() == 1);
+        ScanConfigurationActivityTest.pick(configuration, R.id.atv_daTripList_dropdown, "TRIP-LDN-01");
+        configuration.findViewById(R.id.btn_start_scan).performClick();
+        BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
+
+        assertEquals("ORD-1003", scan(scanner, "ORD-1003"));
+        assertEquals("Order ORD-1004 is not on the selected trip", scan(scanner, "ORD-1004"));
+        scanner.findViewById(R.id.btn_review).performClick();
+        ScanActivity scanReview = ScanFlow.next(ScanActivity.class);
+        List<String> trips = ScanFlow.rows(tab(scanReview, 2));
+        assertEquals(1, trips.size());
+        assertTrue(trips.get(0), trips.get(0).startsWith("TRIP-LDN-01"));
+
+        List<String> manifests = completeAndListManifests(scanReview, main, "Manifest MF-007005 created with 1 order(s)");
+        assertTrue(manifests.get(0), manifests.get(0).startsWith("MF-007005 | Out Scanned"));
+        assertEquals("TRIP", manifest("MF-007005").get("manifestType").getAsString());
     }
 }

@@ -78,11 +78,11 @@ public class ScannedOrderListFragmentTest {
         ScannedOrderListFragment fragment = (ScannedOrderListFragment) ScanFlow.open(R.id.nav_out_scan);
         RecyclerView list = manifests(fragment);
         List<String> rows = ScanFlow.rows(list);
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(0), rows.get(0).startsWith("MF-MAN-0003 | Out Scanned"));
-        assertTrue(rows.get(2), rows.get(2).startsWith("MF-LDN-0002 | Handed Over"));
+        assertEquals(4, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("MF-LDN-0004 | In Scanned"));
+        assertTrue(rows.get(3), rows.get(3).startsWith("MF-LDN-0002 | Handed Over"));
 
-        list.getChildAt(2).performLongClick();
+        list.getChildAt(3).performLongClick();
         ScanFlow.idle();
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.ll_button).getVisibility());
         list.getChildAt(0).performLongClick();
@@ -94,16 +94,18 @@ public class ScannedOrderListFragmentTest {
     public void handoverMarksTheSelectedManifestsAndTheListShowsIt() {
         ScannedOrderListFragment fragment = (ScannedOrderListFragment) ScanFlow.open(R.id.nav_out_scan);
         RecyclerView list = manifests(fragment);
-        list.getChildAt(0).performLongClick();
+        list.getChildAt(1).performLongClick();
         ScanFlow.rows(list);
-        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
         ScanFlow.idle();
         fragment.getView().findViewById(R.id.button_mark_handover).performClick();
-        Harness.waitUntil(() -> ScanFlow.rows(list).get(0).contains("Handed Over") && ScanFlow.rows(list).get(1).contains("Handed Over"));
+        Harness.waitUntil(() -> ScanFlow.rows(list).get(0).contains("Handed Over") && ScanFlow.rows(list).get(1).contains("Handed Over")
+                && ScanFlow.rows(list).get(2).contains("In Scanned"));
         assertEquals("2 manifest(s) marked as handed over", ShadowToast.getTextOfLatestToast());
         synchronized (server) {
             for (JsonElement m : server.data().getAsJsonArray("scanManifests")) {
-                assertEquals("HANDEDOVER", m.getAsJsonObject().get("status").getAsString());
+                assertEquals(m.toString(), m.getAsJsonObject().get("manifestNo").getAsLong() == 7004 ? "INSCANNED" : "HANDEDOVER",
+                        m.getAsJsonObject().get("status").getAsString());
             }
         }
     }
@@ -113,7 +115,7 @@ public class ScannedOrderListFragmentTest {
     public void printShowsTheChosenTemplatesLabelAndSendsItToThePrinter() {
         ScannedOrderListFragment fragment = (ScannedOrderListFragment) ScanFlow.open(R.id.nav_out_scan);
         RecyclerView list = manifests(fragment);
-        list.getChildAt(1).performLongClick();
+        list.getChildAt(2).performLongClick();
         ScanFlow.idle();
         fragment.getView().findViewById(R.id.button_print).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -42,6 +42,11 @@ public final class ScanFlow {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
+    /** The main screen last opened by {@link #open}. */
+    public static MainActivity mainScreen() {
+        return main;
+    }
+
     /** Taps an item of the main screen's options menu (the screen last opened by {@link #open}). */
     public static void clickOptionsItem(int itemId) {
         shadowOf(main).clickMenuItem(itemId);

@@ -76,6 +76,22 @@ public final class ScanFlow {
         return rows;
     }
 
+    /** The first view of the type in a view tree, or null. */
+    public static View findFirst(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);

@@ -1,0 +1,157 @@
+package com.norvalia.loginextapp.mile.barcode.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.norvalia.loginextapp.mile.Harness;
+import com.norvalia.loginextapp.mile.R;
+import com.norvalia.loginextapp.mile.dao.ExceptionEntityDAO;
+import com.norvalia.loginextapp.mile.dao.ScannedOrderDAO;
+import com.norvalia.loginextapp.mile.loginextmodel.ExceptionModel;
+import com.norvalia.loginextapp.mile.loginextmodel.ScanConfigData;
+import com.norvalia.loginextapp.mile.loginextmodel.ScannedOrderModel;
+import com.norvalia.loginextapp.mile.scan.ScanFlow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+/** The scanner screen's rules: the rows it stores, conflicts, exceptions, and what an out-scan sends per kind. */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeActivityTest {
+
+    private final ScannedOrderDAO scannedOrderDAO = new ScannedOrderDAO();
+
+    @Before
+    public void setUp() {
+        Harness.freshServer();
+        Harness.logIn(Harness.USER, Harness.PASSWORD);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /** The scanner as the scan screens start it: a mode, and for a configured out-scan its configuration. */
+    private static BarcodeActivity scanner(String mode, ScanConfigData config) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarcodeActivity.class).putExtra("MODE", mode);
+        if (config != null) {
+            intent.putExtra("scanConfigData", config);
+        }
+        return Robolectric.buildActivity(BarcodeActivity.class, intent).setup().get();
+    }
+
+    private static String scan(BarcodeActivity scanner, String code) {
+        TextView result = scanner.findViewById(R.id.tv_scan_result);
+        result.setText("");
+        ScanFlow.scan(code);
+        Harness.waitUntil(() -> result.getText().length() > 0);
+        return result.getText().toString();
+    }
+
+    /** Scans a code that the scanner answers with a dialog, and gives the dialog. */
+    private static Dialog scanToDialog(String code) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ScanFlow.scan(code);
+        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void scannedOrdersAndManifestsAreStoredInTheRowsTheReviewReads() {
+        BarcodeActivity scanner = scanner("INSCAN", null);
+        long before = System.currentTimeMillis();
+        scan(scanner, "CR-5001-2");
+        scanToDialog("MF-MAN-0003").findViewById(R.id.tv_continue).performClick();
+
+        List<ScannedOrderModel> orders = scannedOrderDAO.getOrdersByScanType("INSCAN");
+        assertEquals(1, orders.size());
+        ScannedOrderModel order = orders.get(0);
+        assertEquals(5001, order.getShipmentId());
+        assertEquals("ORD-1001", order.getOrderNo());
+        assertEquals("AWB-9001", order.getAwbNo());
+        assertEquals(7101, order.getTripId());
+        assertEquals("TRIP-LDN-01", order.getTripName());
+        assertEquals(2, order.getTotalCrates());
+        assertNull(order.getManifestName());
+        assertTrue(Long.parseLong(order.getTimestamp()) >= before);
+        List<ScannedOrderModel> manifests = scannedOrderDAO.getManifestsByScanType("INSCAN");
+        assertEquals(1, manifests.size());
+        assertEquals(7003, manifests.get(0).getShipmentId());
+        assertEquals("MF-MAN-0003", manifests.get(0).getManifestName());
+        assertEquals(2, manifests.get(0).getOrderCount());
+        assertNull(manifests.get(0).getOrderNo());
+        assertTrue(scannedOrderDAO.getOrdersByScanType("OUTSCAN").isEmpty());
+        // the manifest's exception is kept for the exception list, under the scan's mode
+        List<ExceptionModel> exceptions = new ExceptionEntityDAO().getAllException();
+        assertEquals(1, exceptions.size());
+        assertEquals("INSCAN", exceptions.get(0).getExceptionStageValue());
+    }
+
+    @Test
+    public void anAwbOfSeveralOrdersIsResolvedByTheUsersChoice() {
+        BarcodeActivity scanner = scanner("INSCAN", null);
+        Dialog choice = scanToDialog("AWB-9100");
+        RecyclerView options = (RecyclerView) ScanFlow.findFirst(choice.getWindow().getDecorView(), RecyclerView.class);
+        List<String> rows = ScanFlow.rows(options);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1), rows.get(1).contains("ORD-1006"));
+        options.getChildAt(1).performClick();
+        assertEquals("ORD-1006", ((TextView) scanner.findViewById(R.id.tv_scan_result)).getText().toString());
+        assertEquals(5006, scannedOrderDAO.getOrdersByScanType("INSCAN").get(0).getShipmentId());
+    }
+
+    @Test
+    public void cancellingAtAnExceptionKeepsNothing() {
+        BarcodeActivity scanner = scanner("INSCAN", null);
+        Dialog alert = scanToDialog("ORD-1002");
+        assertEquals("Order NO: #ORD-1002", ((TextView) alert.findViewById(R.id.tv_order_title)).getText().toString());
+        alert.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(scannedOrderDAO.getOrdersByScanType("INSCAN").isEmpty());
+        assertEquals("Review (0)", ((TextView) scanner.findViewById(R.id.btn_review)).getText().toString());
+    }
+
+    private static ScanConfigData config(String outScanBy, String origin, String next, String serviceType, String dm, String trip, boolean cancelledAllowed) {
+        return new ScanConfigData("OUTSCAN", "", "BAG", outScanBy, serviceType, origin, next, null, dm, trip, cancelledAllowed);
+    }
+
+    @Test
+    public void anOutScanSendsWhatItsKindNeeds() {
+        // no configuration: no branch or trip, cancelled orders refused
+        BarcodeActivity plain = scanner("OUTSCAN", null);
+        assertEquals("Order ORD-1007 is cancelled", scan(plain, "ORD-1007"));
+        assertEquals("ORD-1004", scan(plain, "ORD-1004"));
+
+        // branch: the next branch and the service type are sent and checked
+        BarcodeActivity branch = scanner("OUTSCAN", config("Branch", "3001", "3003", null, null, null, false));
+        assertEquals("Order ORD-1003 is not bound for the selected branch", scan(branch, "ORD-1003"));
+        BarcodeActivity service = scanner("OUTSCAN", config("Branch", "3001", "3002", "EXPRESS", null, null, false));
+        assertEquals("Order ORD-1003 has another service type", scan(service, "ORD-1003"));
+        assertEquals("ORD-1004", scan(service, "ORD-1004"));
+
+        // trip: only with both the delivery medium and the trip
+        BarcodeActivity trip = scanner("OUTSCAN", config("Trip", null, null, null, "Ana Silva", "7102", true));
+        assertEquals("Order ORD-1003 is not on the selected trip", scan(trip, "ORD-1003"));
+        assertEquals("ORD-1007", scan(trip, "ORD-1007"));
+        BarcodeActivity noTrip = scanner("OUTSCAN", config("Trip", null, null, null, null, "7102", false));
+        assertEquals("ORD-1003", scan(noTrip, "ORD-1003"));
+    }
+}

@@ -659,7 +659,11 @@ final class ScanRoutes {
             }
             data.add("manifestOrderList", list);
             data.add("manifestOrderIdsList", m.get("shipmentIds"));
+            // the manifest's own exceptions and those of its orders
             exceptions = openExceptions(c, "Manifests", m.get("manifestNo").getAsLong());
+            for (long id : ids(m.get("shipmentIds"))) {
+                exceptions.addAll(openExceptions(c, "Orders", id));
+            }
         } else if (found.has("order")) {
             JsonObject o = found.getAsJsonObject("order");
             data.add("order", orderDetail(o, manifestOf(c, o.get("shipmentId").getAsLong())));
@@ -698,8 +702,11 @@ final class ScanRoutes {
         return s.json(200, a);
     }
 
-    /** POST [shipmentId...] (one page of a manifest): those orders and their open exceptions. */
+    /** POST [shipmentId...] (one page of a manifest, at most 500): those orders and their open exceptions. */
     private StandInServer.Reply ordersAndExceptions(StandInServer.Call c) {
+        if (ids(c.json()).size() > 500) {
+            return message(400, "At most 500 shipment ids per request");
+        }
         JsonArray list = new JsonArray();
         JsonArray exceptions = new JsonArray();
         for (long id : ids(c.json())) {
@@ -757,7 +764,7 @@ final class ScanRoutes {
                     continue;
                 }
                 x.add("moduleId", m.get("manifestNo"));
-                x.add("orderNo", JsonNull.INSTANCE);
+                x.addProperty("orderNo", "");
                 x.addProperty("manifestId", m.get("manifestNo").getAsString());
                 x.add("moduleStatus", m.get("status"));
             } else {

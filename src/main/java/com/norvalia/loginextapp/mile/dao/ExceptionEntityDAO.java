@@ -2,12 +2,14 @@ package com.norvalia.loginextapp.mile.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.norvalia.loginextapp.mile.loginextmodel.ExceptionListItem;
 import com.norvalia.loginextapp.mile.loginextmodel.ExceptionModel;
 import com.norvalia.loginextapp.mile.utility.LoggerUtility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -149,7 +151,7 @@ public class ExceptionEntityDAO extends AbstractDatabaseManager<ExceptionModel> 
     * */
     public boolean deleteById(List<Long> raisedExceptionId) {
         LoggerUtility.e("DAO", " deleteById  : " + raisedExceptionId);
-        return super.delete(TABLE_NAME, RAISED_EXCEPTION_ID + " = ?", new String[]{String.valueOf(raisedExceptionId)});
+        return super.delete(TABLE_NAME, RAISED_EXCEPTION_ID + " IN (" + TextUtils.join(",", Collections.nCopies(raisedExceptionId.size(), "?")) + ")", TextUtils.join(",", raisedExceptionId).split(","));
     }
 
     /*

@@ -21,6 +21,7 @@ import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +30,15 @@ import java.util.List;
 public final class ScanFlow {
 
     private static MainActivity main;
+    private static ActivityController<MainActivity> controller;
 
     private ScanFlow() {
     }
 
     /** Logs in and opens the main screen's drawer entry; gives the fragment it shows. */
     public static Fragment open(int drawerItemId) {
-        main = Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup();
+        main = controller.get();
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         menu.performIdentifierAction(drawerItemId, 0);
         Harness.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
@@ -47,9 +50,45 @@ public final class ScanFlow {
         return main;
     }
 
+    /**
+     * Runs the activity that the main screen started for a result (the scanner), lets the step
+     * act on it until it finishes, and hands its result back as Android does.
+     */
+    public static <T extends Activity> void forResult(Class<T> type, java.util.function.Consumer<T> step) {
+        Intent started = Harness.nextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        controller.pause().stop();
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        step.accept(activity);
+        Harness.waitUntil(activity::isFinishing);
+        controller.restart();
+        shadowOf(main).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        controller.resume();
+        idle();
+    }
+
     /** Taps an item of the main screen's options menu (the screen last opened by {@link #open}). */
     public static void clickOptionsItem(int itemId) {
         shadowOf(main).clickMenuItem(itemId);
+        idle();
+    }
+
+    /** The entries of a drop-down (an AutoCompleteTextView) in a view tree. */
+    public static List<String> choices(View root, int dropDownId) {
+        android.widget.ListAdapter adapter = ((android.widget.AutoCompleteTextView) root.findViewById(dropDownId)).getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(String.valueOf(adapter.getItem(i)));
+        }
+        return out;
+    }
+
+    /** Picks an entry of a drop-down, as a tap on it in the list does. */
+    public static void pick(View root, int dropDownId, String entry) {
+        android.widget.AutoCompleteTextView dropDown = root.findViewById(dropDownId);
+        int position = choices(root, dropDownId).indexOf(entry);
+        dropDown.setText(entry, false);
+        dropDown.getOnItemClickListener().onItemClick(null, null, position, position);
         idle();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,25 +16,40 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.BaseActivity;
 import com.norvalia.loginextapp.mile.activity.ScanActivity;
 import com.norvalia.loginextapp.mile.commonUtils.InScanOutScanRadioAdapter;
 import com.norvalia.loginextapp.mile.dao.ExceptionEntityDAO;
+import com.norvalia.loginextapp.mile.dao.ManifestOrderDetailsDAO;
+import com.norvalia.loginextapp.mile.dao.RaisedExceptionListDAO;
 import com.norvalia.loginextapp.mile.dao.ScannedOrderDAO;
+import com.norvalia.loginextapp.mile.data.DataManager;
 import com.norvalia.loginextapp.mile.interfaces.InfraredScannerResultListener;
 import com.norvalia.loginextapp.mile.interfaces.ShowExceptionDialogOkClickListener;
 import com.norvalia.loginextapp.mile.loginextmodel.ExceptionModel;
+import com.norvalia.loginextapp.mile.loginextmodel.InfoScanResponseModel;
+import com.norvalia.loginextapp.mile.loginextmodel.ManifestOrderListItem;
+import com.norvalia.loginextapp.mile.loginextmodel.ManifestOrderListModel;
+import com.norvalia.loginextapp.mile.loginextmodel.OrderAndExceptionListModel;
+import com.norvalia.loginextapp.mile.loginextmodel.OrderDetail;
 import com.norvalia.loginextapp.mile.loginextmodel.ScanConfigData;
 import com.norvalia.loginextapp.mile.loginextmodel.ScanNewResponseModel;
 import com.norvalia.loginextapp.mile.loginextmodel.ScannedOrderModel;
 import com.norvalia.loginextapp.mile.receivers.ScanResultReceiver;
+import com.norvalia.loginextapp.mile.ui.infoscan.RadioAdapter;
+import com.norvalia.loginextapp.mile.utility.APIConstants;
 import com.norvalia.loginextapp.mile.utility.AlertDialogs;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.InOutScanAsyncTask;
 import com.norvalia.loginextapp.mile.utility.LoggerUtility;
 import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +72,9 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
     private InfraredScanResultBroadcastReceiver infraredScanResultBroadcastReceiver;
     private ScannedOrderDAO scannedOrderDAO;
     private ExceptionEntityDAO exceptionEntityDAO;
+    private RaisedExceptionListDAO raisedExceptionListDAO;
+    private ManifestOrderDetailsDAO manifestOrderDetailsDAO;
+    private DataManager dataManager;
     private TextView tvScannedCode, tvScanResult;
     private Button btnReview;
     private final Gson gson = new Gson();
@@ -73,6 +92,9 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
         }
         scannedOrderDAO = new ScannedOrderDAO();
         exceptionEntityDAO = new ExceptionEntityDAO();
+        raisedExceptionListDAO = new RaisedExceptionListDAO();
+        manifestOrderDetailsDAO = new ManifestOrderDetailsDAO();
+        dataManager = DataManager.getInstance(this);
         tvScannedCode = findViewById(R.id.tv_scanned_code);
         tvScanResult = findViewById(R.id.tv_scan_result);
         btnReview = findViewById(R.id.btn_review);
@@ -123,6 +145,10 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
         code = code.trim();
         tvScannedCode.setText(code);
         tvScanResult.setText("");
+        if (MODE.equalsIgnoreCase("INFOSCAN")) {
+            infoScan(code);
+            return;
+        }
         new InOutScanAsyncTask(this, this, scanConfigData, MODE, code, SCAN_SOURCE, UUID.randomUUID()).execute(code);
     }
 
@@ -240,6 +266,140 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
         row.setTimestamp(String.valueOf(System.currentTimeMillis()));
         scannedOrderDAO.saveAll(scannedOrderDAO, ScannedOrderDAO.TABLE_NAME, Collections.singletonList(row));
         updateReviewButton();
+    }
+
+    /**
+     * Info-scan: looks the code up, stores what InfoScanFragment reads (the flags, the exceptions,
+     * the manifest's orders or the order, the counts) and hands the manifest or order back. An
+     * unknown code returns nothing, which the fragment shows as its empty state.
+     */
+    private void infoScan(final String code) {
+        raisedExceptionListDAO.delete(RaisedExceptionListDAO.TABLE_NAME, null, null);
+        manifestOrderDetailsDAO.delete(ManifestOrderDetailsDAO.TABLE_NAME, null, null);
+        String url = Uri.parse(APIConstants.INFOSCAN).buildUpon().appendQueryParameter("scanIdentifier", code).build().toString();
+        dataManager.jsonObjectRequestWithHeaders(Request.Method.GET, url, null, new DataManager.VolleyJsonCallBack() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                InfoScanResponseModel.DetaBean bean = gson.fromJson(response.toString(), InfoScanResponseModel.class).getData();
+                if (bean == null || response.optJSONObject("data") == null || response.optJSONObject("data").length() == 0) {
+                    dataManager.writeBoolean("isManifest", false);
+                    dataManager.writeBoolean("isOrder", false);
+                    dataManager.writeBoolean("isAwb", false);
+                    finish();
+                    return;
+                }
+                dataManager.writeString("scannedCode", code);
+                dataManager.writeInt("totalExceptionCount", bean.getTotalExceptionCount());
+                if (bean.getExceptionList() != null) {
+                    raisedExceptionListDAO.saveExceptionData(bean.getExceptionList());
+                }
+                if (bean.getManifest() != null) {
+                    dataManager.writeInt("totalOrdersCount", bean.getManifest().getOrderCount());
+                    manifestOrders(bean, code);
+                } else if (bean.getOrder() != null) {
+                    returnOrder(bean, bean.getOrder(), false, code);
+                } else if (bean.getAwb() != null && bean.getAwb().size() == 1) {
+                    returnOrder(bean, gson.fromJson(gson.toJson(bean.getAwb().get(0)), OrderDetail.class), true, code);
+                } else if (bean.getAwb() != null && bean.getAwb().size() > 1) {
+                    RecyclerView recyclerView = new RecyclerView(BarcodeActivity.this);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(BarcodeActivity.this));
+                    AlertDialog dialog = new AlertDialog.Builder(BarcodeActivity.this).setView(recyclerView)
+                            .setNegativeButton(CommonUtility.getLabel("cancel", getString(R.string.dialog_cancel)), null).create();
+                    recyclerView.setAdapter(new RadioAdapter(BarcodeActivity.this, bean.getAwb(), position -> {
+                        dialog.dismiss();
+                        returnOrder(bean, gson.fromJson(gson.toJson(bean.getAwb().get(position)), OrderDetail.class), true, code);
+                    }));
+                    dialog.show();
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                CommonUtility.errorHandling(TAG, BarcodeActivity.this, error);
+            }
+        });
+    }
+
+    /** The order (or AWB) scanned: its row for the order tab, and the order itself to the fragment. */
+    private void returnOrder(InfoScanResponseModel.DetaBean bean, OrderDetail order, boolean isAwb, String code) {
+        manifestOrderDetailsDAO.saveAllData(Collections.singletonList(order));
+        dataManager.writeBoolean("isManifest", false);
+        dataManager.writeBoolean("isOrder", true);
+        dataManager.writeBoolean("isAwb", isAwb);
+        setResult(RESULT_OK, new Intent().putExtra("orderBean", order).putExtra("totalExceptionCount", bean.getTotalExceptionCount())
+                .putExtra("scannedCode", code).putExtra("scanSource", SCAN_SOURCE));
+        finish();
+    }
+
+    /**
+     * A manifest: its orders are fetched in pages of 500 ids (the page's orders, then their
+     * details) and stored before the manifest is handed back; their exceptions came with the
+     * manifest's.
+     */
+    private void manifestOrders(final InfoScanResponseModel.DetaBean bean, final String code) {
+        List<Integer> ids = new ArrayList<>();
+        if (bean.getManifestOrderIdsList() != null) {
+            ids.addAll(bean.getManifestOrderIdsList());
+        } else if (bean.getManifestOrderList() != null) {
+            for (ManifestOrderListItem item : bean.getManifestOrderList()) {
+                ids.add(item.getShipmentId());
+            }
+        }
+        final List<List<Integer>> pages = new ArrayList<>();
+        for (int first = 0; first < ids.size(); first += 500) {
+            pages.add(ids.subList(first, Math.min(first + 500, ids.size())));
+        }
+        final int[] left = {pages.size()};
+        final Runnable done = () -> {
+            if (--left[0] <= 0) {
+                dataManager.writeBoolean("isManifest", true);
+                dataManager.writeBoolean("isOrder", false);
+                dataManager.writeBoolean("isAwb", false);
+                setResult(RESULT_OK, new Intent().putExtra("manifestBean", bean.getManifest()).putExtra("totalExceptionCount", bean.getTotalExceptionCount())
+                        .putExtra("scannedCode", code).putExtra("scanSource", SCAN_SOURCE));
+                finish();
+            }
+        };
+        if (pages.isEmpty()) {
+            left[0] = 1;
+            done.run();
+        }
+        for (List<Integer> page : pages) {
+            dataManager.jsonObjectRequestWithArrayRequest(Request.Method.POST, APIConstants.INFO_SCAN_DETAILS_BY_SHIPMENTS, new JSONArray(page), new DataManager.VolleyJsonCallBack() {
+                @Override
+                public void onSuccess(JSONObject response) {
+                    OrderAndExceptionListModel.DetaBean data = gson.fromJson(response.toString(), OrderAndExceptionListModel.class).getData();
+                    if (data == null || data.getManifestOrderList() == null) {
+                        done.run();
+                        return;
+                    }
+                    JSONArray shipmentIds = new JSONArray();
+                    for (ManifestOrderListItem item : data.getManifestOrderList()) {
+                        shipmentIds.put((long) item.getShipmentId());
+                    }
+                    dataManager.jsonArrayObjectRequestWithHeaders(Request.Method.POST, APIConstants.GET_BULCK_ORDER_DETAIL, shipmentIds, new DataManager.VolleyJsonArrayCallBack() {
+                        @Override
+                        public void onSuccess(JSONArray result) {
+                            ManifestOrderListModel orders = gson.fromJson(result.optJSONObject(0).toString(), ManifestOrderListModel.class);
+                            if (orders.getData() != null) {
+                                manifestOrderDetailsDAO.saveAllData(orders.getData());
+                            }
+                            done.run();
+                        }
+
+                        @Override
+                        public void onError(VolleyError error) {
+                            done.run();
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    done.run();
+                }
+            });
+        }
     }
 
     private void updateReviewButton() {

@@ -205,7 +205,7 @@ public class InfoScanFragment extends Fragment implements AdapterCommunicationCa
         rl_manifestDisplay = (RelativeLayout) view.findViewById(R.id.rl_manifestDisplay);
         tv_OrderDetail_key = (TextView) view.findViewById(R.id.tv_OrderDetail_key);
         ll_manifest_info_3 = (LinearLayout) view.findViewById(R.id.ll_manifest_info_3);
-        ll_manifest_info_4 = (LinearLayout) view.findViewById(R.id.ll_manifest_info_3);
+        ll_manifest_info_4 = (LinearLayout) view.findViewById(R.id.ll_manifest_info_4);
         tv_key_1 = (TextView) view.findViewById(R.id.tv_key_1);
         tv_key_2 = (TextView) view.findViewById(R.id.tv_key_2);
         tv_key_3 = (TextView) view.findViewById(R.id.tv_key_3);

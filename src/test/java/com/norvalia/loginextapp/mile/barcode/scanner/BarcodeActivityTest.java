@@ -3,6 +3,7 @@ package com.norvalia.loginextapp.mile.barcode.scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,9 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.FirebaseApp;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.dao.ExceptionEntityDAO;
+import com.norvalia.loginextapp.mile.dao.ManifestOrderDetailsDAO;
 import com.norvalia.loginextapp.mile.dao.ScannedOrderDAO;
+import com.norvalia.loginextapp.mile.data.DataManager;
 import com.norvalia.loginextapp.mile.loginextmodel.ExceptionModel;
+import com.norvalia.loginextapp.mile.loginextmodel.ManifestBean;
+import com.norvalia.loginextapp.mile.loginextmodel.OrderDetail;
 import com.norvalia.loginextapp.mile.loginextmodel.ScanConfigData;
 import com.norvalia.loginextapp.mile.loginextmodel.ScannedOrderModel;
 import com.norvalia.loginextapp.mile.scan.ScanFlow;
@@ -31,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
+
+import server.StandInServer;
 
 /** The scanner screen's rules: the rows it stores, conflicts, exceptions, and what an out-scan sends per kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +162,57 @@ public class BarcodeActivityTest {
         assertEquals("ORD-1007", scan(trip, "ORD-1007"));
         BarcodeActivity noTrip = scanner("OUTSCAN", config("Trip", null, null, null, null, "7102", false));
         assertEquals("ORD-1003", scan(noTrip, "ORD-1003"));
+    }
+
+    /** Info-scans a code on the scanner screen as InfoScanFragment starts it; gives the finished screen. */
+    private static BarcodeActivity infoScan(String code) {
+        BarcodeActivity scanner = scanner("INFOSCAN", null);
+        ScanFlow.scan(code);
+        Harness.waitUntil(scanner::isFinishing);
+        return scanner;
+    }
+
+    @Test
+    public void anInfoScanHandsBackTheBeanOfWhatTheCodeNames() {
+        DataManager data = DataManager.getInstance(RuntimeEnvironment.getApplication());
+        Intent manifest = shadowOf(infoScan("MF-LDN-0001")).getResultIntent();
+        assertTrue(data.readBoolean("isManifest") && !data.readBoolean("isOrder") && !data.readBoolean("isAwb"));
+        assertEquals("MF-LDN-0001", ((ManifestBean) manifest.getParcelableExtra("manifestBean")).getManifestName());
+        assertEquals(2, data.readInt("totalOrdersCount"));
+
+        Intent order = shadowOf(infoScan("ORD-1002")).getResultIntent();
+        assertTrue(!data.readBoolean("isManifest") && data.readBoolean("isOrder") && !data.readBoolean("isAwb"));
+        assertEquals(5002, ((OrderDetail) order.getParcelableExtra("orderBean")).getShipmentId());
+        assertEquals(1, order.getIntExtra("totalExceptionCount", 0));
+        assertEquals("ORD-1002", data.readString("scannedCode"));
+
+        Intent awb = shadowOf(infoScan("AWB-9003")).getResultIntent();
+        assertTrue(data.readBoolean("isOrder") && data.readBoolean("isAwb"));
+        assertEquals("ORD-1003", ((OrderDetail) awb.getParcelableExtra("orderBean")).getOrderNo());
+
+        assertNull(shadowOf(infoScan("NOTHING-1")).getResultIntent());
+        assertTrue(!data.readBoolean("isManifest") && !data.readBoolean("isOrder"));
+    }
+
+    @Test
+    public void aManifestsOrdersAreFetchedInPagesOf500() {
+        StandInServer server = StandInServer.instance();
+        synchronized (server) {
+            JsonObject template = server.data().getAsJsonArray("scanOrders").get(0).getAsJsonObject();
+            JsonArray ids = new JsonArray();
+            for (int i = 0; i < 1201; i++) {
+                JsonObject o = template.deepCopy();
+                o.addProperty("shipmentId", 60000 + i);
+                o.addProperty("orderNo", "BULK-" + i);
+                server.data().getAsJsonArray("scanOrders").add(o);
+                ids.add(60000 + i);
+            }
+            JsonObject manifest = server.data().getAsJsonArray("scanManifests").get(0).getAsJsonObject();
+            manifest.addProperty("manifestName", "MF-BULK");
+            manifest.add("shipmentIds", ids);
+        }
+        infoScan("MF-BULK");
+        ManifestOrderDetailsDAO orders = new ManifestOrderDetailsDAO();
+        assertEquals(1201, orders.load(orders, orders.getAllQuery()).size());
     }
 }

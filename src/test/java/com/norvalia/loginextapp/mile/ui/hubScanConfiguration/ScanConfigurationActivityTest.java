@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 
 import com.google.firebase.FirebaseApp;
 import com.norvalia.loginextapp.mile.Harness;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The out-scan configuration: its chained lists, the choice of out-scan kind and its checks. */
@@ -60,21 +57,11 @@ public class ScanConfigurationActivityTest {
     }
 
     public static List<String> choices(ScanConfigurationActivity configuration, int dropDownId) {
-        ListAdapter adapter = ((AutoCompleteTextView) configuration.findViewById(dropDownId)).getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(String.valueOf(adapter.getItem(i)));
-        }
-        return out;
+        return ScanFlow.choices(configuration.getWindow().getDecorView(), dropDownId);
     }
 
-    /** Picks an entry of a drop-down, as a tap on it in the list does. */
     public static void pick(ScanConfigurationActivity configuration, int dropDownId, String entry) {
-        AutoCompleteTextView dropDown = configuration.findViewById(dropDownId);
-        int position = choices(configuration, dropDownId).indexOf(entry);
-        dropDown.setText(entry, false);
-        dropDown.getOnItemClickListener().onItemClick(null, null, position, position);
-        ScanFlow.idle();
+        ScanFlow.pick(configuration.getWindow().getDecorView(), dropDownId, entry);
     }
 
     private static Intent start(ScanConfigurationActivity configuration) {

@@ -57,14 +57,6 @@ public class ScanActivityTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    private static String scan(BarcodeActivity scanner, String code) {
-        TextView result = scanner.findViewById(R.id.tv_scan_result);
-        result.setText("");
-        ScanFlow.scan(code);
-        Harness.waitUntil(() -> result.getText().length() > 0);
-        return result.getText().toString();
-    }
-
     private static RecyclerView tab(ScanActivity review, int index) {
         CustomViewPager pager = review.findViewById(R.id.pager);
         pager.setCurrentItem(index);
@@ -90,9 +82,9 @@ public class ScanActivityTest {
         history.getView().findViewById(R.id.rlScan).performClick();
         BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
 
-        assertEquals("ORD-1001", scan(scanner, "ORD-1001"));
-        assertEquals("Order ORD-1003 is already in-scanned", scan(scanner, "ORD-1003"));
-        assertEquals("ORD-1005", scan(scanner, "ORD-1005"));
+        assertEquals("ORD-1001", ScanFlow.scanOn(scanner, "ORD-1001"));
+        assertEquals("Order ORD-1003 is already in-scanned", ScanFlow.scanOn(scanner, "ORD-1003"));
+        assertEquals("ORD-1005", ScanFlow.scanOn(scanner, "ORD-1005"));
         // the manifest has an open exception: the scanner asks before keeping it
         ScanFlow.scan("MF-MAN-0003");
         Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -100,7 +92,7 @@ public class ScanActivityTest {
         assertEquals("Manifest ID: #7003", ((TextView) alert.findViewById(R.id.tv_order_title)).getText().toString());
         alert.findViewById(R.id.tv_continue).performClick();
         assertEquals("MF-MAN-0003", ((TextView) scanner.findViewById(R.id.tv_scan_result)).getText().toString());
-        assertEquals("No order or manifest found for XYZ-1", scan(scanner, "XYZ-1"));
+        assertEquals("No order or manifest found for XYZ-1", ScanFlow.scanOn(scanner, "XYZ-1"));
         Button review = scanner.findViewById(R.id.btn_review);
         assertEquals("Review (3)", review.getText().toString());
         review.performClick();
@@ -180,10 +172,10 @@ public class ScanActivityTest {
         configuration.findViewById(R.id.btn_start_scan).performClick();
         BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
 
-        assertEquals("ORD-1003", scan(scanner, "ORD-1003"));
-        assertEquals("ORD-1004", scan(scanner, "AWB-9004"));
-        assertEquals("Order ORD-1007 is cancelled", scan(scanner, "ORD-1007"));
-        assertEquals("Order ORD-1001 is not in-scanned at this hub", scan(scanner, "ORD-1001"));
+        assertEquals("ORD-1003", ScanFlow.scanOn(scanner, "ORD-1003"));
+        assertEquals("ORD-1004", ScanFlow.scanOn(scanner, "AWB-9004"));
+        assertEquals("Order ORD-1007 is cancelled", ScanFlow.scanOn(scanner, "ORD-1007"));
+        assertEquals("Order ORD-1001 is not in-scanned at this hub", ScanFlow.scanOn(scanner, "ORD-1001"));
         scanner.findViewById(R.id.btn_review).performClick();
         ScanActivity scanReview = ScanFlow.next(ScanActivity.class);
         assertEquals(2, ScanFlow.rows(tab(scanReview, 0)).size());
@@ -204,8 +196,8 @@ public class ScanActivityTest {
         MainActivity main = (MainActivity) list.getActivity();
         list.getView().findViewById(R.id.rlScan).performClick();
         BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
-        assertEquals("Manifest MF-MAN-0003 is not in-scanned at this hub", scan(scanner, "MF-MAN-0003"));
-        assertEquals("MF-LDN-0004", scan(scanner, "MF-LDN-0004"));
+        assertEquals("Manifest MF-MAN-0003 is not in-scanned at this hub", ScanFlow.scanOn(scanner, "MF-MAN-0003"));
+        assertEquals("MF-LDN-0004", ScanFlow.scanOn(scanner, "MF-LDN-0004"));
         scanner.findViewById(R.id.btn_review).performClick();
         ScanActivity scanReview = ScanFlow.next(ScanActivity.class);
         assertEquals(1, ScanFlow.rows(tab(scanReview, 1)).size());
@@ -232,8 +224,8 @@ public class ScanActivityTest {
         configuration.findViewById(R.id.btn_start_scan).performClick();
         BarcodeActivity scanner = ScanFlow.next(BarcodeActivity.class);
 
-        assertEquals("ORD-1003", scan(scanner, "ORD-1003"));
-        assertEquals("Order ORD-1004 is not on the selected trip", scan(scanner, "ORD-1004"));
+        assertEquals("ORD-1003", ScanFlow.scanOn(scanner, "ORD-1003"));
+        assertEquals("Order ORD-1004 is not on the selected trip", ScanFlow.scanOn(scanner, "ORD-1004"));
         scanner.findViewById(R.id.btn_review).performClick();
         ScanActivity scanReview = ScanFlow.next(ScanActivity.class);
         List<String> trips = ScanFlow.rows(tab(scanReview, 2));

@@ -97,6 +97,15 @@ public final class ScanFlow {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NorvaliaConstants.SCAN_ACTION).putExtra(NorvaliaConstants.ZEBRA_INTENTDATA, code));
     }
 
+    /** Sends a code to the scanner screen and gives the result it shows. */
+    public static String scanOn(Activity scanner, String code) {
+        TextView result = scanner.findViewById(R.id.tv_scan_result);
+        result.setText("");
+        scan(code);
+        Harness.waitUntil(() -> result.getText().length() > 0);
+        return result.getText().toString();
+    }
+
     /** Starts the activity that the app asked for last. */
     public static <T extends Activity> T next(Class<T> type) {
         Intent intent = Harness.nextStartedActivity();

@@ -68,14 +68,6 @@ public class BarcodeActivityTest {
         return Robolectric.buildActivity(BarcodeActivity.class, intent).setup().get();
     }
 
-    private static String scan(BarcodeActivity scanner, String code) {
-        TextView result = scanner.findViewById(R.id.tv_scan_result);
-        result.setText("");
-        ScanFlow.scan(code);
-        Harness.waitUntil(() -> result.getText().length() > 0);
-        return result.getText().toString();
-    }
-
     /** Scans a code that the scanner answers with a dialog, and gives the dialog. */
     private static Dialog scanToDialog(String code) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -88,7 +80,7 @@ public class BarcodeActivityTest {
     public void scannedOrdersAndManifestsAreStoredInTheRowsTheReviewReads() {
         BarcodeActivity scanner = scanner("INSCAN", null);
         long before = System.currentTimeMillis();
-        scan(scanner, "CR-5001-2");
+        ScanFlow.scanOn(scanner, "CR-5001-2");
         scanToDialog("MF-MAN-0003").findViewById(R.id.tv_continue).performClick();
 
         List<ScannedOrderModel> orders = scannedOrderDAO.getOrdersByScanType("INSCAN");
@@ -146,22 +138,22 @@ public class BarcodeActivityTest {
     public void anOutScanSendsWhatItsKindNeeds() {
         // no configuration: no branch or trip, cancelled orders refused
         BarcodeActivity plain = scanner("OUTSCAN", null);
-        assertEquals("Order ORD-1007 is cancelled", scan(plain, "ORD-1007"));
-        assertEquals("ORD-1004", scan(plain, "ORD-1004"));
+        assertEquals("Order ORD-1007 is cancelled", ScanFlow.scanOn(plain, "ORD-1007"));
+        assertEquals("ORD-1004", ScanFlow.scanOn(plain, "ORD-1004"));
 
         // branch: the next branch and the service type are sent and checked
         BarcodeActivity branch = scanner("OUTSCAN", config("Branch", "3001", "3003", null, null, null, false));
-        assertEquals("Order ORD-1003 is not bound for the selected branch", scan(branch, "ORD-1003"));
+        assertEquals("Order ORD-1003 is not bound for the selected branch", ScanFlow.scanOn(branch, "ORD-1003"));
         BarcodeActivity service = scanner("OUTSCAN", config("Branch", "3001", "3002", "EXPRESS", null, null, false));
-        assertEquals("Order ORD-1003 has another service type", scan(service, "ORD-1003"));
-        assertEquals("ORD-1004", scan(service, "ORD-1004"));
+        assertEquals("Order ORD-1003 has another service type", ScanFlow.scanOn(service, "ORD-1003"));
+        assertEquals("ORD-1004", ScanFlow.scanOn(service, "ORD-1004"));
 
         // trip: only with both the delivery medium and the trip
         BarcodeActivity trip = scanner("OUTSCAN", config("Trip", null, null, null, "Ana Silva", "7102", true));
-        assertEquals("Order ORD-1003 is not on the selected trip", scan(trip, "ORD-1003"));
-        assertEquals("ORD-1007", scan(trip, "ORD-1007"));
+        assertEquals("Order ORD-1003 is not on the selected trip", ScanFlow.scanOn(trip, "ORD-1003"));
+        assertEquals("ORD-1007", ScanFlow.scanOn(trip, "ORD-1007"));
         BarcodeActivity noTrip = scanner("OUTSCAN", config("Trip", null, null, null, null, "7102", false));
-        assertEquals("ORD-1003", scan(noTrip, "ORD-1003"));
+        assertEquals("ORD-1003", ScanFlow.scanOn(noTrip, "ORD-1003"));
     }
 
     /** Info-scans a code on the scanner screen as InfoScanFragment starts it; gives the finished screen. */

@@ -471,7 +471,7 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
 
         // customer details
         name_key.setText(CommonUtility.getLabel("Name", getContext().getResources().getString(R.string.name)));
-        address_key.setText(CommonUtility.getLabel("address", getContext().getResources().getString(R.string.name)));
+        address_key.setText(CommonUtility.getLabel("address", getContext().getResources().getString(R.string.customer_address)));
         startTime_key.setText(lbl_startTime_key);
         endTime_key.setText(lbl_endTime_key);
         cod_key.setText(lbl_amount_key);

@@ -27,6 +27,8 @@ import com.norvalia.loginextapp.mile.fragments.OrderListFragmentForTrip;
 import com.norvalia.loginextapp.mile.fragments.TripListFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.fragments.InboxMessageFragment;
+import com.norvalia.loginextapp.mile.fragments.ScannedOrderListFragment;
+import com.norvalia.loginextapp.mile.ui.infoscan.InfoScanFragment;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
 import com.norvalia.loginextapp.mile.utility.FirebaseStorageUtility;
@@ -131,6 +133,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (inbox != null) {
             menu.add(0, R.id.nav_inbox, 0, inbox);
         }
+        if (dataManager.readString("In Scan") != null) {
+            menu.add(0, R.id.nav_in_scan, 0, dataManager.readString("In Scan"));
+        }
+        if (dataManager.readString("Out Scan") != null) {
+            menu.add(0, R.id.nav_out_scan, 0, dataManager.readString("Out Scan"));
+        }
+        if (dataManager.readString("In Scan") != null || dataManager.readString("Out Scan") != null) {
+            menu.add(0, R.id.nav_info_scan, 0, CommonUtility.getLabel(NorvaliaConstants.infoscan, getString(R.string.infoscan)));
+        }
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
         menu.add(0, R.id.nav_rate_app, 0, CommonUtility.getLabel(NorvaliaConstants.rate_app, NorvaliaConstants.RATE_APP_SCREEN));
@@ -167,6 +178,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_inbox) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InboxMessageFragment.newInstance(
                     CommonUtility.getLabel("Chat", getString(R.string.Chat)), CommonUtility.getLabel("Comments", getString(R.string.Comments_tab)))).commit();
+        } else if (id == R.id.nav_in_scan) {
+            showScreen(ScannedOrderListFragment.newInstance("INSCAN", "MAIN"), item);
+        } else if (id == R.id.nav_out_scan) {
+            showScreen(ScannedOrderListFragment.newInstance("OUTSCAN", "MAIN"), item);
+        } else if (id == R.id.nav_info_scan) {
+            showScreen(InfoScanFragment.newInstance("INFOSCAN", "MAIN"), item);
         } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {
@@ -181,6 +198,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new VehicleListFragment()).commit();
         }
         return true;
+    }
+
+    /**
+     * Shows a screen of the drawer in the container, titled by its entry.
+     */
+    private void showScreen(Fragment fragment, MenuItem item) {
+        getSupportActionBar().setTitle(item.getTitle());
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        updateTitleAndDrawer();
     }
 
     private void logout() {

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.norvalia.loginextapp.mile.activity.LoginActivity;
+import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,8 +69,16 @@ public final class Harness {
         login.findViewById(R.id.login_button).performClick();
     }
 
-    /** Logs in through the login screen and gives the next screen that it starts. */
+    /**
+     * Logs in through the login screen and gives the next screen that it starts. A session still
+     * stored in this sandbox is first ended as the app's logout ends it (the login screen is only
+     * shown once it has).
+     */
     public static Intent logIn(String userName, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (DataManager.getInstance(app).readString("WWW-Authenticate") != null) {
+            DatabaseHelper.getInstance(app).logoutUser(app);
+        }
         submit(loginScreen(), userName, password);
         return nextStartedActivity();
     }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
@@ -20,9 +21,15 @@ import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
 import com.norvalia.loginextapp.mile.fragments.DashboardTabHomeFragment;
 import com.norvalia.loginextapp.mile.fragments.OrderListFragment;
+import com.norvalia.loginextapp.mile.fragments.DeliveryMediumListFragment;
 import com.norvalia.loginextapp.mile.fragments.PlanningProgressFragment;
+import com.norvalia.loginextapp.mile.fragments.VehicleListFragment;
+import com.norvalia.loginextapp.mile.fragments.OrderListFragmentForTrip;
+import com.norvalia.loginextapp.mile.fragments.TripListFragment;
 import com.norvalia.loginextapp.mile.receivers.NotificationReceiver;
 import com.norvalia.loginextapp.mile.fragments.InboxMessageFragment;
+import com.norvalia.loginextapp.mile.fragments.ScannedOrderListFragment;
+import com.norvalia.loginextapp.mile.ui.infoscan.InfoScanFragment;
 import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
 import com.norvalia.loginextapp.mile.utility.FirebaseStorageUtility;
@@ -69,8 +76,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // From the planning notification: its tap (notification_beat_clicked) or "Show All" (FROM=PLANNING through the splash).
         if ("PLANNING".equals(getIntent().getStringExtra("FROM")) || getIntent().getBooleanExtra("notification_beat_clicked", false)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, PlanningProgressFragment.newInstance(1)).commit();
-        } else {
+        } else if (getIntent().getStringExtra("fromTripScreen") == null) {
             showDashboard();
+        }
+        // From a trip's details (its order count): the orders of that trip.
+        if (getIntent().getStringExtra("fromTripScreen") != null) {
+            Bundle arguments = new Bundle();
+            arguments.putString("trip_id_for_order", getIntent().getStringExtra("TRIP_ID_FOR_ORDER"));
+            Fragment orders = new OrderListFragmentForTrip();
+            orders.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, orders).commit();
         }
         // The API-call log of the scan screens goes to Firebase Storage (when the chat sign-in has a user).
         new FirebaseStorageUtility.CompressFiles(String.valueOf(DataManager.getInstance(this).readInt("userId")), this, this).execute();
@@ -107,15 +122,36 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void updateTitleAndDrawer() {
         Menu menu = navigationView.getMenu();
         menu.clear();
-        if (DataManager.getInstance(this).readString("Dashboard") != null) {
-            menu.add(0, R.id.nav_dashboard, 0, DataManager.getInstance(this).readString("Dashboard"));
+        DataManager dataManager = DataManager.getInstance(this);
+        if (dataManager.readString("Dashboard") != null) {
+            menu.add(0, R.id.nav_dashboard, 0, dataManager.readString("Dashboard"));
         }
-        if (DataManager.getInstance(this).readString("Order") != null) {
-            menu.add(0, R.id.nav_orders, 0, DataManager.getInstance(this).readString("Order"));
+        if (dataManager.readString(NorvaliaConstants.TRIPS_SCREEN) != null) {
+            menu.add(0, R.id.nav_trips, 0, dataManager.readString(NorvaliaConstants.TRIPS_SCREEN));
         }
-        String inbox = DataManager.getInstance(this).readString("CHAT_COMMENT");
+        if (dataManager.readString("Order") != null) {
+            menu.add(0, R.id.nav_orders, 0, dataManager.readString("Order"));
+        }
+        String deliveryMedium = dataManager.readBoolean("is_tracker_app")
+                ? CommonUtility.getLabel(dataManager.readString("LOGIN_LOGOUT"), getString(R.string.sales_force)) : dataManager.readString("Delivery Medium");
+        if (deliveryMedium != null) {
+            menu.add(0, R.id.nav_delivery_medium, 0, deliveryMedium);
+        }
+        if (dataManager.readString("Vehicle") != null) {
+            menu.add(0, R.id.nav_vehicle, 0, dataManager.readString("Vehicle"));
+        }
+        String inbox = dataManager.readString("CHAT_COMMENT");
         if (inbox != null) {
             menu.add(0, R.id.nav_inbox, 0, inbox);
+        }
+        if (dataManager.readString("In Scan") != null) {
+            menu.add(0, R.id.nav_in_scan, 0, dataManager.readString("In Scan"));
+        }
+        if (dataManager.readString("Out Scan") != null) {
+            menu.add(0, R.id.nav_out_scan, 0, dataManager.readString("Out Scan"));
+        }
+        if (dataManager.readString("In Scan") != null || dataManager.readString("Out Scan") != null) {
+            menu.add(0, R.id.nav_info_scan, 0, CommonUtility.getLabel(NorvaliaConstants.infoscan, getString(R.string.infoscan)));
         }
         menu.add(0, R.id.nav_notifications, 0, CommonUtility.getLabel(NorvaliaConstants.NOTIFICATIONS, NorvaliaConstants.NOTIFICATION_SCREEN));
         menu.add(0, R.id.nav_settings, 0, CommonUtility.getLabel(NorvaliaConstants.settings, NorvaliaConstants.SETTING_SCREEN));
@@ -148,11 +184,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int id = item.getItemId();
         if (id == R.id.nav_dashboard) {
             showDashboard();
+        } else if (id == R.id.nav_trips) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new TripListFragment()).commit();
         } else if (id == R.id.nav_orders) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new OrderListFragment()).commit();
         } else if (id == R.id.nav_inbox) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InboxMessageFragment.newInstance(
                     CommonUtility.getLabel("Chat", getString(R.string.Chat)), CommonUtility.getLabel("Comments", getString(R.string.Comments_tab)))).commit();
+        } else if (id == R.id.nav_in_scan) {
+            showScreen(ScannedOrderListFragment.newInstance("INSCAN", "MAIN"), item);
+        } else if (id == R.id.nav_out_scan) {
+            showScreen(ScannedOrderListFragment.newInstance("OUTSCAN", "MAIN"), item);
+        } else if (id == R.id.nav_info_scan) {
+            showScreen(InfoScanFragment.newInstance("INFOSCAN", "MAIN"), item);
         } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {
@@ -161,8 +205,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             CommonUtility.updateFromPlayStore(this, getPackageName());
         } else if (id == R.id.nav_logout) {
             logout();
+        } else if (id == R.id.nav_delivery_medium) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new DeliveryMediumListFragment()).commit();
+        } else if (id == R.id.nav_vehicle) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new VehicleListFragment()).commit();
         }
         return true;
+    }
+
+    /**
+     * Shows a screen of the drawer in the container, titled by its entry.
+     */
+    private void showScreen(Fragment fragment, MenuItem item) {
+        getSupportActionBar().setTitle(item.getTitle());
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        updateTitleAndDrawer();
     }
 
     private void logout() {

@@ -32,7 +32,6 @@ import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.AssignTripActivity;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
-import com.norvalia.loginextapp.mile.utility.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -251,8 +250,6 @@ public class OrderListFragmentTest {
         assertEquals(8, offered.size());
         assertTrue(offered.containsAll(List.of("RTM", "Return")));
         ShadowDialog.getLatestDialog().dismiss();
-        // the app shows the login screen again only after a logout, which drops the labels' index that each login creates
-        new DatabaseHelper(app).logoutUser(app);
 
         server.user(Harness.USER).addProperty("modelType", "LM");
         offered = statusesOffered();

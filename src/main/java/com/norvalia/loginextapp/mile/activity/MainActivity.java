@@ -76,16 +76,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // From the planning notification: its tap (notification_beat_clicked) or "Show All" (FROM=PLANNING through the splash).
         if ("PLANNING".equals(getIntent().getStringExtra("FROM")) || getIntent().getBooleanExtra("notification_beat_clicked", false)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, PlanningProgressFragment.newInstance(1)).commit();
-        } else if (getIntent().getStringExtra("fromTripScreen") == null) {
-            showDashboard();
-        }
-        // From a trip's details (its order count): the orders of that trip.
-        if (getIntent().getStringExtra("fromTripScreen") != null) {
+        } else if (getIntent().getStringExtra("fromTripScreen") != null) {
+            // From a trip's details (its order count): the orders of that trip.
             Bundle arguments = new Bundle();
             arguments.putString("trip_id_for_order", getIntent().getStringExtra("TRIP_ID_FOR_ORDER"));
             Fragment orders = new OrderListFragmentForTrip();
             orders.setArguments(arguments);
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, orders).commit();
+        } else {
+            showDashboard();
         }
         // The API-call log of the scan screens goes to Firebase Storage (when the chat sign-in has a user).
         new FirebaseStorageUtility.CompressFiles(String.valueOf(DataManager.getInstance(this).readInt("userId")), this, this).execute();

@@ -220,12 +220,12 @@ final class OrderRoutes {
     }
 
     /** A UTC "yyyy-MM-dd HH:mm:ss" as epoch milliseconds, or the fallback when absent. */
-    private static long utc(String value, long fallback) {
+    static long utc(String value, long fallback) {
         return value == null ? fallback : LocalDateTime.parse(value, UTC).toInstant(ZoneOffset.UTC).toEpochMilli();
     }
 
     /** A whole-number query parameter, or the fallback when absent or not a number. */
-    private static int number(StandInServer.Call c, String name, int fallback) {
+    static int number(StandInServer.Call c, String name, int fallback) {
         try {
             return Integer.parseInt(c.param(name));
         } catch (NumberFormatException e) {

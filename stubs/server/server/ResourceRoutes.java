@@ -47,6 +47,7 @@ final class ResourceRoutes {
         for (JsonElement e : results) {
             JsonObject trip = currentTrip(s, "deliveryMediumId", e.getAsJsonObject().get("deliveryMediumMasterId"), c.user);
             e.getAsJsonObject().add("tripName", trip == null ? null : trip.get("tripName"));
+            e.getAsJsonObject().add("gpsStatus", e.getAsJsonObject().get("networkStatus")); // the name the all-delivery-mediums card reads
         }
         return page(s, found.size(), results, "delivery mediums");
     }

@@ -99,6 +99,7 @@ public final class StandInServer {
         OrderRoutes.routes(this);
         ResourceRoutes.routes(this);
         TripRoutes.routes(this);
+        MapRoutes.routes(this);
         ScanRoutes.routes(this);
     }
 

@@ -83,7 +83,7 @@ public class AllDMDetailsActivity extends AppCompatActivity implements SetLastLo
         // Address lines that arrive before the fragment is created, or after a recreation, are
         // dropped.
         if (firstFragment != null) {
-            firstFragment.setAddressLine(driverAddressLine);
+            runOnUiThread(() -> firstFragment.setAddressLine(driverAddressLine));
         }
     }
 

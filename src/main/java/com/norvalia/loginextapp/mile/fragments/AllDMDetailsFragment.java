@@ -358,9 +358,8 @@ public class AllDMDetailsFragment extends MapFragment implements
 
         int padding = 30;
         try {
-            // The four-argument form takes width, height and padding in pixels, so the bounds are
-            // fitted into a 30 by 30 px area with 6 px padding.
-            CameraUpdate latLngBounds = CameraUpdateFactory.newLatLngBounds(builder1.build(), padding, padding, 6);
+            // Fits the bounds into the map's own size, 30 px in from each edge.
+            CameraUpdate latLngBounds = CameraUpdateFactory.newLatLngBounds(builder1.build(), padding);
             getMap().animateCamera(latLngBounds);
         } catch (Exception e) {
             e.printStackTrace();
@@ -686,8 +685,8 @@ public class AllDMDetailsFragment extends MapFragment implements
 
 
                             ProgressBar progressBar = myLayout.findViewById(R.id.progressBar);
-                            progressBar.setProgress((Integer) myDisplayData);
-                            progressBar.setProgress((Integer) myDisplayData);
+                            progressBar.setProgress(((Number) myDisplayData).intValue());
+                            progressBar.setProgress(((Number) myDisplayData).intValue());
 
                             progressBar.setTag("widget_value_bar_" + myKey);
                             progressBar.setVisibility(View.VISIBLE);
@@ -1165,7 +1164,7 @@ public class AllDMDetailsFragment extends MapFragment implements
                         dynamicJsonStructure.getFieldName().equalsIgnoreCase("EditableTextView")) {
                     LoggerUtility.e(TAG, "setupDynamicData:  ********CONTACT******** myDisplayData - " + myDisplayData);
 
-                    RelativeLayout myLayout = view.findViewWithTag("layout_dynamic_editale_text");
+                    LinearLayout myLayout = view.findViewWithTag("layout_dynamic_editale_text");
                     if (myDisplayData != null && !myDisplayData.toString().equalsIgnoreCase("-")) {
 
                         final String mobileNumber = myDisplayData.toString().trim();
@@ -1305,9 +1304,8 @@ public class AllDMDetailsFragment extends MapFragment implements
     }
 
     /**
-     * Writes the looked-up address into the cell tagged lastLocation. The text is set through
-     * runOnUiThread, so this may be called from any thread. When it is called off the main thread,
-     * the getText log below can still show the previous text.
+     * Writes the looked-up address into the cell tagged lastLocation. The cell is looked up where
+     * this runs, so the host calls it on the main thread, once the card that holds the cell is built.
      */
     public void setAddressLine(String strAddress) {
         LoggerUtility.e(TAG, "setAddressLine: " + strAddress);

@@ -357,10 +357,9 @@ public class AllOrderDetailsFragment extends MapFragment implements
             builder.include(marker.getPosition());
         }
         try {
-            // This overload takes an explicit width and height of 30 px and a 6 px padding. So,
-            // unlike the two-argument form, it does not need the map view to have been laid out.
-            // An empty builder makes build() throw, which lands in the catch.
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 30, 30, 6);
+            // Fits the bounds into the map's own size, 30 px in from each edge. An empty builder
+            // makes build() throw, which lands in the catch.
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 30);
             getMap().animateCamera(cu);
         } catch (Exception e) {
             e.printStackTrace();

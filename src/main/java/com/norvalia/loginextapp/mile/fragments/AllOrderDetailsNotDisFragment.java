@@ -302,9 +302,9 @@ public class AllOrderDetailsNotDisFragment extends MapFragment implements Cluste
   }
 
   /**
-   * Fits the camera to every item held by the clustering algorithm. The call is
-   * newLatLngBounds(bounds, width 30, height 30, padding 6). With no items, builder.build() throws
-   * IllegalStateException; that is caught, so the camera stays where it is.
+   * Fits the camera to every item held by the clustering algorithm, 30 px in from each edge of the
+   * map. With no items, builder.build() throws IllegalStateException; that is caught, so the camera
+   * stays where it is.
    */
   private void zoomCameraLevel() {
     Collection<AllOrderDetailsModel.DataBean.ResultsBean> items = clusterManagerAlgorithm.getItems();
@@ -315,7 +315,7 @@ public class AllOrderDetailsNotDisFragment extends MapFragment implements Cluste
     }
     try {
 
-      CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 30, 30, 6);
+      CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 30);
       getMap().animateCamera(cameraUpdate);
 
     } catch (Exception e) {

@@ -72,7 +72,7 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
     /**
      * This is the shared cursor for the day being shown. loadDatafromAPI's default window, the
      * previous/next arrows and the date picker all leave it at the end of that window. The arrows
-     * compare it against startDay and endDay, and the slider rewrites its hour and minute in
+     * compare its day with startDay and endDay, and the slider rewrites its hour and minute in
      * place.
      */
     Calendar calendar;
@@ -739,7 +739,7 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
                  */
 
 
-                if(calendar.getTime().getTime() > startDay.getDateInMillis()){
+                if(new MonthAdapter.CalendarDay(calendar).compareTo(startDay) > 0){
                     LoggerUtility.e(TAG, "onOptionsItemSelected: startDay "+startDay.getDateInMillis()+"calendar "+calendar.getTime().getTime());
                     calendar.add(Calendar.DATE, -1);
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -781,7 +781,7 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
 
                 // Stepping forward works the same way, up to endDay. When the trip has no end
                 // date, endDay is one day past the current time.
-                if(calendar.getTime().getTime() < endDay.getDateInMillis()) {
+                if(new MonthAdapter.CalendarDay(calendar).compareTo(endDay) < 0) {
                     LoggerUtility.e(TAG, "onOptionsItemSelected: calendar " + calendar.getTime().getTime() + "endDay " + endDay.getDateInMillis());
                     //Increase calendar by one day
                     calendar.add(Calendar.DATE, 1);

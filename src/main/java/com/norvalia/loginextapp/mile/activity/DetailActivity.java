@@ -20,8 +20,8 @@ import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.LoggerUtility;
 
 /**
- * Hosts one detail fragment, chosen by the DETAIL_TYPE extra. The last-location callbacks are
- * implemented with empty bodies.
+ * Hosts one detail fragment, chosen by the DETAIL_TYPE extra. A trip's looked-up address goes to
+ * the trip details; the other last-location callbacks have empty bodies.
  */
 public class DetailActivity extends BaseActivity implements SetLastLocationInterface
 {
@@ -164,7 +164,7 @@ public class DetailActivity extends BaseActivity implements SetLastLocationInter
 
     @Override
     public void setLastLocationTrip(String location) {
-
+        runOnUiThread(() -> ((TripDetailFragment) fragment).setAddressLine(location));
     }
 
     @Override

@@ -1299,12 +1299,12 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
 
     /**
      * Writes a resolved address into the "lastLocation" view. That view must sit inside
-     * table_layout_card_3. A null argument is shown as the text "null" because of the string
+     * table_layout_card_2, the table of card3. A null argument is shown as the text "null" because of the string
      * concatenation.
      */
     public void setAddressLine(String addressLine) {
 
-        TableLayout layout = (TableLayout) view.findViewById(R.id.table_layout_card_3);
+        TableLayout layout = (TableLayout) view.findViewById(R.id.table_layout_card_2);
         TextView lastLocation = (TextView) layout.findViewWithTag("lastLocation");
         lastLocation.setText(addressLine + "");
     }

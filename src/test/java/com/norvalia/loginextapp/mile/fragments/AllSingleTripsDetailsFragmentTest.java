@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonElement;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,21 @@ public class AllSingleTripsDetailsFragmentTest {
         return points.subList(0, count);
     }
 
+    /** The window the map shows over a marker, or null. */
+    private View infoWindow() {
+        MapView map = MapScreens.map(replay);
+        for (int index = 0; index < map.getChildCount(); index++) {
+            if (!(map.getChildAt(index).getTag() instanceof Marker)) {
+                return map.getChildAt(index);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     private String shown(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -131,6 +149,12 @@ public class AllSingleTripsDetailsFragmentTest {
         ImageView last = MapScreens.markerAt(MapScreens.map(replay), tracked(5).get(4));
         assertEquals("pointer_available", icon(first));
         assertEquals("pointer_intransit", icon(last));
+        // a tapped point opens its window, with the looked-up place
+        ShadowGeocoder.setIsPresent(false); // the lookup then answers "NA" at once
+        last.performClick();
+        Harness.waitUntil(() -> infoWindow() != null && "Location: NA".equals(text(infoWindow(), R.id.address)));
+        assertEquals("Speed: 12.6", text(infoWindow(), R.id.Speed));
+        assertEquals("Battery: 61%", text(infoWindow(), R.id.Percentage));
 
         // the picker offers the trip's day; choosing it shows the whole day
         menu(R.id.action_calendar_filter);

@@ -66,7 +66,7 @@ final class DashboardRoutes {
             if (STATES.get("NOTCOMPLETED").contains(status)) {
                 add(reasons, StandInServer.string(o, "reason"));
             }
-            add(kinds, kinds.has(status) ? status : "FORWARD");
+            add(kinds, kind(status));
             String delay = delay(s, o, status, now, c.user);
             if (delay != null) {
                 add(delays, delay);
@@ -76,11 +76,16 @@ final class DashboardRoutes {
                 entry("orderStates", "linked_graph_data", kinds), entry("delayedOrders", "linked_graph_data", delays));
     }
 
+    /** The legend of the third chart that an order of this status counts under: RTM, RETURN or FORWARD. */
+    static String kind(String status) {
+        return "RTM".equals(status) || "RETURN".equals(status) ? status : "FORWARD";
+    }
+
     /**
      * How the order left against its time window: not dispatched once the window has opened, or
      * dispatched (its trip's start) before, within or after the window; null when neither applies.
      */
-    private static String delay(StandInServer s, JsonObject order, String status, long now, JsonObject user) {
+    static String delay(StandInServer s, JsonObject order, String status, long now, JsonObject user) {
         long start = order.get("startTimeWindow").getAsLong();
         long end = order.get("endTimeWindow").getAsLong();
         if ("NOTDISPATCHED".equals(status)) {

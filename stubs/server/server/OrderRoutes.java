@@ -21,7 +21,11 @@ import java.util.Map;
 
 final class OrderRoutes {
 
-    /** The dashboard filters that stand for several statuses; any other filter is one status. */
+    /**
+     * The dashboard filters that stand for several statuses; a filter of the dashboard's third or
+     * fourth chart (FORWARD, a delay class) takes the orders that chart counts; any other filter is
+     * one status.
+     */
     private static final Map<String, List<String>> FILTERS = Map.of(
             "COMPLETED", List.of("DELIVERED", "PICKEDUP"),
             "NOTCOMPLETED", List.of("NOTDELIVERED", "NOTPICKEDUP"),
@@ -58,13 +62,15 @@ final class OrderRoutes {
         String reason = c.param("reason") == null ? null : c.param("reason").replace('+', ' ');
         List<String> statuses = c.list("status");
         String tripId = c.param("tripId");
+        long now = System.currentTimeMillis();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : Logistics.ofClient(s, "orders", c.user)) {
             long created = o.get("createdOnDt").getAsLong() / 1000 * 1000;
             String status = o.get("orderStatus").getAsString();
             if (created >= from && created <= to
                     && (search == null || o.get("orderNo").getAsString().toLowerCase().contains(search))
-                    && (filtered == null || filtered.contains(status))
+                    && (filtered == null || filtered.contains(status) || filter.equalsIgnoreCase(DashboardRoutes.kind(status))
+                            || filter.equalsIgnoreCase(DashboardRoutes.delay(s, o, status, now, c.user)))
                     && (type == null || type.equalsIgnoreCase(o.get("orderType").getAsString()))
                     && (reason == null || reason.equalsIgnoreCase(StandInServer.string(o, "reason")))
                     && (statuses.isEmpty() || statuses.contains("ALL") || statuses.contains(status))

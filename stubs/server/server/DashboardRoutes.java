@@ -161,7 +161,7 @@ final class DashboardRoutes {
         });
         JsonObject o = new JsonObject();
         o.addProperty("totalCount", rows.size());
-        o.add("results", Logistics.page(rows, number(c, "pageNumber", 1), number(c, "pageSize", 50)));
+        o.add("results", Logistics.page(rows, OrderRoutes.number(c, "pageNumber", 1), OrderRoutes.number(c, "pageSize", 50)));
         return s.json(200, o);
     }
 
@@ -197,13 +197,5 @@ final class DashboardRoutes {
 
     private static LocalDate day(long millis) {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
-    }
-
-    private static int number(StandInServer.Call c, String name, int fallback) {
-        try {
-            return Integer.parseInt(c.param(name));
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

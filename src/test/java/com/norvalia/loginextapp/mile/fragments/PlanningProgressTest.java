@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -57,7 +56,6 @@ public class PlanningProgressTest {
     }
 
     private static void planning(int planId, String name, String type, int current, int total) {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000);
         Push.notification("PlanningProgress", "{\"routePlanId\":" + planId + ",\"routePlanName\":\"" + name + "\",\"type\":\"" + type
                 + "\",\"currentCount\":" + current + ",\"totalCount\":" + total + "}");
         ShadowLooper.idleMainLooper();

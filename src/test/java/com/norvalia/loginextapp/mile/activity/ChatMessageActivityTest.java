@@ -84,7 +84,42 @@ public class ChatMessageActivityTest {
     }
 
     @Test
-    public void theChatShowsBothSidesReadsThemAndSendsAReplyThatTheInboxShows() {
+    public void aConversationShowsItsRowsAttachmentsAndCommentsAndSendsAReplyThatTheInboxShows() {
+        // a message with attachments lists them and opens the chosen one
+        ChatMessageActivity withAttachments = open(0, 1);
+        View row = ChatScreens.row(thread(withAttachments), 0);
+        assertEquals("pod.jpg", ((TextView) row.findViewById(R.id.tv_attachment)).getText().toString());
+        assertEquals(R.drawable.ic_multiple_attachments, shadowOf(((ImageView) row.findViewById(R.id.iv_OrderAttachment)).getDrawable()).getCreatedFromResId());
+
+        row.findViewById(R.id.ll_parent_attachment).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertEquals("Attachments", ((TextView) list.findViewById(R.id.action_bar_title)).getText().toString());
+        RecyclerView attachments = list.findViewById(R.id.rv_attachment);
+        assertEquals(List.of("pod.jpg", "signature.pdf"), ChatScreens.column(attachments, R.id.tv_ChildAttachment));
+        assertEquals(List.of("2.0 MB", "50.0 KB"), ChatScreens.column(attachments, R.id.tv_file_size));
+
+        ChatScreens.row(attachments, 1).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertEquals("https://api.backend.example/ClientDataService/attachments/signature.pdf",
+                shadowOf((WebView) viewer.findViewById(R.id.imageWebView)).getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, ChatScreens.row(attachments, 1).findViewById(R.id.pbAttachment).getVisibility());
+
+        // an order's comments show their authors and the chats that tag it
+        ChatMessageActivity comments = open(1, 0);
+        assertEquals("ORD1002", comments.getSupportActionBar().getTitle().toString());
+        assertEquals("Write a comment", ((EditText) comments.findViewById(R.id.etMessage)).getHint().toString());
+        RecyclerView commentThread = thread(comments);
+        assertEquals(List.of("Louis Martin", "Ravi Kumar"), ChatScreens.column(commentThread, R.id.tv_commenter_name));
+        assertEquals(List.of("Please check @ORD1002", "Address incomplete, no flat number"), ChatScreens.column(commentThread, R.id.tv_comment_text));
+        assertEquals(View.VISIBLE, ChatScreens.row(commentThread, 0).findViewById(R.id.ll_through_chat).getVisibility());
+        assertEquals(View.GONE, ChatScreens.row(commentThread, 1).findViewById(R.id.ll_through_chat).getVisibility());
+        assertFalse(message("msg-7").getAsJsonArray("unreadBy").contains(new JsonPrimitive(1001)));
+
+        ChatScreens.row(commentThread, 1).findViewById(R.id.ll_parent_attachment).performClick();
+        assertEquals("https://api.backend.example/ClientDataService/attachments/doorway.jpg",
+                shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.imageWebView)).getLastLoadedUrl());
+
+        // the chat shows both sides, reads them and sends a reply that the inbox shows
         ChatMessageActivity chat = open(0, 2);
         assertEquals("Ravi Kumar", chat.getSupportActionBar().getTitle().toString());
         RecyclerView thread = thread(chat);
@@ -120,43 +155,5 @@ public class ChatMessageActivityTest {
         Harness.waitUntil(() -> "Ravi Kumar".equals(ChatScreens.column(chats, R.id.tvHeader).get(0)));
         assertEquals("You: On my way", ChatScreens.column(chats, R.id.tvLatestText).get(0));
         assertEquals(View.INVISIBLE, ChatScreens.row(chats, 0).findViewById(R.id.tvUnreadCount).getVisibility());
-    }
-
-    @Test
-    public void aMessageWithAttachmentsListsThemAndOpensTheChosenOne() {
-        ChatMessageActivity chat = open(0, 1);
-        View row = ChatScreens.row(thread(chat), 0);
-        assertEquals("pod.jpg", ((TextView) row.findViewById(R.id.tv_attachment)).getText().toString());
-        assertEquals(R.drawable.ic_multiple_attachments, shadowOf(((ImageView) row.findViewById(R.id.iv_OrderAttachment)).getDrawable()).getCreatedFromResId());
-
-        row.findViewById(R.id.ll_parent_attachment).performClick();
-        Dialog list = ShadowDialog.getLatestDialog();
-        assertEquals("Attachments", ((TextView) list.findViewById(R.id.action_bar_title)).getText().toString());
-        RecyclerView attachments = list.findViewById(R.id.rv_attachment);
-        assertEquals(List.of("pod.jpg", "signature.pdf"), ChatScreens.column(attachments, R.id.tv_ChildAttachment));
-        assertEquals(List.of("2.0 MB", "50.0 KB"), ChatScreens.column(attachments, R.id.tv_file_size));
-
-        ChatScreens.row(attachments, 1).performClick();
-        Dialog viewer = ShadowDialog.getLatestDialog();
-        assertEquals("https://api.backend.example/ClientDataService/attachments/signature.pdf",
-                shadowOf((WebView) viewer.findViewById(R.id.imageWebView)).getLastLoadedUrl());
-        assertEquals(View.INVISIBLE, ChatScreens.row(attachments, 1).findViewById(R.id.pbAttachment).getVisibility());
-    }
-
-    @Test
-    public void anOrdersCommentsShowTheirAuthorsAndTheChatsThatTagIt() {
-        ChatMessageActivity chat = open(1, 0);
-        assertEquals("ORD1002", chat.getSupportActionBar().getTitle().toString());
-        assertEquals("Write a comment", ((EditText) chat.findViewById(R.id.etMessage)).getHint().toString());
-        RecyclerView thread = thread(chat);
-        assertEquals(List.of("Louis Martin", "Ravi Kumar"), ChatScreens.column(thread, R.id.tv_commenter_name));
-        assertEquals(List.of("Please check @ORD1002", "Address incomplete, no flat number"), ChatScreens.column(thread, R.id.tv_comment_text));
-        assertEquals(View.VISIBLE, ChatScreens.row(thread, 0).findViewById(R.id.ll_through_chat).getVisibility());
-        assertEquals(View.GONE, ChatScreens.row(thread, 1).findViewById(R.id.ll_through_chat).getVisibility());
-        assertFalse(message("msg-7").getAsJsonArray("unreadBy").contains(new JsonPrimitive(1001)));
-
-        ChatScreens.row(thread, 1).findViewById(R.id.ll_parent_attachment).performClick();
-        assertEquals("https://api.backend.example/ClientDataService/attachments/doorway.jpg",
-                shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.imageWebView)).getLastLoadedUrl());
     }
 }

@@ -134,17 +134,12 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void lowAlertsTabListsTheLowAlerts() {
+    public void lowAlertsTabListsTheLowAlertsAndARefusedRefreshStopsTheSpinnerAndKeepsThem() {
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView list = list(LowAlertsFragment.class);
         Harness.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(List.of("Delivery associate Tom Baker logged in", "Vehicle LX21 KMP service due in 7 days", "Route plan for 14 June published"), messages(list));
-    }
 
-    @Test
-    public void aRefusedLowAlertsRefreshStopsTheSpinnerAndKeepsTheRows() {
-        RecyclerView list = list(LowAlertsFragment.class);
-        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         server.reset(); // the session ends
         tab(LowAlertsFragment.class).onRefresh();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();

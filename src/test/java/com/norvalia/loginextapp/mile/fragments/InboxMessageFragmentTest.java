@@ -48,7 +48,7 @@ public class InboxMessageFragmentTest {
     }
 
     @Test
-    public void tabsListTheConversationsNewestFirstWithUnreadCounts() {
+    public void tabsListTheConversationsNewestFirstWithUnreadCountsAndTheSearchFiltersThem() {
         DataManager dataManager = DataManager.getInstance(RuntimeEnvironment.getApplication());
         dataManager.writeInt("CHAT_MSG_COUNT", 3);
         MainActivity main = ChatScreens.openInbox().get();
@@ -71,14 +71,10 @@ public class InboxMessageFragmentTest {
         RecyclerView comments = ChatScreens.list(ChatScreens.tab(main, 1), R.id.rv_chat_heads);
         assertEquals(List.of("ORD1002", "ORD1001"), ChatScreens.column(comments, R.id.tvHeader));
         assertEquals("You: Noted, moved to the last run", ChatScreens.column(comments, R.id.tvLatestText).get(1));
-    }
 
-    @Test
-    public void searchFiltersTheCurrentTabAndShowsTheEmptyState() {
-        MainActivity main = ChatScreens.openInbox().get();
+        // the action bar's search filters the current tab
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search_trips).getActionView();
-        RecyclerView chats = ChatScreens.list(ChatScreens.tab(main, 0), R.id.rv_chat_heads);
         TextView empty = ChatScreens.tab(main, 0).getView().findViewById(R.id.tv_no_chats);
 
         search.setQuery("depot", false);

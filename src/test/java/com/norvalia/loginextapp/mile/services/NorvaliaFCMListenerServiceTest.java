@@ -89,7 +89,7 @@ public class NorvaliaFCMListenerServiceTest {
     }
 
     @Test
-    public void appUpdatePushesNotifyANewerVersionWithItsActions() throws Exception {
+    public void appUpdatePushesNotifyANewerVersionWithItsActionsOrMakeItMandatory() throws Exception {
         Push.notification("appUpdate", "{\"message\":\"Version 2.2 is out\"}");
         Notification text = posted(ALERT_NOTIFICATION);
         assertEquals("Version 2.2 is out", shadowOf(text).getContentText().toString());
@@ -116,10 +116,9 @@ public class NorvaliaFCMListenerServiceTest {
         assertEquals(1, store.actions.length);
         assertEquals("play_store_update", shadowOf(store.actions[0].actionIntent).getSavedIntent().getStringExtra("notification_app_update"));
         assertFalse(CommonUtility.isAppUpdateMandatory(app, Context.MODE_PRIVATE));
-    }
 
-    @Test
-    public void aForcedUpdatePushMakesTheUpdateMandatoryAndMainActivityAsksForIt() {
+        // a forced update makes it mandatory, posts nothing, and MainActivity asks for it
+        notifications.cancelAll();
         Harness.freshServer();
         Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup();
         Push.notification("APP_UPDATE_STATUS", "{\"latest_version_code\":80,\"latest_version_name\":\"3.0.0\",\"isForceUpdate\":true}");

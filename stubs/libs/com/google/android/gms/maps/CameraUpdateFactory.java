@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' CameraUpdateFactory: camera moves to a point, or to fit a box into the
- * map or into a given width and height (pixels), with padding.
+ * map, with padding.
  */
 package com.google.android.gms.maps;
 
@@ -29,11 +29,6 @@ public final class CameraUpdateFactory {
             }
             return fit(bounds, width, height, padding, density);
         });
-    }
-
-    /** Fits the box into an area of width x height pixels, less the padding on each side. */
-    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
-        return new CameraUpdate((current, w, h, density) -> fit(bounds, width, height, padding, density));
     }
 
     private static CameraPosition fit(LatLngBounds bounds, int width, int height, int padding, float density) {

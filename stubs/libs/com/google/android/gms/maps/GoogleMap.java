@@ -36,8 +36,6 @@ public final class GoogleMap implements Marker.Owner {
     }
 
     public interface OnCameraMoveStartedListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -72,7 +70,6 @@ public final class GoogleMap implements Marker.Owner {
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnCameraMoveListener cameraMoveListener;
     private OnCameraIdleListener cameraIdleListener;
-    private OnCameraMoveCanceledListener cameraMoveCanceledListener;
     private InfoWindowAdapter infoWindowAdapter;
     Marker infoWindowMarker;
     View infoWindow;
@@ -160,8 +157,8 @@ public final class GoogleMap implements Marker.Owner {
         cameraIdleListener = listener;
     }
 
+    /** A move here is never cancelled. */
     public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
-        cameraMoveCanceledListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -21,10 +21,6 @@ public final class LatLngBounds {
         return southwest.latitude <= point.latitude && point.latitude <= northeast.latitude && lng;
     }
 
-    public LatLng getCenter() {
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
-    }
-
     @Override
     public String toString() {
         return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";

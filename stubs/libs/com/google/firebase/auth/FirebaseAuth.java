@@ -29,17 +29,17 @@ public class FirebaseAuth {
             return Tasks.forException(new IllegalStateException("The email address is already in use"));
         }
         passwords.put(email, password);
-        return signedIn(email);
+        return signedIn();
     }
 
     public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (!password.equals(passwords.get(email))) {
             return Tasks.forException(new IllegalArgumentException("Wrong email or password"));
         }
-        return signedIn(email);
+        return signedIn();
     }
 
-    private Task<AuthResult> signedIn(String email) {
+    private Task<AuthResult> signedIn() {
         currentUser = new FirebaseUser();
         return Tasks.forResult(new AuthResult(currentUser));
     }

@@ -15,16 +15,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class AutoResizeTextView extends AppCompatTextView {
 
     private static final float MIN_TEXT_SIZE_SP = 8;
-    private float preferredSize;
+    private final float preferredSize;
 
     public AutoResizeTextView(Context context) {
         super(context);
-        preferredSize = getTextSize();
-    }
-
-    @Override
-    public void setTextSize(int unit, float size) {
-        super.setTextSize(unit, size);
         preferredSize = getTextSize();
     }
 
@@ -45,7 +39,7 @@ public class AutoResizeTextView extends AppCompatTextView {
             paint.setTextSize(size);
         }
         if (size != getTextSize()) {
-            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 

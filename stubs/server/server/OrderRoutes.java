@@ -1,9 +1,8 @@
 /*
  * Stand-in backend (no part of the app): the order (shipment) routes over seed-logistics.json's
  * orders, trips, deliveryMediums and reasons: the order list with its date range, search,
- * dashboard filter, status and trip; status changes; the reasons of a status; the trips that
- * orders can be assigned to and the assignment; an order's details. An order keeps only its
- * trip's id; its delivery medium is that trip's.
+ * dashboard filter, status and trip; status changes; the reasons of a status; the assignment to a
+ * trip; an order's details. An order keeps only its trip's id; its delivery medium is that trip's.
  */
 package server;
 
@@ -43,7 +42,6 @@ final class OrderRoutes {
         s.route("/ShipmentApp/shipment/fmlm/status", "PUT", true, c -> mark(s, c));
         s.route("/ShipmentApp/shipment/fmlm/update", "PUT", true, c -> assign(s, c));
         s.route("/ClientApp/client/reference/type", "GET", true, c -> reasons(s, c));
-        s.route("/TripApp/trip/lmfm/getToAssignOrders", "GET", true, c -> assignableTrips(s, c));
         s.route("/ShipmentApp/mobile/shipment/get/shipmentid", "GET", true, c -> details(s, c));
     }
 
@@ -151,31 +149,6 @@ final class OrderRoutes {
             }
         }
         JsonObject o = StandInServer.status(200, false, data.size() + " reasons found");
-        o.add("data", data);
-        return s.json(200, o);
-    }
-
-    /** The client's trips in the first status list asked (e.g. NOTSTARTED,STARTED), a page at a time. */
-    private static StandInServer.Reply assignableTrips(StandInServer s, StandInServer.Call c) {
-        List<String> statuses = c.list("status");
-        List<JsonObject> trips = new ArrayList<>();
-        for (JsonObject t : Logistics.ofClient(s, "trips", c.user)) {
-            if (statuses.isEmpty() || statuses.contains("ALL") || statuses.contains(t.get("tripStatus").getAsString())) {
-                JsonObject view = t.deepCopy();
-                view.remove("trackedPoints");
-                JsonObject dm = deliveryMedium(s, t, c.user);
-                view.add("deliveryMediumName", dm == null ? null : dm.get("deliveryMediumMasterName"));
-                trips.add(view);
-            }
-        }
-        JsonObject result = new JsonObject();
-        result.add("trips", Logistics.page(trips, number(c, "pageNumber", 1), number(c, "pageSize", 50)));
-        JsonArray results = new JsonArray();
-        results.add(result);
-        JsonObject data = new JsonObject();
-        data.addProperty("totalCount", trips.size());
-        data.add("results", results);
-        JsonObject o = StandInServer.status(200, false, trips.size() + " trips found");
         o.add("data", data);
         return s.json(200, o);
     }

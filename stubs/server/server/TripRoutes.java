@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see StandInServer), no part of the app: the trips of the session
  * user's client from seed-logistics.json (trips, with their orders, delivery mediums and vehicles):
- * the paged and searched list, start, the undelivered shipments and stop, the details, the VEHICLE
- * and DELIVERYBOY lookups, and the update of a trip's vehicle, delivery medium or name.
+ * the paged and searched list (also of the trips that orders can be assigned to), start, the
+ * undelivered shipments and stop, the details, the VEHICLE and DELIVERYBOY lookups, and the update
+ * of a trip's vehicle, delivery medium or name.
  */
 package server;
 
@@ -25,6 +26,7 @@ final class TripRoutes {
 
     static void routes(StandInServer s) {
         s.route("/TripApp/trip/lmfm/triplist", "POST,GET", true, c -> list(s, c));
+        s.route("/TripApp/trip/lmfm/getToAssignOrders", "GET", true, c -> list(s, c));
         s.route("/TripApp/trip/lmfm/start", "POST", true, c -> start(s, c));
         s.route("/TripApp/trip/lmfm/getUndeliveredShipmentsForTrips", "GET", true, c -> undelivered(s, c));
         s.route("/TripApp/trip/lmfm/stop", "POST", true, c -> stop(s, c));
@@ -33,7 +35,7 @@ final class TripRoutes {
         s.route("/LookupApp/lookup/mobile/resource", "GET", true, c -> lookup(s, c));
     }
 
-    /** status=ALL or a comma list of states; searchBy=tripName with searchText (part of the name, any case); pageNumber from 1. */
+    /** status=ALL or a comma list of states (the first status parameter); searchBy=tripName with searchText (part of the name, any case); pageNumber from 1. */
     private static StandInServer.Reply list(StandInServer s, StandInServer.Call c) {
         List<String> states = c.list("status");
         String search = "tripName".equals(c.param("searchBy")) ? c.param("searchText") : null;

@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in backend (see StandInServer): the screen structures, and the lookups that
- * the trips, orders, delivery-medium, vehicle, dashboard and map routes share over the data of
- * seed-logistics.json (deliveryMediums, vehicles, trips, orders, reasons, structures).
+ * Part of the stand-in backend (see StandInServer): the screen structures, and the lookups, paging
+ * and replies that the trips, orders, delivery-medium, vehicle, dashboard and map routes share over
+ * the data of seed-logistics.json (deliveryMediums, vehicles, trips, orders, reasons, structures).
  */
 package server;
 
@@ -46,6 +46,12 @@ final class Logistics {
         return null;
     }
 
+    /** The trip's delivery medium, or null when it has none. */
+    static JsonObject deliveryMedium(StandInServer s, JsonObject trip, JsonObject user) {
+        JsonElement id = trip.get("deliveryMediumId");
+        return id == null || id.isJsonNull() ? null : byId(s, "deliveryMediums", "deliveryMediumMasterId", id.getAsLong(), user);
+    }
+
     /** Page n (from 1) of size records, as a JSON array of copies. */
     static JsonArray page(List<JsonObject> records, int pageNumber, int pageSize) {
         JsonArray a = new JsonArray();
@@ -53,5 +59,21 @@ final class Logistics {
             a.add(records.get(i).deepCopy());
         }
         return a;
+    }
+
+    /** A whole-number query parameter, or the fallback when absent or not a number. */
+    static int number(StandInServer.Call c, String name, int fallback) {
+        try {
+            return Integer.parseInt(c.param(name));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Status 200 with the message and the data. */
+    static StandInServer.Reply ok(StandInServer s, String message, JsonElement data) {
+        JsonObject o = StandInServer.status(200, false, message);
+        o.add("data", data);
+        return s.json(200, o);
     }
 }

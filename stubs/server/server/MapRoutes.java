@@ -37,7 +37,7 @@ final class MapRoutes {
 
     /** status=S&limit=N: up to N of the client's orders in status S, each with its id, position and status. */
     private static StandInServer.Reply trackedOrders(StandInServer s, StandInServer.Call c) {
-        int limit = OrderRoutes.number(c, "limit", Integer.MAX_VALUE);
+        int limit = Logistics.number(c, "limit", Integer.MAX_VALUE);
         JsonArray results = new JsonArray();
         for (JsonObject o : Logistics.ofClient(s, "orders", c.user)) {
             if (results.size() < limit && o.get("orderStatus").getAsString().equals(c.param("status"))) {
@@ -52,7 +52,7 @@ final class MapRoutes {
      * was tracked at within the window, oldest first, each with the trip's id.
      */
     private static StandInServer.Reply trackedPoints(StandInServer s, StandInServer.Call c) {
-        JsonObject trip = Logistics.byId(s, "trips", "tripId", OrderRoutes.number(c, "tripId", 0), c.user);
+        JsonObject trip = Logistics.byId(s, "trips", "tripId", Logistics.number(c, "tripId", 0), c.user);
         if (trip == null) {
             return s.error(404, "No trip " + c.param("tripId"));
         }
@@ -70,9 +70,7 @@ final class MapRoutes {
         points.sort(Comparator.comparingLong(p -> p.get("trackingDt").getAsLong()));
         JsonArray data = new JsonArray();
         points.forEach(data::add);
-        JsonObject o = StandInServer.status(200, false, points.size() + " points of " + trip.get("tripName").getAsString());
-        o.add("data", data);
-        return s.json(200, o);
+        return Logistics.ok(s, points.size() + " points of " + trip.get("tripName").getAsString(), data);
     }
 
     /** A record's id, position (its own names) and status, the id and status under the names a map screen reads. */
@@ -88,8 +86,6 @@ final class MapRoutes {
     private static StandInServer.Reply results(StandInServer s, JsonArray results, String message) {
         JsonObject data = new JsonObject();
         data.add("results", results);
-        JsonObject o = StandInServer.status(200, false, message);
-        o.add("data", data);
-        return s.json(200, o);
+        return Logistics.ok(s, message, data);
     }
 }

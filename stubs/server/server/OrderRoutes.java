@@ -79,10 +79,8 @@ final class OrderRoutes {
         found.sort(Comparator.comparingLong((JsonObject o) -> o.get("createdOnDt").getAsLong()).reversed());
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", found.size());
-        data.add("results", Logistics.page(found, number(c, "pageNumber", 1), number(c, "pageSize", 50)));
-        JsonObject o = StandInServer.status(200, false, found.size() + " orders found");
-        o.add("data", data);
-        return s.json(200, o);
+        data.add("results", Logistics.page(found, Logistics.number(c, "pageNumber", 1), Logistics.number(c, "pageSize", 50)));
+        return Logistics.ok(s, found.size() + " orders found", data);
     }
 
     /** Marks every order of the body with the asked status; NOTDELIVERED, NOTPICKEDUP and CANCELLED need a reason. */
@@ -148,9 +146,7 @@ final class OrderRoutes {
                 data.add(r.deepCopy());
             }
         }
-        JsonObject o = StandInServer.status(200, false, data.size() + " reasons found");
-        o.add("data", data);
-        return s.json(200, o);
+        return Logistics.ok(s, data.size() + " reasons found", data);
     }
 
     /** One order with the names the details screen shows: its status and type, customer, delivery medium and trip. */
@@ -167,25 +163,18 @@ final class OrderRoutes {
         d.add("customerPhoneNumber", order.get(pickup ? "originClientNodePhone" : "descClientNodePhone"));
         d.add("deliveryMediumMasterName", d.get("deliveryMediumName"));
         d.add("dmphoneNumber", d.get("deliveryMediumPhoneNumber"));
-        JsonObject o = StandInServer.status(200, false, "Order " + order.get("orderNo").getAsString());
-        o.add("data", d);
-        return s.json(200, o);
+        return Logistics.ok(s, "Order " + order.get("orderNo").getAsString(), d);
     }
 
     /** A copy of an order with its trip's name and its delivery medium's name and phone. */
     private static JsonObject view(StandInServer s, JsonObject order, JsonObject user) {
         JsonObject v = order.deepCopy();
         JsonObject trip = order.get("tripId").isJsonNull() ? null : Logistics.byId(s, "trips", "tripId", order.get("tripId").getAsLong(), user);
-        JsonObject dm = trip == null ? null : deliveryMedium(s, trip, user);
+        JsonObject dm = trip == null ? null : Logistics.deliveryMedium(s, trip, user);
         v.add("tripName", trip == null ? null : trip.get("tripName"));
         v.add("deliveryMediumName", dm == null ? null : dm.get("deliveryMediumMasterName"));
         v.add("deliveryMediumPhoneNumber", dm == null ? null : dm.get("phoneNumber"));
         return v;
-    }
-
-    private static JsonObject deliveryMedium(StandInServer s, JsonObject trip, JsonObject user) {
-        JsonElement id = trip.get("deliveryMediumId");
-        return id == null || id.isJsonNull() ? null : Logistics.byId(s, "deliveryMediums", "deliveryMediumMasterId", id.getAsLong(), user);
     }
 
     private static StandInServer.Reply reply(StandInServer s, String message) {
@@ -201,14 +190,5 @@ final class OrderRoutes {
     /** A UTC "yyyy-MM-dd HH:mm:ss" as epoch milliseconds, or the fallback when absent. */
     static long utc(String value, long fallback) {
         return value == null ? fallback : LocalDateTime.parse(value, UTC).toInstant(ZoneOffset.UTC).toEpochMilli();
-    }
-
-    /** A whole-number query parameter, or the fallback when absent or not a number. */
-    static int number(StandInServer.Call c, String name, int fallback) {
-        try {
-            return Integer.parseInt(c.param(name));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

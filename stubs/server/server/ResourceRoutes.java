@@ -43,7 +43,7 @@ final class ResourceRoutes {
         if (id != null && found.isEmpty()) {
             return s.error(404, "No delivery medium " + id);
         }
-        JsonArray results = Logistics.page(found, number(c, "pageNumber", 1), number(c, "pageSize", 50));
+        JsonArray results = Logistics.page(found, Logistics.number(c, "pageNumber", 1), Logistics.number(c, "pageSize", 50));
         for (JsonElement e : results) {
             JsonObject trip = currentTrip(s, "deliveryMediumId", e.getAsJsonObject().get("deliveryMediumMasterId"), c.user);
             e.getAsJsonObject().add("tripName", trip == null ? null : trip.get("tripName"));
@@ -101,7 +101,7 @@ final class ResourceRoutes {
                 found.add(vehicle);
             }
         }
-        JsonArray results = Logistics.page(found, number(c, "pageNumber", 1), number(c, "pageSize", 50));
+        JsonArray results = Logistics.page(found, Logistics.number(c, "pageNumber", 1), Logistics.number(c, "pageSize", 50));
         for (JsonElement e : results) {
             withTrip(s, e.getAsJsonObject(), c.user);
         }
@@ -115,9 +115,7 @@ final class ResourceRoutes {
         if (vehicle == null) {
             return s.error(404, "No vehicle " + id);
         }
-        JsonObject o = StandInServer.status(200, false, "Vehicle " + vehicle.get("vehicleNumber").getAsString());
-        o.add("data", withTrip(s, vehicle.deepCopy(), c.user));
-        return s.json(200, o);
+        return Logistics.ok(s, "Vehicle " + vehicle.get("vehicleNumber").getAsString(), withTrip(s, vehicle.deepCopy(), c.user));
     }
 
     /** Sets isActiveFl of each vehicle named; one not in transit then reads available or inactive. */
@@ -149,10 +147,9 @@ final class ResourceRoutes {
                 detail.add(k, trip.get(k));
             }
             JsonObject driver = new JsonObject();
-            JsonElement dmId = trip.get("deliveryMediumId");
-            JsonObject dm = dmId == null || dmId.isJsonNull() ? null : Logistics.byId(s, "deliveryMediums", "deliveryMediumMasterId", dmId.getAsLong(), user);
+            JsonObject dm = Logistics.deliveryMedium(s, trip, user);
             if (dm != null) {
-                driver.add("driverId", dmId);
+                driver.add("driverId", dm.get("deliveryMediumMasterId"));
                 driver.add("driverName", dm.get("deliveryMediumMasterName"));
             }
             detail.add("driverMaster", driver);
@@ -180,17 +177,10 @@ final class ResourceRoutes {
         return search == null || value != null && value.toLowerCase(Locale.ROOT).contains(search.trim().toLowerCase(Locale.ROOT));
     }
 
-    private static int number(StandInServer.Call c, String name, int otherwise) {
-        String v = c.param(name);
-        return v == null || !v.matches("\\d+") ? otherwise : Integer.parseInt(v);
-    }
-
     private static StandInServer.Reply page(StandInServer s, int total, JsonArray results, String what) {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", total);
         data.add("results", results);
-        JsonObject o = StandInServer.status(200, false, results.size() + " of " + total + " " + what);
-        o.add("data", data);
-        return s.json(200, o);
+        return Logistics.ok(s, results.size() + " of " + total + " " + what, data);
     }
 }

@@ -46,7 +46,7 @@ final class TripRoutes {
                 trips.add(view(s, t, c.user));
             }
         }
-        JsonArray page = Logistics.page(trips, Math.max(1, number(c.param("pageNumber"), 1)), number(c.param("pageSize"), 50));
+        JsonArray page = Logistics.page(trips, Math.max(1, Logistics.number(c, "pageNumber", 1)), Logistics.number(c, "pageSize", 50));
         JsonArray results = new JsonArray();
         if (page.size() > 0) {
             JsonObject group = new JsonObject();
@@ -56,7 +56,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", trips.size());
         data.add("results", results);
-        return ok(s, page.size() + " of " + trips.size() + " trips", data);
+        return Logistics.ok(s, page.size() + " of " + trips.size() + " trips", data);
     }
 
     /** Body [tripId, ...]: every trip must be NOTSTARTED (else 409) with a delivery medium and a vehicle (else 412); then all start. */
@@ -110,7 +110,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", results.size());
         data.add("results", results);
-        return ok(s, results.size() + " trips with undelivered shipments", data);
+        return Logistics.ok(s, results.size() + " trips with undelivered shipments", data);
     }
 
     /**
@@ -148,13 +148,13 @@ final class TripRoutes {
 
     /** tripId=N: data is a one-element array holding the trip with its vehicle, delivery medium and order count. */
     private static StandInServer.Reply details(StandInServer s, StandInServer.Call c) {
-        JsonObject t = Logistics.byId(s, "trips", "tripId", number(c.param("tripId"), 0), c.user);
+        JsonObject t = Logistics.byId(s, "trips", "tripId", Logistics.number(c, "tripId", 0), c.user);
         if (t == null) {
             return s.error(404, "No trip " + c.param("tripId"));
         }
         JsonArray data = new JsonArray();
         data.add(view(s, t, c.user));
-        return ok(s, "Trip " + name(t), data);
+        return Logistics.ok(s, "Trip " + name(t), data);
     }
 
     /**
@@ -218,13 +218,13 @@ final class TripRoutes {
             entry.add("name", r.get(fields[2]));
             data.add(entry);
         }
-        return ok(s, data.size() + " " + fields[0], data);
+        return Logistics.ok(s, data.size() + " " + fields[0], data);
     }
 
     /** A copy of the trip with the names of its delivery medium and vehicle and its order count. */
     private static JsonObject view(StandInServer s, JsonObject t, JsonObject user) {
         JsonObject v = t.deepCopy();
-        JsonObject dm = isNull(t, "deliveryMediumId") ? null : Logistics.byId(s, "deliveryMediums", "deliveryMediumMasterId", t.get("deliveryMediumId").getAsLong(), user);
+        JsonObject dm = Logistics.deliveryMedium(s, t, user);
         JsonObject vehicle = isNull(t, "vehicleId") ? null : Logistics.byId(s, "vehicles", "vehicleId", t.get("vehicleId").getAsLong(), user);
         v.add("deliveryMediumName", dm == null ? JsonNull.INSTANCE : dm.get("deliveryMediumMasterName"));
         v.add("vehicleNo", vehicle == null ? JsonNull.INSTANCE : vehicle.get("vehicleNumber"));
@@ -255,13 +255,6 @@ final class TripRoutes {
         return out;
     }
 
-    /** Status 200 with the message and the data. */
-    private static StandInServer.Reply ok(StandInServer s, String message, JsonElement data) {
-        JsonObject o = StandInServer.status(200, false, message);
-        o.add("data", data);
-        return s.json(200, o);
-    }
-
     private static StandInServer.Reply refused(StandInServer s, String message) {
         return s.json(200, StandInServer.status(409, false, message));
     }
@@ -272,13 +265,5 @@ final class TripRoutes {
 
     private static String name(JsonObject trip) {
         return trip.get("tripName").getAsString();
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -139,12 +138,7 @@ final class OrderScreens {
 
     /** The server's record of an order. */
     static JsonObject order(StandInServer server, long shipmentId) {
-        for (JsonElement e : server.data().getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("shipmentId").getAsLong() == shipmentId) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no order " + shipmentId);
+        return ResourceScreens.record(server, "orders", "shipmentId", shipmentId);
     }
 
     static Object field(Object owner, String name) {

@@ -1,5 +1,7 @@
 package com.norvalia.loginextapp.mile.fragments;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,6 +69,7 @@ final class ResourceScreens {
     static DetailActivity openDetails(RecyclerView list, int position) {
         row(list, position).performClick();
         Intent intent = Harness.nextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 

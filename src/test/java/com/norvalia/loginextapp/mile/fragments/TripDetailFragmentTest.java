@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
@@ -56,23 +52,9 @@ public class TripDetailFragmentTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    /** Logs in, opens Trips from the drawer and taps the trip's row; waits for its cards. */
-    private void openDetails(String tripName) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        menu.performIdentifierAction(R.id.nav_trips, 0);
-        ShadowLooper.idleMainLooper();
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout_trip);
-        Harness.waitUntil(() -> !swipe.isRefreshing());
-        RecyclerView list = main.findViewById(R.id.rv_trip_list);
-        for (int index = 0; index < list.getChildCount(); index++) {
-            if (((TextView) list.getChildAt(index).findViewById(R.id.tv_tripname)).getText().toString().equals(tripName)) {
-                list.getChildAt(index).performClick();
-            }
-        }
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        details = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    /** Logs in, opens Trips from the drawer and taps the trip's row (of the five); waits for its cards. */
+    private void openDetails(int row) {
+        details = ResourceScreens.openDetails(ResourceScreens.openList(ResourceScreens.logIn(), R.id.nav_trips, R.id.rv_trip_list, 5), row);
         waitLoaded();
     }
 
@@ -95,7 +77,7 @@ public class TripDetailFragmentTest {
     }
 
     private JsonObject trip(long tripId) {
-        return TripListFragmentTest.record(server, "trips", "tripId", tripId);
+        return ResourceScreens.record(server, "trips", "tripId", tripId);
     }
 
     /** Taps the row's value, and gives the edit dialog it opens. */
@@ -128,7 +110,7 @@ public class TripDetailFragmentTest {
 
     @Test
     public void aTripsRowOpensItsDetailsWithTheStatusAndCards() {
-        openDetails("City Loop AM");
+        openDetails(0); // City Loop AM
         assertEquals("City Loop AM", details.getTitle().toString());
         assertEquals("STARTED", ((TextView) details.findViewById(R.id.tv_trip_status)).getText().toString());
         assertEquals("LD21 KXF", value("vehicleNo"));
@@ -144,7 +126,7 @@ public class TripDetailFragmentTest {
 
     @Test
     public void aTripNotStartedTakesAnotherVehicleDeliveryAssociateAndName() {
-        openDetails("Riverside PM");
+        openDetails(1); // Riverside PM
         assertEquals("LB68 PRT", value("vehicleNo"));
 
         Dialog vehicle = edit("vehicleNo");
@@ -177,7 +159,7 @@ public class TripDetailFragmentTest {
 
     @Test
     public void theOrderCountOpensTheTripsOrders() {
-        openDetails("City Loop AM");
+        openDetails(0); // City Loop AM
         details.findViewById(R.id.frameLayout_details_fragment).findViewWithTag("widget_label_orderCount").performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());

@@ -23,7 +23,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -124,17 +123,7 @@ public class TripListFragmentTest {
     }
 
     private JsonObject record(String store, String idField, long id) {
-        return record(server, store, idField, id);
-    }
-
-    /** The server's record of that id in the store (changes to it change the server's data). */
-    static JsonObject record(StandInServer server, String store, String idField, long id) {
-        for (JsonElement e : server.data().getAsJsonArray(store)) {
-            if (e.getAsJsonObject().get(idField).getAsLong() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + id + " in " + store);
+        return ResourceScreens.record(server, store, idField, id);
     }
 
     private String tripStatus(long tripId) {

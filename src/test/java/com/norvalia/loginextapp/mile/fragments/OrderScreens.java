@@ -20,7 +20,6 @@ import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ final class OrderScreens {
     /** Logs in (the user's client a super client or not) and gives the main screen. */
     static MainActivity main(StandInServer server, boolean superClient) {
         server.client(101).addProperty("isSuperClient", superClient);
-        return Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
+        return ResourceScreens.logIn();
     }
 
     /** The Orders drawer entry, its list loaded. */

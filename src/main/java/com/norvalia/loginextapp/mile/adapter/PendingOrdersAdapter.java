@@ -92,7 +92,7 @@ public class PendingOrdersAdapter extends BaseExpandableListAdapter {
         }
         TextView title = (TextView) convertView;
         title.setTypeface(CommonUtility.getDefaultTextStyle(context));
-        title.setText(getGroup(groupPosition) + " (" + getChildrenCount(groupPosition) + ")");
+        title.setText(getGroup(groupPosition));
         return convertView;
     }
 

@@ -330,10 +330,10 @@ public class TripListFragmentTest {
         openTrips();
         press("City Loop AM", true);
         PendingOrderActivity screen = endSelected();
-        assertEquals(List.of("City Loop AM (2)", "-ORD-1001", "-ORD-1002"), pending(screen));
+        assertEquals(List.of("City Loop AM", "-ORD-1001", "-ORD-1002"), pending(screen));
         assertEquals("Pending Orders (2)", screen.getSupportActionBar().getTitle().toString());
         tap(screen, "ORD-1001");
-        assertEquals(List.of("City Loop AM (2)", "+ORD-1001", "-ORD-1002"), pending(screen));
+        assertEquals(List.of("City Loop AM", "+ORD-1001", "-ORD-1002"), pending(screen));
         deliver(screen);
 
         assertEquals("ENDED", tripStatus(5001));
@@ -354,10 +354,10 @@ public class TripListFragmentTest {
         press("Riverside PM", false);
         press("North Sweep", false);
         PendingOrderActivity screen = endSelected();
-        assertEquals(List.of("City Loop AM (2)", "-ORD-1001", "-ORD-1002", "Riverside PM (2)", "-ORD-1006", "-ORD-1007"), pending(screen));
+        assertEquals(List.of("City Loop AM", "-ORD-1001", "-ORD-1002", "Riverside PM", "-ORD-1006", "-ORD-1007"), pending(screen));
         screen.findViewById(R.id.cb_select_all).performClick();
         tap(screen, "ORD-1007");
-        assertEquals(List.of("City Loop AM (2)", "+ORD-1001", "+ORD-1002", "Riverside PM (2)", "+ORD-1006", "-ORD-1007"), pending(screen));
+        assertEquals(List.of("City Loop AM", "+ORD-1001", "+ORD-1002", "Riverside PM", "+ORD-1006", "-ORD-1007"), pending(screen));
         deliver(screen);
 
         assertEquals(List.of("ENDED", "ENDED", "ENDED"), List.of(tripStatus(5001), tripStatus(5002), tripStatus(5003)));

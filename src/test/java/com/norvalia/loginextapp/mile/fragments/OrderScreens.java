@@ -46,15 +46,16 @@ final class OrderScreens {
         return loaded(main);
     }
 
-    /** A fragment shown in the main container with the given arguments (as the dashboard and trip details do), its list loaded. */
+    /** A fragment shown in the main container with the given arguments (as a dashboard legend does), its list loaded. */
     static <T extends Fragment> T show(MainActivity main, T fragment, Bundle arguments) {
         fragment.setArguments(arguments);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
         return loaded(main);
     }
 
+    /** The fragment the main screen shows, its list loaded. */
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T loaded(MainActivity main) {
+    static <T extends Fragment> T loaded(MainActivity main) {
         idle();
         T fragment = (T) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         waitForList(fragment);

@@ -1,44 +1,35 @@
 package com.norvalia.loginextapp.mile.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.DetailActivity;
-import com.norvalia.loginextapp.mile.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** A trip's details from its row in the trip list: the cards, the edits of a trip not started, and its orders. */
+/** A trip's details from its row in the trip list: the cards, and the edits of a trip not started (its orders: OrderListFragmentForTripTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class TripDetailFragmentTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
     private DetailActivity details;
 
@@ -155,18 +146,5 @@ public class TripDetailFragmentTest {
         assertEquals("A trip named City Loop AM already exists", field.getError().toString());
         assertEquals(true, taken.isShowing());
         assertEquals("Riverside Late", trip(5002).get("tripName").getAsString());
-    }
-
-    @Test
-    public void theOrderCountOpensTheTripsOrders() {
-        openDetails(0); // City Loop AM
-        details.findViewById(R.id.frameLayout_details_fragment).findViewWithTag("widget_label_orderCount").performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        assertEquals(OrderListFragmentForTrip.class, shown.getClass());
-        assertEquals("5001", shown.getArguments().getString("trip_id_for_order"));
     }
 }

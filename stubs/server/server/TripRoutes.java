@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see StandInServer), no part of the app: the trips of the session
  * user's client from seed-logistics.json (trips, with their orders, delivery mediums and vehicles):
- * the paged and searched list, start, the undelivered shipments and stop, the details, the VEHICLE
- * and DELIVERYBOY lookups, and the update of a trip's vehicle, delivery medium or name.
+ * the paged and searched list (also of the trips that orders can be assigned to), start, the
+ * undelivered shipments and stop, the details, the VEHICLE and DELIVERYBOY lookups, and the update
+ * of a trip's vehicle, delivery medium or name.
  */
 package server;
 
@@ -25,6 +26,7 @@ final class TripRoutes {
 
     static void routes(StandInServer s) {
         s.route("/TripApp/trip/lmfm/triplist", "POST,GET", true, c -> list(s, c));
+        s.route("/TripApp/trip/lmfm/getToAssignOrders", "GET", true, c -> list(s, c));
         s.route("/TripApp/trip/lmfm/start", "POST", true, c -> start(s, c));
         s.route("/TripApp/trip/lmfm/getUndeliveredShipmentsForTrips", "GET", true, c -> undelivered(s, c));
         s.route("/TripApp/trip/lmfm/stop", "POST", true, c -> stop(s, c));
@@ -33,7 +35,7 @@ final class TripRoutes {
         s.route("/LookupApp/lookup/mobile/resource", "GET", true, c -> lookup(s, c));
     }
 
-    /** status=ALL or a comma list of states; searchBy=tripName with searchText (part of the name, any case); pageNumber from 1. */
+    /** status=ALL or a comma list of states (the first status parameter); searchBy=tripName with searchText (part of the name, any case); pageNumber from 1. */
     private static StandInServer.Reply list(StandInServer s, StandInServer.Call c) {
         List<String> states = c.list("status");
         String search = "tripName".equals(c.param("searchBy")) ? c.param("searchText") : null;
@@ -44,7 +46,7 @@ final class TripRoutes {
                 trips.add(view(s, t, c.user));
             }
         }
-        JsonArray page = Logistics.page(trips, Math.max(1, number(c.param("pageNumber"), 1)), number(c.param("pageSize"), 50));
+        JsonArray page = Logistics.page(trips, Math.max(1, Logistics.number(c, "pageNumber", 1)), Logistics.number(c, "pageSize", 50));
         JsonArray results = new JsonArray();
         if (page.size() > 0) {
             JsonObject group = new JsonObject();
@@ -54,7 +56,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", trips.size());
         data.add("results", results);
-        return ok(s, page.size() + " of " + trips.size() + " trips", data);
+        return Logistics.ok(s, page.size() + " of " + trips.size() + " trips", data);
     }
 
     /** Body [tripId, ...]: every trip must be NOTSTARTED (else 409) with a delivery medium and a vehicle (else 412); then all start. */
@@ -108,7 +110,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", results.size());
         data.add("results", results);
-        return ok(s, results.size() + " trips with undelivered shipments", data);
+        return Logistics.ok(s, results.size() + " trips with undelivered shipments", data);
     }
 
     /**
@@ -146,13 +148,13 @@ final class TripRoutes {
 
     /** tripId=N: data is a one-element array holding the trip with its vehicle, delivery medium and order count. */
     private static StandInServer.Reply details(StandInServer s, StandInServer.Call c) {
-        JsonObject t = Logistics.byId(s, "trips", "tripId", number(c.param("tripId"), 0), c.user);
+        JsonObject t = Logistics.byId(s, "trips", "tripId", Logistics.number(c, "tripId", 0), c.user);
         if (t == null) {
             return s.error(404, "No trip " + c.param("tripId"));
         }
         JsonArray data = new JsonArray();
         data.add(view(s, t, c.user));
-        return ok(s, "Trip " + name(t), data);
+        return Logistics.ok(s, "Trip " + name(t), data);
     }
 
     /**
@@ -216,13 +218,13 @@ final class TripRoutes {
             entry.add("name", r.get(fields[2]));
             data.add(entry);
         }
-        return ok(s, data.size() + " " + fields[0], data);
+        return Logistics.ok(s, data.size() + " " + fields[0], data);
     }
 
     /** A copy of the trip with the names of its delivery medium and vehicle and its order count. */
     private static JsonObject view(StandInServer s, JsonObject t, JsonObject user) {
         JsonObject v = t.deepCopy();
-        JsonObject dm = isNull(t, "deliveryMediumId") ? null : Logistics.byId(s, "deliveryMediums", "deliveryMediumMasterId", t.get("deliveryMediumId").getAsLong(), user);
+        JsonObject dm = Logistics.deliveryMedium(s, t, user);
         JsonObject vehicle = isNull(t, "vehicleId") ? null : Logistics.byId(s, "vehicles", "vehicleId", t.get("vehicleId").getAsLong(), user);
         v.add("deliveryMediumName", dm == null ? JsonNull.INSTANCE : dm.get("deliveryMediumMasterName"));
         v.add("vehicleNo", vehicle == null ? JsonNull.INSTANCE : vehicle.get("vehicleNumber"));
@@ -253,13 +255,6 @@ final class TripRoutes {
         return out;
     }
 
-    /** Status 200 with the message and the data. */
-    private static StandInServer.Reply ok(StandInServer s, String message, JsonElement data) {
-        JsonObject o = StandInServer.status(200, false, message);
-        o.add("data", data);
-        return s.json(200, o);
-    }
-
     private static StandInServer.Reply refused(StandInServer s, String message) {
         return s.json(200, StandInServer.status(409, false, message));
     }
@@ -270,13 +265,5 @@ final class TripRoutes {
 
     private static String name(JsonObject trip) {
         return trip.get("tripName").getAsString();
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 }

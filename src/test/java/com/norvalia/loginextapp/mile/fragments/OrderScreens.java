@@ -15,13 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,7 +37,7 @@ final class OrderScreens {
     /** Logs in (the user's client a super client or not) and gives the main screen. */
     static MainActivity main(StandInServer server, boolean superClient) {
         server.client(101).addProperty("isSuperClient", superClient);
-        return Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
+        return ResourceScreens.logIn();
     }
 
     /** The Orders drawer entry, its list loaded. */
@@ -48,15 +46,16 @@ final class OrderScreens {
         return loaded(main);
     }
 
-    /** A fragment shown in the main container with the given arguments (as the dashboard and trip details do), its list loaded. */
+    /** A fragment shown in the main container with the given arguments (as a dashboard legend does), its list loaded. */
     static <T extends Fragment> T show(MainActivity main, T fragment, Bundle arguments) {
         fragment.setArguments(arguments);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
         return loaded(main);
     }
 
+    /** The fragment the main screen shows, its list loaded. */
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T loaded(MainActivity main) {
+    static <T extends Fragment> T loaded(MainActivity main) {
         idle();
         T fragment = (T) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         waitForList(fragment);
@@ -139,12 +138,7 @@ final class OrderScreens {
 
     /** The server's record of an order. */
     static JsonObject order(StandInServer server, long shipmentId) {
-        for (JsonElement e : server.data().getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("shipmentId").getAsLong() == shipmentId) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no order " + shipmentId);
+        return ResourceScreens.record(server, "orders", "shipmentId", shipmentId);
     }
 
     static Object field(Object owner, String name) {

@@ -1,48 +1,35 @@
 package com.norvalia.loginextapp.mile.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.DetailActivity;
-import com.norvalia.loginextapp.mile.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** A trip's details from its row in the trip list: the cards, the edits of a trip not started, and its orders. */
+/** A trip's details from its row in the trip list: the cards, and the edits of a trip not started (its orders: OrderListFragmentForTripTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class TripDetailFragmentTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
     private DetailActivity details;
 
@@ -56,23 +43,9 @@ public class TripDetailFragmentTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    /** Logs in, opens Trips from the drawer and taps the trip's row; waits for its cards. */
-    private void openDetails(String tripName) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Harness.logIn(Harness.USER, Harness.PASSWORD)).setup().get();
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        menu.performIdentifierAction(R.id.nav_trips, 0);
-        ShadowLooper.idleMainLooper();
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout_trip);
-        Harness.waitUntil(() -> !swipe.isRefreshing());
-        RecyclerView list = main.findViewById(R.id.rv_trip_list);
-        for (int index = 0; index < list.getChildCount(); index++) {
-            if (((TextView) list.getChildAt(index).findViewById(R.id.tv_tripname)).getText().toString().equals(tripName)) {
-                list.getChildAt(index).performClick();
-            }
-        }
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        details = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    /** Logs in, opens Trips from the drawer and taps the trip's row (of the five); waits for its cards. */
+    private void openDetails(int row) {
+        details = ResourceScreens.openDetails(ResourceScreens.openList(ResourceScreens.logIn(), R.id.nav_trips, R.id.rv_trip_list, 5), row);
         waitLoaded();
     }
 
@@ -95,7 +68,7 @@ public class TripDetailFragmentTest {
     }
 
     private JsonObject trip(long tripId) {
-        return TripListFragmentTest.record(server, "trips", "tripId", tripId);
+        return ResourceScreens.record(server, "trips", "tripId", tripId);
     }
 
     /** Taps the row's value, and gives the edit dialog it opens. */
@@ -128,7 +101,7 @@ public class TripDetailFragmentTest {
 
     @Test
     public void aTripsRowOpensItsDetailsWithTheStatusAndCards() {
-        openDetails("City Loop AM");
+        openDetails(0); // City Loop AM
         assertEquals("City Loop AM", details.getTitle().toString());
         assertEquals("STARTED", ((TextView) details.findViewById(R.id.tv_trip_status)).getText().toString());
         assertEquals("LD21 KXF", value("vehicleNo"));
@@ -144,7 +117,7 @@ public class TripDetailFragmentTest {
 
     @Test
     public void aTripNotStartedTakesAnotherVehicleDeliveryAssociateAndName() {
-        openDetails("Riverside PM");
+        openDetails(1); // Riverside PM
         assertEquals("LB68 PRT", value("vehicleNo"));
 
         Dialog vehicle = edit("vehicleNo");
@@ -173,18 +146,5 @@ public class TripDetailFragmentTest {
         assertEquals("A trip named City Loop AM already exists", field.getError().toString());
         assertEquals(true, taken.isShowing());
         assertEquals("Riverside Late", trip(5002).get("tripName").getAsString());
-    }
-
-    @Test
-    public void theOrderCountOpensTheTripsOrders() {
-        openDetails("City Loop AM");
-        details.findViewById(R.id.frameLayout_details_fragment).findViewWithTag("widget_label_orderCount").performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        assertEquals(OrderListFragmentForTrip.class, shown.getClass());
-        assertEquals("5001", shown.getArguments().getString("trip_id_for_order"));
     }
 }

@@ -23,7 +23,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -124,17 +123,7 @@ public class TripListFragmentTest {
     }
 
     private JsonObject record(String store, String idField, long id) {
-        return record(server, store, idField, id);
-    }
-
-    /** The server's record of that id in the store (changes to it change the server's data). */
-    static JsonObject record(StandInServer server, String store, String idField, long id) {
-        for (JsonElement e : server.data().getAsJsonArray(store)) {
-            if (e.getAsJsonObject().get(idField).getAsLong() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + id + " in " + store);
+        return ResourceScreens.record(server, store, idField, id);
     }
 
     private String tripStatus(long tripId) {
@@ -341,10 +330,10 @@ public class TripListFragmentTest {
         openTrips();
         press("City Loop AM", true);
         PendingOrderActivity screen = endSelected();
-        assertEquals(List.of("City Loop AM (2)", "-ORD-1001", "-ORD-1002"), pending(screen));
+        assertEquals(List.of("City Loop AM", "-ORD-1001", "-ORD-1002"), pending(screen));
         assertEquals("Pending Orders (2)", screen.getSupportActionBar().getTitle().toString());
         tap(screen, "ORD-1001");
-        assertEquals(List.of("City Loop AM (2)", "+ORD-1001", "-ORD-1002"), pending(screen));
+        assertEquals(List.of("City Loop AM", "+ORD-1001", "-ORD-1002"), pending(screen));
         deliver(screen);
 
         assertEquals("ENDED", tripStatus(5001));
@@ -365,10 +354,10 @@ public class TripListFragmentTest {
         press("Riverside PM", false);
         press("North Sweep", false);
         PendingOrderActivity screen = endSelected();
-        assertEquals(List.of("City Loop AM (2)", "-ORD-1001", "-ORD-1002", "Riverside PM (2)", "-ORD-1006", "-ORD-1007"), pending(screen));
+        assertEquals(List.of("City Loop AM", "-ORD-1001", "-ORD-1002", "Riverside PM", "-ORD-1006", "-ORD-1007"), pending(screen));
         screen.findViewById(R.id.cb_select_all).performClick();
         tap(screen, "ORD-1007");
-        assertEquals(List.of("City Loop AM (2)", "+ORD-1001", "+ORD-1002", "Riverside PM (2)", "+ORD-1006", "-ORD-1007"), pending(screen));
+        assertEquals(List.of("City Loop AM", "+ORD-1001", "+ORD-1002", "Riverside PM", "+ORD-1006", "-ORD-1007"), pending(screen));
         deliver(screen);
 
         assertEquals(List.of("ENDED", "ENDED", "ENDED"), List.of(tripStatus(5001), tripStatus(5002), tripStatus(5003)));

@@ -161,7 +161,7 @@ final class DashboardRoutes {
         });
         JsonObject o = new JsonObject();
         o.addProperty("totalCount", rows.size());
-        o.add("results", Logistics.page(rows, OrderRoutes.number(c, "pageNumber", 1), OrderRoutes.number(c, "pageSize", 50)));
+        o.add("results", Logistics.page(rows, Logistics.number(c, "pageNumber", 1), Logistics.number(c, "pageSize", 50)));
         return s.json(200, o);
     }
 

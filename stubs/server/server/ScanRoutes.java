@@ -4,8 +4,7 @@
  * labels, info-scan look-ups and raised exceptions. Part of the stand-in server (no part of the
  * app); its data comes from seed-scan.json (scanOrders, scanManifests, scanHistory,
  * clientReferences, branches, coloaders, scanDeliveryMediums, scanTrips, labelTemplates,
- * raisedExceptions, exceptionCodes). Seed times given as "ageMinutes" count back from the first
- * read after a reset.
+ * raisedExceptions, exceptionCodes).
  */
 package server;
 
@@ -96,14 +95,6 @@ final class ScanRoutes {
         return null;
     }
 
-    /** A seed time given as ageMinutes is fixed on first read, counting back from now. */
-    private static long time(JsonObject o, String key) {
-        if (!o.has(key)) {
-            o.addProperty(key, System.currentTimeMillis() - (o.has("ageMinutes") ? o.get("ageMinutes").getAsLong() : 0) * 60000L);
-        }
-        return o.get(key).getAsLong();
-    }
-
     private static String text(JsonObject o, String key) {
         String v = StandInServer.string(o, key);
         return v == null ? "" : v;
@@ -171,7 +162,7 @@ final class ScanRoutes {
         for (JsonElement e : all("scanHistory")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject o = order(c, h.get("shipmentId").getAsLong());
-            long at = time(h, "scanDt");
+            long at = h.get("scanDt").getAsLong();
             if (o == null || at < r[0] || at > r[1] || (only != null && !"ALL".equals(only) && !only.equals(h.get("hubScanStatus").getAsString()))) {
                 continue;
             }
@@ -198,7 +189,7 @@ final class ScanRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : own(c, "scanManifests")) {
             JsonObject m = e.getAsJsonObject();
-            long updated = time(m, "updatedDt");
+            long updated = m.get("updatedDt").getAsLong();
             if (updated < r[0] || updated > r[1]) {
                 continue;
             }
@@ -212,7 +203,7 @@ final class ScanRoutes {
             row.add("branchName", m.get("branchName"));
             row.add("branchAddress", m.get("branchAddress"));
             row.addProperty("mobileLastUpdatedDt", updated);
-            row.addProperty("mobileCreatedOnDt", time(m, "createdDt"));
+            row.add("mobileCreatedOnDt", m.get("createdDt"));
             rows.add(row);
         }
         rows.sort((a, b) -> Long.compare(b.get("mobileLastUpdatedDt").getAsLong(), a.get("mobileLastUpdatedDt").getAsLong()));

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -39,8 +40,8 @@ final class ScanRoutes {
         s.route("/ShipmentApp/shipment/scan/dynamicHtmlTemplates", "GET", true, r::templates);
         s.route("/ShipmentApp/shipment/scan/mobile/manifestTemplate", "POST", true, r::label);
         s.route("/ClientApp/client/ref", "GET", true, r::clientRef);
-        s.route("/ClientApp/coloader/list", "GET", true, c -> r.wrap(r.own(c, "coloaders")));
-        s.route("/LookupApp/lookup/branches", "GET", true, c -> s.json(200, r.strip(s.data().getAsJsonArray("branches"))));
+        s.route("/ClientApp/coloader/list", "GET", true, c -> r.wrap(r.own(c, "coloaders", null, null)));
+        s.route("/LookupApp/lookup/branches", "GET", true, c -> s.json(200, s.data().getAsJsonArray("branches")));
         s.route("/TripApp/trip/lmfm/manifest/data", "GET", true, r::deliveryMediums);
         s.route("/ShipmentApp/shipment/scan/infoscan", "GET", true, r::infoScan);
         s.route("/ShipmentApp/shipment/scan/get/details", "POST", true, r::orderDetails);
@@ -56,12 +57,11 @@ final class ScanRoutes {
         return s.data().getAsJsonArray(key);
     }
 
-    /** The entries of a list that belong to the session user's client. */
-    private JsonArray own(StandInServer.Call c, String key) {
+    /** The entries of a list that belong to the session user's client: all, or those whose field has the value. */
+    private JsonArray own(StandInServer.Call c, String key, String field, String value) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : all(key)) {
-            JsonObject o = e.getAsJsonObject();
-            if (!o.has("clientId") || o.get("clientId").getAsLong() == StandInServer.clientId(c.user)) {
+        for (JsonObject o : Logistics.ofClient(s, key, c.user)) {
+            if (field == null || o.get(field).getAsString().equals(value)) {
                 out.add(o);
             }
         }
@@ -69,27 +69,17 @@ final class ScanRoutes {
     }
 
     private JsonObject order(StandInServer.Call c, long shipmentId) {
-        for (JsonElement e : own(c, "scanOrders")) {
-            if (e.getAsJsonObject().get("shipmentId").getAsLong() == shipmentId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Logistics.byId(s, "scanOrders", "shipmentId", shipmentId, c.user);
     }
 
     private JsonObject manifest(StandInServer.Call c, long manifestNo) {
-        for (JsonElement e : own(c, "scanManifests")) {
-            if (e.getAsJsonObject().get("manifestNo").getAsLong() == manifestNo) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Logistics.byId(s, "scanManifests", "manifestNo", manifestNo, c.user);
     }
 
     private JsonObject manifestByName(StandInServer.Call c, String name) {
-        for (JsonElement e : own(c, "scanManifests")) {
-            if (e.getAsJsonObject().get("manifestName").getAsString().equalsIgnoreCase(name)) {
-                return e.getAsJsonObject();
+        for (JsonObject m : Logistics.ofClient(s, "scanManifests", c.user)) {
+            if (m.get("manifestName").getAsString().equalsIgnoreCase(name)) {
+                return m;
             }
         }
         return null;
@@ -117,8 +107,21 @@ final class ScanRoutes {
         return out;
     }
 
+    /** A pick of an entry's keys (those it lacks as null). */
+    private static JsonObject pick(JsonObject o, String... keys) {
+        JsonObject out = new JsonObject();
+        for (String k : keys) {
+            out.add(k, o.get(k));
+        }
+        return out;
+    }
+
     private StandInServer.Reply wrap(JsonElement data) {
-        JsonObject o = StandInServer.status(200, false, "OK");
+        return wrap("OK", data);
+    }
+
+    private StandInServer.Reply wrap(String message, JsonElement data) {
+        JsonObject o = StandInServer.status(200, false, message);
         o.add("data", data);
         return s.json(200, o);
     }
@@ -127,29 +130,22 @@ final class ScanRoutes {
         return s.json(200, StandInServer.status(status, status != 200, message));
     }
 
-    /** Copies without the server's own keys (clientId), for the strict Jackson models. */
-    private JsonArray strip(JsonArray a) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : a) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.remove("clientId");
-            out.add(o);
-        }
-        return out;
-    }
-
     private long[] range(StandInServer.Call c) {
         long from = c.param("startDateFilter") == null ? 0 : Instant.parse(c.param("startDateFilter")).toEpochMilli();
         long to = c.param("endDateFilter") == null ? Long.MAX_VALUE : Instant.parse(c.param("endDateFilter")).toEpochMilli() + 999;
         return new long[]{from, to};
     }
 
-    private static JsonObject results(JsonArray results) {
+    /** A list answer: the rows, newest first by their time key. */
+    private StandInServer.Reply newestFirst(List<JsonObject> rows, String timeKey) {
+        rows.sort((a, b) -> Long.compare(b.get(timeKey).getAsLong(), a.get(timeKey).getAsLong()));
+        JsonArray results = new JsonArray();
+        rows.forEach(results::add);
         JsonObject d = new JsonObject();
         d.addProperty("totalCount", results.size());
         d.addProperty("otherCount", 0);
         d.add("results", results);
-        return d;
+        return wrap(d);
     }
 
     // ------------------------------------------------------------------ in-scan and out-scan lists
@@ -166,10 +162,7 @@ final class ScanRoutes {
             if (o == null || at < r[0] || at > r[1] || (only != null && !"ALL".equals(only) && !only.equals(h.get("hubScanStatus").getAsString()))) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            for (String k : new String[]{"shipmentId", "orderNo", "awbNumber", "orderState", "orderType", "tripName", "deliveryMediumName"}) {
-                row.add(k, o.get(k));
-            }
+            JsonObject row = pick(o, "shipmentId", "orderNo", "awbNumber", "orderState", "orderType", "tripName", "deliveryMediumName");
             row.add("hubScanStatus", h.get("hubScanStatus"));
             row.addProperty("scanDt", at);
             row.add("scannedByUser", h.get("scannedByUser"));
@@ -177,51 +170,36 @@ final class ScanRoutes {
             row.add("scannedByBranch", o.get("branchName"));
             rows.add(row);
         }
-        rows.sort((a, b) -> Long.compare(b.get("scanDt").getAsLong(), a.get("scanDt").getAsLong()));
-        JsonArray out = new JsonArray();
-        rows.forEach(out::add);
-        return wrap(results(out));
+        return newestFirst(rows, "scanDt");
     }
 
     /** The manifests updated in the date range, newest first. */
     private StandInServer.Reply manifests(StandInServer.Call c) {
         long[] r = range(c);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : own(c, "scanManifests")) {
-            JsonObject m = e.getAsJsonObject();
+        for (JsonObject m : Logistics.ofClient(s, "scanManifests", c.user)) {
             long updated = m.get("updatedDt").getAsLong();
             if (updated < r[0] || updated > r[1]) {
                 continue;
             }
-            JsonObject row = new JsonObject();
+            JsonObject row = pick(m, "manifestNo", "manifestType", "cancelledOrderAllowedFl", "branchName", "branchAddress");
             row.add("manifestId", m.get("manifestName"));
-            row.add("manifestNo", m.get("manifestNo"));
             row.addProperty("totalOrders", m.getAsJsonArray("shipmentIds").size());
             row.add("manifestStatus", m.get("status"));
-            row.add("manifestType", m.get("manifestType"));
-            row.add("cancelledOrderAllowedFl", m.get("cancelledOrderAllowedFl"));
-            row.add("branchName", m.get("branchName"));
-            row.add("branchAddress", m.get("branchAddress"));
             row.addProperty("mobileLastUpdatedDt", updated);
             row.add("mobileCreatedOnDt", m.get("createdDt"));
             rows.add(row);
         }
-        rows.sort((a, b) -> Long.compare(b.get("mobileLastUpdatedDt").getAsLong(), a.get("mobileLastUpdatedDt").getAsLong()));
-        JsonArray out = new JsonArray();
-        rows.forEach(out::add);
-        return wrap(results(out));
+        return newestFirst(rows, "mobileLastUpdatedDt");
     }
 
     // ------------------------------------------------------------------ scanning one code
 
     /** The scan answer's order: the order's keys the app reads, with its crates. */
     private static JsonObject scanOrder(JsonObject o) {
-        JsonObject out = new JsonObject();
-        for (String k : new String[]{"hubScanStatus", "orderId", "shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress",
+        JsonObject out = pick(o, "hubScanStatus", "orderId", "shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress",
                 "packageStatusCd", "shipmentOrderTypeCd", "orderState", "branchName", "tripId", "tripName", "packageWeight", "packageVolume",
-                "totalCrates", "crates"}) {
-            out.add(k, o.get(k));
-        }
+                "totalCrates", "crates");
         out.addProperty("orderTypeCd", text(o, "orderType"));
         return out;
     }
@@ -252,8 +230,7 @@ final class ScanRoutes {
     /** The open exceptions raised on an order (by shipment id) or a manifest (by manifest number). */
     private JsonArray openExceptions(StandInServer.Call c, String module, long id) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : own(c, "raisedExceptions")) {
-            JsonObject x = e.getAsJsonObject();
+        for (JsonObject x : Logistics.ofClient(s, "raisedExceptions", c.user)) {
             if (module.equals(x.get("moduleName").getAsString()) && x.get("moduleId").getAsLong() == id && "OPEN".equals(x.get("exceptionStatus").getAsString())) {
                 JsonObject copy = x.deepCopy();
                 copy.remove("clientId");
@@ -273,8 +250,7 @@ final class ScanRoutes {
         }
         JsonArray awb = new JsonArray();
         JsonArray crate = new JsonArray();
-        for (JsonElement e : own(c, "scanOrders")) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : Logistics.ofClient(s, "scanOrders", c.user)) {
             if (o.get("orderNo").getAsString().equalsIgnoreCase(code)) {
                 data.add("order", o);
                 return data;
@@ -344,9 +320,7 @@ final class ScanRoutes {
         }
         data.add("exceptionList", exceptions);
         data.addProperty("totalExceptionCount", exceptions.size());
-        JsonObject o = StandInServer.status(200, false, "Scanned " + code);
-        o.add("data", data);
-        return s.json(200, o);
+        return wrap("Scanned " + code, data);
     }
 
     private StandInServer.Reply refusal(String orderNo, String why) {
@@ -525,26 +499,16 @@ final class ScanRoutes {
     // ------------------------------------------------------------------ labels
 
     private StandInServer.Reply templates(StandInServer.Call c) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : own(c, "labelTemplates")) {
-            if (e.getAsJsonObject().get("type").getAsString().equals(c.param("type"))) {
-                out.add(e);
-            }
-        }
-        return wrap(out);
+        return wrap(own(c, "labelTemplates", "type", c.param("type")));
     }
 
     /** The chosen template filled in for each manifest, one label after another, as HTML. */
     private StandInServer.Reply label(StandInServer.Call c) {
-        JsonObject template = null;
-        for (JsonElement e : own(c, "labelTemplates")) {
-            if (e.getAsJsonObject().get("name").getAsString().equals(c.param("templateName"))) {
-                template = e.getAsJsonObject();
-            }
-        }
-        if (template == null) {
+        JsonArray templates = own(c, "labelTemplates", "name", c.param("templateName"));
+        if (templates.size() == 0) {
             return message(404, "No template " + c.param("templateName"));
         }
+        JsonObject template = templates.get(0).getAsJsonObject();
         StringBuilder html = new StringBuilder("<html><body>");
         for (long no : ids(c.jsonObject().get("manifestId"))) {
             JsonObject m = manifest(c, no);
@@ -563,21 +527,13 @@ final class ScanRoutes {
                     .replace("{{origin}}", text(m, "origin")).replace("{{destination}}", text(m, "destination"))
                     .replace("{{orderCount}}", String.valueOf(m.getAsJsonArray("shipmentIds").size())).replace("{{orderRows}}", rows));
         }
-        JsonObject o = StandInServer.status(200, false, "OK");
-        o.addProperty("data", html.append("</body></html>").toString());
-        return s.json(200, o);
+        return wrap(new JsonPrimitive(html.append("</body></html>").toString()));
     }
 
     // ------------------------------------------------------------------ out-scan configuration lists
 
     private StandInServer.Reply clientRef(StandInServer.Call c) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : own(c, "clientReferences")) {
-            if (e.getAsJsonObject().get("clientRefMasterType").getAsString().equals(c.param("type"))) {
-                out.add(e);
-            }
-        }
-        return wrap(out);
+        return wrap(own(c, "clientReferences", "clientRefMasterType", c.param("type")));
     }
 
     /** The delivery mediums with trips to load, or (dmid) that medium's trips. */
@@ -609,9 +565,9 @@ final class ScanRoutes {
     }
 
     private JsonObject manifestOf(StandInServer.Call c, long shipmentId) {
-        for (JsonElement e : own(c, "scanManifests")) {
-            if (ids(e.getAsJsonObject().get("shipmentIds")).contains(shipmentId)) {
-                return e.getAsJsonObject();
+        for (JsonObject m : Logistics.ofClient(s, "scanManifests", c.user)) {
+            if (ids(m.get("shipmentIds")).contains(shipmentId)) {
+                return m;
             }
         }
         return null;
@@ -639,11 +595,8 @@ final class ScanRoutes {
             for (long id : ids(m.get("shipmentIds"))) {
                 JsonObject o = order(c, id);
                 if (o != null) {
-                    JsonObject item = new JsonObject();
-                    for (String k : new String[]{"shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress", "orderState",
-                            "packageStatusCd", "shipmentOrderTypeCd", "hubScanStatus", "branchName"}) {
-                        item.add(k, o.get(k));
-                    }
+                    JsonObject item = pick(o, "shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress", "orderState",
+                            "packageStatusCd", "shipmentOrderTypeCd", "hubScanStatus", "branchName");
                     item.add("outwardMFId", m.get("manifestName"));
                     list.add(item);
                 }
@@ -672,9 +625,7 @@ final class ScanRoutes {
             data.add("exceptionList", exceptions);
             data.addProperty("totalExceptionCount", exceptions.size());
         }
-        JsonObject o = StandInServer.status(200, false, data.size() == 0 ? "Nothing found for " + c.param("scanIdentifier") : "OK");
-        o.add("data", data);
-        return s.json(200, o);
+        return wrap(data.size() == 0 ? "Nothing found for " + c.param("scanIdentifier") : "OK", data);
     }
 
     /** POST [shipmentId...]: those orders in full, answered as a one-element array. */
@@ -703,11 +654,7 @@ final class ScanRoutes {
         for (long id : ids(c.json())) {
             JsonObject o = order(c, id);
             if (o != null) {
-                JsonObject item = new JsonObject();
-                for (String k : new String[]{"shipmentId", "orderNo", "awbNumber", "hubScanStatus", "branchName"}) {
-                    item.add(k, o.get(k));
-                }
-                list.add(item);
+                list.add(pick(o, "shipmentId", "orderNo", "awbNumber", "hubScanStatus", "branchName"));
                 exceptions.addAll(openExceptions(c, "Orders", id));
             }
         }
@@ -760,10 +707,8 @@ final class ScanRoutes {
                 x.add("moduleStatus", m.get("status"));
             } else {
                 JsonObject o = order(c, id);
-                for (JsonElement e : own(c, "scanOrders")) {
-                    if (o == null && e.getAsJsonObject().get("orderId").getAsLong() == id) {
-                        o = e.getAsJsonObject();
-                    }
+                if (o == null) {
+                    o = Logistics.byId(s, "scanOrders", "orderId", id, c.user);
                 }
                 if (o == null) {
                     continue;
@@ -798,8 +743,7 @@ final class ScanRoutes {
         JsonObject body = c.jsonObject();
         List<Long> wanted = ids(body.get("ids"));
         int done = 0;
-        for (JsonElement e : own(c, "raisedExceptions")) {
-            JsonObject x = e.getAsJsonObject();
+        for (JsonObject x : Logistics.ofClient(s, "raisedExceptions", c.user)) {
             if (wanted.contains(x.get("raisedExceptionId").getAsLong()) && "OPEN".equals(x.get("exceptionStatus").getAsString())) {
                 x.addProperty("exceptionStatus", status);
                 x.add("exceptionNotes", body.get("exceptionNotes"));

@@ -90,13 +90,20 @@ final class ScanRoutes {
         return v == null ? "" : v;
     }
 
-    private void record(StandInServer.Call c, long shipmentId, String status) {
+    /** Gives the order the hub status and notes the scan in the history; false when there is no such order. */
+    private boolean record(StandInServer.Call c, long shipmentId, String status) {
+        JsonObject o = order(c, shipmentId);
+        if (o == null) {
+            return false;
+        }
+        o.addProperty("hubScanStatus", status);
         JsonObject h = new JsonObject();
         h.addProperty("shipmentId", shipmentId);
         h.addProperty("hubScanStatus", status);
         h.addProperty("scanDt", System.currentTimeMillis());
         h.addProperty("scannedByUser", c.user.get("userName").getAsString());
         all("scanHistory").add(h);
+        return true;
     }
 
     private List<Long> ids(JsonElement array) {
@@ -383,10 +390,7 @@ final class ScanRoutes {
             }
         }
         for (long id : shipments) {
-            JsonObject o = order(c, id);
-            if (o != null) {
-                o.addProperty("hubScanStatus", "INSCANNED");
-                record(c, id, "INSCANNED");
+            if (record(c, id, "INSCANNED")) {
                 orders++;
             }
         }
@@ -443,11 +447,7 @@ final class ScanRoutes {
         }
         shipments.forEach(all::add);
         for (JsonElement id : all) {
-            JsonObject o = order(c, id.getAsLong());
-            if (o != null) {
-                o.addProperty("hubScanStatus", "OUTSCANNED");
-                record(c, id.getAsLong(), "OUTSCANNED");
-            }
+            record(c, id.getAsLong(), "OUTSCANNED");
         }
         m.add("shipmentIds", all);
         m.add("childManifestIds", childIds);
@@ -482,11 +482,7 @@ final class ScanRoutes {
             m.addProperty("status", "HANDEDOVER");
             m.addProperty("updatedDt", System.currentTimeMillis());
             for (long id : ids(m.get("shipmentIds"))) {
-                JsonObject o = order(c, id);
-                if (o != null) {
-                    o.addProperty("hubScanStatus", "HANDEDOVER");
-                    record(c, id, "HANDEDOVER");
-                }
+                record(c, id, "HANDEDOVER");
             }
             done++;
         }

@@ -191,11 +191,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InboxMessageFragment.newInstance(
                     CommonUtility.getLabel("Chat", getString(R.string.Chat)), CommonUtility.getLabel("Comments", getString(R.string.Comments_tab)))).commit();
         } else if (id == R.id.nav_in_scan) {
-            showScreen(ScannedOrderListFragment.newInstance("INSCAN", "MAIN"), item);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, ScannedOrderListFragment.newInstance("INSCAN", "MAIN")).commit();
         } else if (id == R.id.nav_out_scan) {
-            showScreen(ScannedOrderListFragment.newInstance("OUTSCAN", "MAIN"), item);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, ScannedOrderListFragment.newInstance("OUTSCAN", "MAIN")).commit();
         } else if (id == R.id.nav_info_scan) {
-            showScreen(InfoScanFragment.newInstance("INFOSCAN", "MAIN"), item);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, InfoScanFragment.newInstance("INFOSCAN", "MAIN")).commit();
         } else if (id == R.id.nav_settings) {
             CommonUtility.startActivity(this, new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_notifications) {
@@ -210,15 +210,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new VehicleListFragment()).commit();
         }
         return true;
-    }
-
-    /**
-     * Shows a screen of the drawer in the container, titled by its entry.
-     */
-    private void showScreen(Fragment fragment, MenuItem item) {
-        getSupportActionBar().setTitle(item.getTitle());
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
-        updateTitleAndDrawer();
     }
 
     private void logout() {

@@ -13,10 +13,6 @@ public class CourierListModelResponse {
         return data;
     }
 
-    public void setData(List<CourierListModel> data) {
-        this.data = data;
-    }
-
     @Override
     public String toString() {
         return "CourierListModelResponse{" +

@@ -13,10 +13,6 @@ public class DmTripModelResponse {
         return data;
     }
 
-    public void setData(List<DmTripModel> data) {
-        this.data = data;
-    }
-
     @Override
     public String toString() {
         return "DmTripModelResponse{" +

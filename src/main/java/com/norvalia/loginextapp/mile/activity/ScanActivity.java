@@ -738,8 +738,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Both lists must be non-null, because size() is called on them without a check. When there
-     * are 0 orders the header text is left unchanged. The lists are loaded once here and are what
-     * submitInScanData sends.
+     * are 0 orders the header text is left unchanged. submitInScanData loads the lists here again
+     * before it sends them.
      */
     private void getDataForInScan() {
         scannedOrderModelsList = scannedOrderDAO.getOrdersByScanType(MODE);

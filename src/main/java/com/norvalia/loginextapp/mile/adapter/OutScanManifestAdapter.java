@@ -84,8 +84,7 @@ public class OutScanManifestAdapter extends RecyclerView.Adapter<OutScanManifest
         holder.tvCrateCount.setVisibility(View.GONE);
         if (scannedOrderModel != null) {
             // With in-scan/out-scan access "Y" and scanning preference "AWBNO", the row shows the
-            // AWB number. Otherwise it shows the manifest name. The filter applies the same rule,
-            // so a search matches what the row displays.
+            // AWB number; a manifest row shows its manifest name.
             if (CommonUtility.getClientPropertyValue(NorvaliaConstants.PROPERTY_INSCANOUTSCANACCESS).equalsIgnoreCase("Y") &&
                     CommonUtility.getClientPropertyValue(NorvaliaConstants.PROPERTY_SCANNINGPREFERENCE).equalsIgnoreCase("AWBNO")) {
                 if (scannedOrderModel.getAwbNo() != null)

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -48,8 +46,6 @@ public class ScanActivityTest {
     @Before
     public void setUp() {
         server = Harness.freshServer();
-        // the scanner screen's alert sound: a media player with nothing to play
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -66,14 +62,7 @@ public class ScanActivityTest {
     }
 
     private JsonObject order(long shipmentId) {
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("scanOrders")) {
-                if (e.getAsJsonObject().get("shipmentId").getAsLong() == shipmentId) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return ScanFlow.record(server, "scanOrders", "shipmentId", shipmentId);
     }
 
     @Test
@@ -140,14 +129,7 @@ public class ScanActivityTest {
     }
 
     private JsonObject manifest(String name) {
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("scanManifests")) {
-                if (e.getAsJsonObject().get("manifestName").getAsString().equals(name)) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return ScanFlow.record(server, "scanManifests", "manifestName", name);
     }
 
     /** Completes the review on its current tab and gives the manifests list shown afterwards. */

@@ -19,13 +19,12 @@ import java.util.List;
 
 /**
  * Test stand-in for the device's print service, which Robolectric lacks (PrintManager.print
- * answers null there): it queues each job and keeps it, with its document adapter.
+ * answers null there): it queues each job and keeps it.
  */
 @Implements(PrintManager.class)
 public class PrinterShadow {
 
     public static final List<PrintJob> JOBS = new ArrayList<>();
-    public static final List<PrintDocumentAdapter> DOCUMENTS = new ArrayList<>();
 
     @RealObject
     private PrintManager realManager;
@@ -40,7 +39,6 @@ public class PrinterShadow {
         PrintJob job = ReflectionHelpers.callConstructor(PrintJob.class,
                 ClassParameter.from(PrintJobInfo.class, info), ClassParameter.from(PrintManager.class, realManager));
         JOBS.add(job);
-        DOCUMENTS.add(documentAdapter);
         return job;
     }
 
@@ -57,6 +55,5 @@ public class PrinterShadow {
     @Resetter
     public static void reset() {
         JOBS.clear();
-        DOCUMENTS.clear();
     }
 }

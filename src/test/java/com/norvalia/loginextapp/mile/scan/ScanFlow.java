@@ -14,17 +14,25 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
+import com.norvalia.loginextapp.mile.barcode.scanner.BarcodeActivity;
+import com.norvalia.loginextapp.mile.loginextmodel.ScanConfigData;
 import com.norvalia.loginextapp.mile.utility.NorvaliaConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StandInServer;
 
 /** Test steps of the scanning screens: log in, open a drawer entry, send a scan, read rows. */
 public final class ScanFlow {
@@ -94,6 +102,8 @@ public final class ScanFlow {
 
     /** What a hardware scanner sends for one code. */
     public static void scan(String code) {
+        // the scanner screen's alert sound: a media player with nothing to play
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NorvaliaConstants.SCAN_ACTION).putExtra(NorvaliaConstants.ZEBRA_INTENTDATA, code));
     }
 
@@ -104,6 +114,35 @@ public final class ScanFlow {
         scan(code);
         Harness.waitUntil(() -> result.getText().length() > 0);
         return result.getText().toString();
+    }
+
+    /** The scanner as the scan screens start it: a mode, and for a configured out-scan its configuration. */
+    public static BarcodeActivity scanner(String mode, ScanConfigData config) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarcodeActivity.class).putExtra("MODE", mode);
+        if (config != null) {
+            intent.putExtra("scanConfigData", config);
+        }
+        return Robolectric.buildActivity(BarcodeActivity.class, intent).setup().get();
+    }
+
+    /** Scans a code that the scanner answers with a dialog, and gives the dialog. */
+    public static android.app.Dialog scanToDialog(String code) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        scan(code);
+        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The server's record whose field has the value (e.g. scanOrders by shipmentId), live. */
+    public static JsonObject record(StandInServer server, String store, String field, Object value) {
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray(store)) {
+                if (e.getAsJsonObject().get(field).getAsString().equals(String.valueOf(value))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no " + store + " " + value);
     }
 
     /** Starts the activity that the app asked for last. */

@@ -31,11 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -51,7 +48,6 @@ public class BarcodeActivityTest {
     public void setUp() {
         Harness.freshServer();
         Harness.logIn(Harness.USER, Harness.PASSWORD);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -59,29 +55,12 @@ public class BarcodeActivityTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    /** The scanner as the scan screens start it: a mode, and for a configured out-scan its configuration. */
-    private static BarcodeActivity scanner(String mode, ScanConfigData config) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarcodeActivity.class).putExtra("MODE", mode);
-        if (config != null) {
-            intent.putExtra("scanConfigData", config);
-        }
-        return Robolectric.buildActivity(BarcodeActivity.class, intent).setup().get();
-    }
-
-    /** Scans a code that the scanner answers with a dialog, and gives the dialog. */
-    private static Dialog scanToDialog(String code) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        ScanFlow.scan(code);
-        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void scannedOrdersAndManifestsAreStoredInTheRowsTheReviewReads() {
-        BarcodeActivity scanner = scanner("INSCAN", null);
+        BarcodeActivity scanner = ScanFlow.scanner("INSCAN", null);
         long before = System.currentTimeMillis();
         ScanFlow.scanOn(scanner, "CR-5001-2");
-        scanToDialog("MF-MAN-0003").findViewById(R.id.tv_continue).performClick();
+        ScanFlow.scanToDialog("MF-MAN-0003").findViewById(R.id.tv_continue).performClick();
 
         List<ScannedOrderModel> orders = scannedOrderDAO.getOrdersByScanType("INSCAN");
         assertEquals(1, orders.size());
@@ -109,8 +88,8 @@ public class BarcodeActivityTest {
 
     @Test
     public void anAwbOfSeveralOrdersIsResolvedByTheUsersChoice() {
-        BarcodeActivity scanner = scanner("INSCAN", null);
-        Dialog choice = scanToDialog("AWB-9100");
+        BarcodeActivity scanner = ScanFlow.scanner("INSCAN", null);
+        Dialog choice = ScanFlow.scanToDialog("AWB-9100");
         RecyclerView options = (RecyclerView) ScanFlow.findFirst(choice.getWindow().getDecorView(), RecyclerView.class);
         List<String> rows = ScanFlow.rows(options);
         assertEquals(2, rows.size());
@@ -122,8 +101,8 @@ public class BarcodeActivityTest {
 
     @Test
     public void cancellingAtAnExceptionKeepsNothing() {
-        BarcodeActivity scanner = scanner("INSCAN", null);
-        Dialog alert = scanToDialog("ORD-1002");
+        BarcodeActivity scanner = ScanFlow.scanner("INSCAN", null);
+        Dialog alert = ScanFlow.scanToDialog("ORD-1002");
         assertEquals("Order NO: #ORD-1002", ((TextView) alert.findViewById(R.id.tv_order_title)).getText().toString());
         alert.findViewById(R.id.tv_cancel).performClick();
         assertTrue(scannedOrderDAO.getOrdersByScanType("INSCAN").isEmpty());
@@ -137,28 +116,28 @@ public class BarcodeActivityTest {
     @Test
     public void anOutScanSendsWhatItsKindNeeds() {
         // no configuration: no branch or trip, cancelled orders refused
-        BarcodeActivity plain = scanner("OUTSCAN", null);
+        BarcodeActivity plain = ScanFlow.scanner("OUTSCAN", null);
         assertEquals("Order ORD-1007 is cancelled", ScanFlow.scanOn(plain, "ORD-1007"));
         assertEquals("ORD-1004", ScanFlow.scanOn(plain, "ORD-1004"));
 
         // branch: the next branch and the service type are sent and checked
-        BarcodeActivity branch = scanner("OUTSCAN", config("Branch", "3001", "3003", null, null, null, false));
+        BarcodeActivity branch = ScanFlow.scanner("OUTSCAN", config("Branch", "3001", "3003", null, null, null, false));
         assertEquals("Order ORD-1003 is not bound for the selected branch", ScanFlow.scanOn(branch, "ORD-1003"));
-        BarcodeActivity service = scanner("OUTSCAN", config("Branch", "3001", "3002", "EXPRESS", null, null, false));
+        BarcodeActivity service = ScanFlow.scanner("OUTSCAN", config("Branch", "3001", "3002", "EXPRESS", null, null, false));
         assertEquals("Order ORD-1003 has another service type", ScanFlow.scanOn(service, "ORD-1003"));
         assertEquals("ORD-1004", ScanFlow.scanOn(service, "ORD-1004"));
 
         // trip: only with both the delivery medium and the trip
-        BarcodeActivity trip = scanner("OUTSCAN", config("Trip", null, null, null, "Ana Silva", "7102", true));
+        BarcodeActivity trip = ScanFlow.scanner("OUTSCAN", config("Trip", null, null, null, "Ana Silva", "7102", true));
         assertEquals("Order ORD-1003 is not on the selected trip", ScanFlow.scanOn(trip, "ORD-1003"));
         assertEquals("ORD-1007", ScanFlow.scanOn(trip, "ORD-1007"));
-        BarcodeActivity noTrip = scanner("OUTSCAN", config("Trip", null, null, null, null, "7102", false));
+        BarcodeActivity noTrip = ScanFlow.scanner("OUTSCAN", config("Trip", null, null, null, null, "7102", false));
         assertEquals("ORD-1003", ScanFlow.scanOn(noTrip, "ORD-1003"));
     }
 
     /** Info-scans a code on the scanner screen as InfoScanFragment starts it; gives the finished screen. */
     private static BarcodeActivity infoScan(String code) {
-        BarcodeActivity scanner = scanner("INFOSCAN", null);
+        BarcodeActivity scanner = ScanFlow.scanner("INFOSCAN", null);
         ScanFlow.scan(code);
         Harness.waitUntil(scanner::isFinishing);
         return scanner;

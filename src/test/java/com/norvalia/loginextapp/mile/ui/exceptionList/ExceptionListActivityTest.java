@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
-import com.norvalia.loginextapp.mile.barcode.scanner.BarcodeActivity;
 import com.norvalia.loginextapp.mile.dao.ExceptionEntityDAO;
 import com.norvalia.loginextapp.mile.scan.ScanFlow;
 
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -43,13 +41,9 @@ public class ExceptionListActivityTest {
     public void selectAllAndResolveClosesThemOnTheServerAndRemovesTheRows() {
         StandInServer server = Harness.freshServer();
         Harness.logIn(Harness.USER, Harness.PASSWORD);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         // an in-scan meets the manifest's exceptions and keeps them
-        BarcodeActivity scanner = Robolectric.buildActivity(BarcodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BarcodeActivity.class).putExtra("MODE", "INSCAN")).setup().get();
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        ScanFlow.scan("MF-MAN-0003");
-        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        ScanFlow.scanner("INSCAN", null);
+        ScanFlow.scanToDialog("MF-MAN-0003");
 
         ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExceptionListActivity.class).putExtra("KEY_MODE", "INSCAN")).setup().get();
@@ -65,13 +59,8 @@ public class ExceptionListActivityTest {
         notes.findViewById(R.id.button_save).performClick();
         Harness.waitUntil(() -> ScanFlow.rows(rows).isEmpty());
         assertTrue(new ExceptionEntityDAO().getAllException().isEmpty());
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("raisedExceptions")) {
-                if (e.getAsJsonObject().get("raisedExceptionId").getAsInt() == 9003) {
-                    assertEquals("CLOSED", e.getAsJsonObject().get("exceptionStatus").getAsString());
-                    assertEquals("Checked at the dock", e.getAsJsonObject().get("exceptionNotes").getAsString());
-                }
-            }
-        }
+        JsonObject resolved = ScanFlow.record(server, "raisedExceptions", "raisedExceptionId", 9003);
+        assertEquals("CLOSED", resolved.get("exceptionStatus").getAsString());
+        assertEquals("Checked at the dock", resolved.get("exceptionNotes").getAsString());
     }
 }

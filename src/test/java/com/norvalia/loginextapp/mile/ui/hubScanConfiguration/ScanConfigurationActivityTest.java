@@ -43,11 +43,6 @@ public class ScanConfigurationActivityTest {
     /** Opens the configuration from the Out Scan screen's menu and lets its lists arrive. */
     public static ScanConfigurationActivity openConfiguration() {
         ScanFlow.open(R.id.nav_out_scan);
-        return configuration();
-    }
-
-    /** The configuration screen as the Out Scan screen's menu action starts it, its lists in. */
-    public static ScanConfigurationActivity configuration() {
         ScanFlow.clickOptionsItem(R.id.action_scan_configuration);
         ScanConfigurationActivity configuration = ScanFlow.next(ScanConfigurationActivity.class);
         // the chain's last answer (delivery mediums) in, then the drop-downs are built 3 s on

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -70,14 +69,7 @@ public class InfoScanFragmentTest {
     }
 
     private JsonObject exception(int id) {
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("raisedExceptions")) {
-                if (e.getAsJsonObject().get("raisedExceptionId").getAsInt() == id) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return ScanFlow.record(server, "raisedExceptions", "raisedExceptionId", id);
     }
 
     @Test

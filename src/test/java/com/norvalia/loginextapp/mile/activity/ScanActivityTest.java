@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +101,16 @@ public class ScanActivityTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("AWB-9100 | ") && rows.get(0).endsWith(" | 22 King Street, Leeds LS1 2HL"));
         assertTrue(rows.get(1), rows.get(1).endsWith(" | 12 Baker Street, London NW1 6XE | 2 Crates"));
+
+        // search the orders tab, then clear the search
+        MenuItem searchItem = ((Toolbar) scanReview.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search_scan);
+        scanReview.onOptionsItemSelected(searchItem);
+        SearchView search = (SearchView) searchItem.getActionView();
+        search.setQuery("9001", false);
+        Harness.waitUntil(() -> ScanFlow.rows(orders).size() == 1);
+        assertTrue(ScanFlow.rows(orders).get(0).startsWith("AWB-9001 | "));
+        search.setQuery("", false);
+        Harness.waitUntil(() -> ScanFlow.rows(orders).size() == 2);
 
         // remove ORD-1005 (AWB-9100) before completing
         shadowOf(scanReview).clickMenuItem(R.id.action_delete_scan_order);

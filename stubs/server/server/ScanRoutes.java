@@ -553,7 +553,6 @@ final class ScanRoutes {
         JsonObject d = o.deepCopy();
         d.remove("crates");
         d.remove("clientId");
-        d.remove("branchNodeId");
         d.remove("nextBranchNodeId");
         d.addProperty("manifestId", manifest == null ? "" : manifest.get("manifestNo").getAsString());
         d.addProperty("outwardMFId", manifest == null ? "" : text(manifest, "manifestName"));

@@ -361,7 +361,6 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
             }
         };
         if (pages.isEmpty()) {
-            left[0] = 1;
             done.run();
         }
         for (List<Integer> page : pages) {

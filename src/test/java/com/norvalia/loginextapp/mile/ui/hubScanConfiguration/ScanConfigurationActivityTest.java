@@ -89,32 +89,29 @@ public class ScanConfigurationActivityTest {
         assertEquals("7102", config.getSelected_daTripList());
     }
 
+    /** Start is refused with the configuration's message, and no scanner starts. */
+    private static void assertRefused(ScanConfigurationActivity configuration) {
+        ShadowToast.reset();
+        assertNull(start(configuration));
+        assertEquals("Please select proper options", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void eachOutScanKindNeedsItsFields() {
         ScanConfigurationActivity configuration = openConfiguration();
-        String refused = "Please select proper options";
-        assertNull(start(configuration));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertRefused(configuration);
 
         pick(configuration, R.id.atv_outScanBy_dropdown, "Branch");
-        ShadowToast.reset();
-        assertNull(start(configuration));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertRefused(configuration);
         pick(configuration, R.id.atv_originBranch_dropdown, "London Hub");
-        ShadowToast.reset();
-        assertNull(start(configuration));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertRefused(configuration);
 
         pick(configuration, R.id.atv_outScanBy_dropdown, "Courier");
-        ShadowToast.reset();
-        assertNull(start(configuration));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertRefused(configuration);
 
         pick(configuration, R.id.atv_outScanBy_dropdown, "Trip");
         pick(configuration, R.id.atv_daList_dropdown, "Tom Baker");
-        ShadowToast.reset();
-        assertNull(start(configuration));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertRefused(configuration);
 
         pick(configuration, R.id.atv_outScanBy_dropdown, "Branch");
         pick(configuration, R.id.atv_nextBranch_dropdown, "Manchester Hub");

@@ -240,7 +240,6 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
             row.setTripName(manifest.getTripName());
             row.setOriginAddress(manifest.getOriginAddress());
             row.setDestinationAddress(manifest.getDestinationAddress());
-            row.setNoOfOutscannedOrders(manifest.getNoOfOutscannedOrders());
             tvScanResult.setText(manifest.getManifestName());
         } else if (scanned != null) {
             ScanNewResponseModel.Order order = gson.fromJson(gson.toJson(scanned), ScanNewResponseModel.Order.class);
@@ -249,7 +248,6 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
             row.setOrderNo(order.getOrderNo());
             row.setAwbNo(order.getAwbNumber());
             row.setPackageStatusCd(order.getPackageStatusCd());
-            row.setOrderState(order.getOrderState());
             row.setTripId(order.getTripId());
             row.setTripName(order.getTripName());
             row.setOriginAddress(order.getOriginAddress());
@@ -257,7 +255,6 @@ public class BarcodeActivity extends BaseActivity implements InfraredScannerResu
             row.setTotalCrates(order.getTotalCrates());
             row.setPackageWeight(order.getPackageWeight());
             row.setPackageVolume(order.getPackageVolume());
-            row.setCrates(order.getCrates());
             tvScanResult.setText(order.getOrderNo());
         } else {
             return;

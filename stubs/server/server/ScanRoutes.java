@@ -4,8 +4,7 @@
  * labels, info-scan look-ups and raised exceptions. Part of the stand-in server (no part of the
  * app); its data comes from seed-scan.json (scanOrders, scanManifests, scanHistory,
  * clientReferences, branches, coloaders, scanDeliveryMediums, scanTrips, labelTemplates,
- * raisedExceptions, exceptionCodes). Seed times given as "ageMinutes" count back from the first
- * read after a reset.
+ * raisedExceptions, exceptionCodes).
  */
 package server;
 
@@ -13,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ final class ScanRoutes {
         s.route("/ShipmentApp/shipment/scan/dynamicHtmlTemplates", "GET", true, r::templates);
         s.route("/ShipmentApp/shipment/scan/mobile/manifestTemplate", "POST", true, r::label);
         s.route("/ClientApp/client/ref", "GET", true, r::clientRef);
-        s.route("/ClientApp/coloader/list", "GET", true, c -> r.wrap(r.own(c, "coloaders")));
-        s.route("/LookupApp/lookup/branches", "GET", true, c -> s.json(200, r.strip(s.data().getAsJsonArray("branches"))));
+        s.route("/ClientApp/coloader/list", "GET", true, c -> r.wrap(r.own(c, "coloaders", null, null)));
+        s.route("/LookupApp/lookup/branches", "GET", true, c -> s.json(200, s.data().getAsJsonArray("branches")));
         s.route("/TripApp/trip/lmfm/manifest/data", "GET", true, r::deliveryMediums);
         s.route("/ShipmentApp/shipment/scan/infoscan", "GET", true, r::infoScan);
         s.route("/ShipmentApp/shipment/scan/get/details", "POST", true, r::orderDetails);
@@ -57,12 +57,11 @@ final class ScanRoutes {
         return s.data().getAsJsonArray(key);
     }
 
-    /** The entries of a list that belong to the session user's client. */
-    private JsonArray own(StandInServer.Call c, String key) {
+    /** The entries of a list that belong to the session user's client: all, or those whose field has the value. */
+    private JsonArray own(StandInServer.Call c, String key, String field, String value) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : all(key)) {
-            JsonObject o = e.getAsJsonObject();
-            if (!o.has("clientId") || o.get("clientId").getAsLong() == StandInServer.clientId(c.user)) {
+        for (JsonObject o : Logistics.ofClient(s, key, c.user)) {
+            if (field == null || o.get(field).getAsString().equals(value)) {
                 out.add(o);
             }
         }
@@ -70,38 +69,20 @@ final class ScanRoutes {
     }
 
     private JsonObject order(StandInServer.Call c, long shipmentId) {
-        for (JsonElement e : own(c, "scanOrders")) {
-            if (e.getAsJsonObject().get("shipmentId").getAsLong() == shipmentId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Logistics.byId(s, "scanOrders", "shipmentId", shipmentId, c.user);
     }
 
     private JsonObject manifest(StandInServer.Call c, long manifestNo) {
-        for (JsonElement e : own(c, "scanManifests")) {
-            if (e.getAsJsonObject().get("manifestNo").getAsLong() == manifestNo) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Logistics.byId(s, "scanManifests", "manifestNo", manifestNo, c.user);
     }
 
     private JsonObject manifestByName(StandInServer.Call c, String name) {
-        for (JsonElement e : own(c, "scanManifests")) {
-            if (e.getAsJsonObject().get("manifestName").getAsString().equalsIgnoreCase(name)) {
-                return e.getAsJsonObject();
+        for (JsonObject m : Logistics.ofClient(s, "scanManifests", c.user)) {
+            if (m.get("manifestName").getAsString().equalsIgnoreCase(name)) {
+                return m;
             }
         }
         return null;
-    }
-
-    /** A seed time given as ageMinutes is fixed on first read, counting back from now. */
-    private static long time(JsonObject o, String key) {
-        if (!o.has(key)) {
-            o.addProperty(key, System.currentTimeMillis() - (o.has("ageMinutes") ? o.get("ageMinutes").getAsLong() : 0) * 60000L);
-        }
-        return o.get(key).getAsLong();
     }
 
     private static String text(JsonObject o, String key) {
@@ -109,13 +90,20 @@ final class ScanRoutes {
         return v == null ? "" : v;
     }
 
-    private void record(StandInServer.Call c, long shipmentId, String status) {
+    /** Gives the order the hub status and notes the scan in the history; false when there is no such order. */
+    private boolean record(StandInServer.Call c, long shipmentId, String status) {
+        JsonObject o = order(c, shipmentId);
+        if (o == null) {
+            return false;
+        }
+        o.addProperty("hubScanStatus", status);
         JsonObject h = new JsonObject();
         h.addProperty("shipmentId", shipmentId);
         h.addProperty("hubScanStatus", status);
         h.addProperty("scanDt", System.currentTimeMillis());
         h.addProperty("scannedByUser", c.user.get("userName").getAsString());
         all("scanHistory").add(h);
+        return true;
     }
 
     private List<Long> ids(JsonElement array) {
@@ -126,8 +114,21 @@ final class ScanRoutes {
         return out;
     }
 
+    /** A pick of an entry's keys (those it lacks as null). */
+    private static JsonObject pick(JsonObject o, String... keys) {
+        JsonObject out = new JsonObject();
+        for (String k : keys) {
+            out.add(k, o.get(k));
+        }
+        return out;
+    }
+
     private StandInServer.Reply wrap(JsonElement data) {
-        JsonObject o = StandInServer.status(200, false, "OK");
+        return wrap("OK", data);
+    }
+
+    private StandInServer.Reply wrap(String message, JsonElement data) {
+        JsonObject o = StandInServer.status(200, false, message);
         o.add("data", data);
         return s.json(200, o);
     }
@@ -136,29 +137,22 @@ final class ScanRoutes {
         return s.json(200, StandInServer.status(status, status != 200, message));
     }
 
-    /** Copies without the server's own keys (clientId), for the strict Jackson models. */
-    private JsonArray strip(JsonArray a) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : a) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.remove("clientId");
-            out.add(o);
-        }
-        return out;
-    }
-
     private long[] range(StandInServer.Call c) {
         long from = c.param("startDateFilter") == null ? 0 : Instant.parse(c.param("startDateFilter")).toEpochMilli();
         long to = c.param("endDateFilter") == null ? Long.MAX_VALUE : Instant.parse(c.param("endDateFilter")).toEpochMilli() + 999;
         return new long[]{from, to};
     }
 
-    private static JsonObject results(JsonArray results) {
+    /** A list answer: the rows, newest first by their time key. */
+    private StandInServer.Reply newestFirst(List<JsonObject> rows, String timeKey) {
+        rows.sort((a, b) -> Long.compare(b.get(timeKey).getAsLong(), a.get(timeKey).getAsLong()));
+        JsonArray results = new JsonArray();
+        rows.forEach(results::add);
         JsonObject d = new JsonObject();
         d.addProperty("totalCount", results.size());
         d.addProperty("otherCount", 0);
         d.add("results", results);
-        return d;
+        return wrap(d);
     }
 
     // ------------------------------------------------------------------ in-scan and out-scan lists
@@ -171,14 +165,11 @@ final class ScanRoutes {
         for (JsonElement e : all("scanHistory")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject o = order(c, h.get("shipmentId").getAsLong());
-            long at = time(h, "scanDt");
+            long at = h.get("scanDt").getAsLong();
             if (o == null || at < r[0] || at > r[1] || (only != null && !"ALL".equals(only) && !only.equals(h.get("hubScanStatus").getAsString()))) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            for (String k : new String[]{"shipmentId", "orderNo", "awbNumber", "orderState", "orderType", "tripName", "deliveryMediumName"}) {
-                row.add(k, o.get(k));
-            }
+            JsonObject row = pick(o, "shipmentId", "orderNo", "awbNumber", "orderState", "orderType", "tripName", "deliveryMediumName");
             row.add("hubScanStatus", h.get("hubScanStatus"));
             row.addProperty("scanDt", at);
             row.add("scannedByUser", h.get("scannedByUser"));
@@ -186,51 +177,36 @@ final class ScanRoutes {
             row.add("scannedByBranch", o.get("branchName"));
             rows.add(row);
         }
-        rows.sort((a, b) -> Long.compare(b.get("scanDt").getAsLong(), a.get("scanDt").getAsLong()));
-        JsonArray out = new JsonArray();
-        rows.forEach(out::add);
-        return wrap(results(out));
+        return newestFirst(rows, "scanDt");
     }
 
     /** The manifests updated in the date range, newest first. */
     private StandInServer.Reply manifests(StandInServer.Call c) {
         long[] r = range(c);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : own(c, "scanManifests")) {
-            JsonObject m = e.getAsJsonObject();
-            long updated = time(m, "updatedDt");
+        for (JsonObject m : Logistics.ofClient(s, "scanManifests", c.user)) {
+            long updated = m.get("updatedDt").getAsLong();
             if (updated < r[0] || updated > r[1]) {
                 continue;
             }
-            JsonObject row = new JsonObject();
+            JsonObject row = pick(m, "manifestNo", "manifestType", "cancelledOrderAllowedFl", "branchName", "branchAddress");
             row.add("manifestId", m.get("manifestName"));
-            row.add("manifestNo", m.get("manifestNo"));
             row.addProperty("totalOrders", m.getAsJsonArray("shipmentIds").size());
             row.add("manifestStatus", m.get("status"));
-            row.add("manifestType", m.get("manifestType"));
-            row.add("cancelledOrderAllowedFl", m.get("cancelledOrderAllowedFl"));
-            row.add("branchName", m.get("branchName"));
-            row.add("branchAddress", m.get("branchAddress"));
             row.addProperty("mobileLastUpdatedDt", updated);
-            row.addProperty("mobileCreatedOnDt", time(m, "createdDt"));
+            row.add("mobileCreatedOnDt", m.get("createdDt"));
             rows.add(row);
         }
-        rows.sort((a, b) -> Long.compare(b.get("mobileLastUpdatedDt").getAsLong(), a.get("mobileLastUpdatedDt").getAsLong()));
-        JsonArray out = new JsonArray();
-        rows.forEach(out::add);
-        return wrap(results(out));
+        return newestFirst(rows, "mobileLastUpdatedDt");
     }
 
     // ------------------------------------------------------------------ scanning one code
 
     /** The scan answer's order: the order's keys the app reads, with its crates. */
     private static JsonObject scanOrder(JsonObject o) {
-        JsonObject out = new JsonObject();
-        for (String k : new String[]{"hubScanStatus", "orderId", "shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress",
+        JsonObject out = pick(o, "hubScanStatus", "orderId", "shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress",
                 "packageStatusCd", "shipmentOrderTypeCd", "orderState", "branchName", "tripId", "tripName", "packageWeight", "packageVolume",
-                "totalCrates", "crates"}) {
-            out.add(k, o.get(k));
-        }
+                "totalCrates", "crates");
         out.addProperty("orderTypeCd", text(o, "orderType"));
         return out;
     }
@@ -261,8 +237,7 @@ final class ScanRoutes {
     /** The open exceptions raised on an order (by shipment id) or a manifest (by manifest number). */
     private JsonArray openExceptions(StandInServer.Call c, String module, long id) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : own(c, "raisedExceptions")) {
-            JsonObject x = e.getAsJsonObject();
+        for (JsonObject x : Logistics.ofClient(s, "raisedExceptions", c.user)) {
             if (module.equals(x.get("moduleName").getAsString()) && x.get("moduleId").getAsLong() == id && "OPEN".equals(x.get("exceptionStatus").getAsString())) {
                 JsonObject copy = x.deepCopy();
                 copy.remove("clientId");
@@ -282,8 +257,7 @@ final class ScanRoutes {
         }
         JsonArray awb = new JsonArray();
         JsonArray crate = new JsonArray();
-        for (JsonElement e : own(c, "scanOrders")) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : Logistics.ofClient(s, "scanOrders", c.user)) {
             if (o.get("orderNo").getAsString().equalsIgnoreCase(code)) {
                 data.add("order", o);
                 return data;
@@ -353,9 +327,7 @@ final class ScanRoutes {
         }
         data.add("exceptionList", exceptions);
         data.addProperty("totalExceptionCount", exceptions.size());
-        JsonObject o = StandInServer.status(200, false, "Scanned " + code);
-        o.add("data", data);
-        return s.json(200, o);
+        return wrap("Scanned " + code, data);
     }
 
     private StandInServer.Reply refusal(String orderNo, String why) {
@@ -418,10 +390,7 @@ final class ScanRoutes {
             }
         }
         for (long id : shipments) {
-            JsonObject o = order(c, id);
-            if (o != null) {
-                o.addProperty("hubScanStatus", "INSCANNED");
-                record(c, id, "INSCANNED");
+            if (record(c, id, "INSCANNED")) {
                 orders++;
             }
         }
@@ -478,11 +447,7 @@ final class ScanRoutes {
         }
         shipments.forEach(all::add);
         for (JsonElement id : all) {
-            JsonObject o = order(c, id.getAsLong());
-            if (o != null) {
-                o.addProperty("hubScanStatus", "OUTSCANNED");
-                record(c, id.getAsLong(), "OUTSCANNED");
-            }
+            record(c, id.getAsLong(), "OUTSCANNED");
         }
         m.add("shipmentIds", all);
         m.add("childManifestIds", childIds);
@@ -517,11 +482,7 @@ final class ScanRoutes {
             m.addProperty("status", "HANDEDOVER");
             m.addProperty("updatedDt", System.currentTimeMillis());
             for (long id : ids(m.get("shipmentIds"))) {
-                JsonObject o = order(c, id);
-                if (o != null) {
-                    o.addProperty("hubScanStatus", "HANDEDOVER");
-                    record(c, id, "HANDEDOVER");
-                }
+                record(c, id, "HANDEDOVER");
             }
             done++;
         }
@@ -534,26 +495,16 @@ final class ScanRoutes {
     // ------------------------------------------------------------------ labels
 
     private StandInServer.Reply templates(StandInServer.Call c) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : own(c, "labelTemplates")) {
-            if (e.getAsJsonObject().get("type").getAsString().equals(c.param("type"))) {
-                out.add(e);
-            }
-        }
-        return wrap(out);
+        return wrap(own(c, "labelTemplates", "type", c.param("type")));
     }
 
     /** The chosen template filled in for each manifest, one label after another, as HTML. */
     private StandInServer.Reply label(StandInServer.Call c) {
-        JsonObject template = null;
-        for (JsonElement e : own(c, "labelTemplates")) {
-            if (e.getAsJsonObject().get("name").getAsString().equals(c.param("templateName"))) {
-                template = e.getAsJsonObject();
-            }
-        }
-        if (template == null) {
+        JsonArray templates = own(c, "labelTemplates", "name", c.param("templateName"));
+        if (templates.size() == 0) {
             return message(404, "No template " + c.param("templateName"));
         }
+        JsonObject template = templates.get(0).getAsJsonObject();
         StringBuilder html = new StringBuilder("<html><body>");
         for (long no : ids(c.jsonObject().get("manifestId"))) {
             JsonObject m = manifest(c, no);
@@ -572,21 +523,13 @@ final class ScanRoutes {
                     .replace("{{origin}}", text(m, "origin")).replace("{{destination}}", text(m, "destination"))
                     .replace("{{orderCount}}", String.valueOf(m.getAsJsonArray("shipmentIds").size())).replace("{{orderRows}}", rows));
         }
-        JsonObject o = StandInServer.status(200, false, "OK");
-        o.addProperty("data", html.append("</body></html>").toString());
-        return s.json(200, o);
+        return wrap(new JsonPrimitive(html.append("</body></html>").toString()));
     }
 
     // ------------------------------------------------------------------ out-scan configuration lists
 
     private StandInServer.Reply clientRef(StandInServer.Call c) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : own(c, "clientReferences")) {
-            if (e.getAsJsonObject().get("clientRefMasterType").getAsString().equals(c.param("type"))) {
-                out.add(e);
-            }
-        }
-        return wrap(out);
+        return wrap(own(c, "clientReferences", "clientRefMasterType", c.param("type")));
     }
 
     /** The delivery mediums with trips to load, or (dmid) that medium's trips. */
@@ -610,7 +553,6 @@ final class ScanRoutes {
         JsonObject d = o.deepCopy();
         d.remove("crates");
         d.remove("clientId");
-        d.remove("branchNodeId");
         d.remove("nextBranchNodeId");
         d.addProperty("manifestId", manifest == null ? "" : manifest.get("manifestNo").getAsString());
         d.addProperty("outwardMFId", manifest == null ? "" : text(manifest, "manifestName"));
@@ -618,9 +560,9 @@ final class ScanRoutes {
     }
 
     private JsonObject manifestOf(StandInServer.Call c, long shipmentId) {
-        for (JsonElement e : own(c, "scanManifests")) {
-            if (ids(e.getAsJsonObject().get("shipmentIds")).contains(shipmentId)) {
-                return e.getAsJsonObject();
+        for (JsonObject m : Logistics.ofClient(s, "scanManifests", c.user)) {
+            if (ids(m.get("shipmentIds")).contains(shipmentId)) {
+                return m;
             }
         }
         return null;
@@ -648,11 +590,8 @@ final class ScanRoutes {
             for (long id : ids(m.get("shipmentIds"))) {
                 JsonObject o = order(c, id);
                 if (o != null) {
-                    JsonObject item = new JsonObject();
-                    for (String k : new String[]{"shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress", "orderState",
-                            "packageStatusCd", "shipmentOrderTypeCd", "hubScanStatus", "branchName"}) {
-                        item.add(k, o.get(k));
-                    }
+                    JsonObject item = pick(o, "shipmentId", "orderNo", "awbNumber", "originAddress", "destinationAddress", "orderState",
+                            "packageStatusCd", "shipmentOrderTypeCd", "hubScanStatus", "branchName");
                     item.add("outwardMFId", m.get("manifestName"));
                     list.add(item);
                 }
@@ -681,9 +620,7 @@ final class ScanRoutes {
             data.add("exceptionList", exceptions);
             data.addProperty("totalExceptionCount", exceptions.size());
         }
-        JsonObject o = StandInServer.status(200, false, data.size() == 0 ? "Nothing found for " + c.param("scanIdentifier") : "OK");
-        o.add("data", data);
-        return s.json(200, o);
+        return wrap(data.size() == 0 ? "Nothing found for " + c.param("scanIdentifier") : "OK", data);
     }
 
     /** POST [shipmentId...]: those orders in full, answered as a one-element array. */
@@ -712,11 +649,7 @@ final class ScanRoutes {
         for (long id : ids(c.json())) {
             JsonObject o = order(c, id);
             if (o != null) {
-                JsonObject item = new JsonObject();
-                for (String k : new String[]{"shipmentId", "orderNo", "awbNumber", "hubScanStatus", "branchName"}) {
-                    item.add(k, o.get(k));
-                }
-                list.add(item);
+                list.add(pick(o, "shipmentId", "orderNo", "awbNumber", "hubScanStatus", "branchName"));
                 exceptions.addAll(openExceptions(c, "Orders", id));
             }
         }
@@ -769,10 +702,8 @@ final class ScanRoutes {
                 x.add("moduleStatus", m.get("status"));
             } else {
                 JsonObject o = order(c, id);
-                for (JsonElement e : own(c, "scanOrders")) {
-                    if (o == null && e.getAsJsonObject().get("orderId").getAsLong() == id) {
-                        o = e.getAsJsonObject();
-                    }
+                if (o == null) {
+                    o = Logistics.byId(s, "scanOrders", "orderId", id, c.user);
                 }
                 if (o == null) {
                     continue;
@@ -807,8 +738,7 @@ final class ScanRoutes {
         JsonObject body = c.jsonObject();
         List<Long> wanted = ids(body.get("ids"));
         int done = 0;
-        for (JsonElement e : own(c, "raisedExceptions")) {
-            JsonObject x = e.getAsJsonObject();
+        for (JsonObject x : Logistics.ofClient(s, "raisedExceptions", c.user)) {
             if (wanted.contains(x.get("raisedExceptionId").getAsLong()) && "OPEN".equals(x.get("exceptionStatus").getAsString())) {
                 x.addProperty("exceptionStatus", status);
                 x.add("exceptionNotes", body.get("exceptionNotes"));

@@ -5,17 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -32,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -48,8 +49,6 @@ public class ScanActivityTest {
     @Before
     public void setUp() {
         server = Harness.freshServer();
-        // the scanner screen's alert sound: a media player with nothing to play
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -66,14 +65,7 @@ public class ScanActivityTest {
     }
 
     private JsonObject order(long shipmentId) {
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("scanOrders")) {
-                if (e.getAsJsonObject().get("shipmentId").getAsLong() == shipmentId) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return ScanFlow.record(server, "scanOrders", "shipmentId", shipmentId);
     }
 
     @Test
@@ -110,6 +102,16 @@ public class ScanActivityTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("AWB-9100 | ") && rows.get(0).endsWith(" | 22 King Street, Leeds LS1 2HL"));
         assertTrue(rows.get(1), rows.get(1).endsWith(" | 12 Baker Street, London NW1 6XE | 2 Crates"));
 
+        // search the orders tab, then clear the search
+        MenuItem searchItem = ((Toolbar) scanReview.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search_scan);
+        scanReview.onOptionsItemSelected(searchItem);
+        SearchView search = (SearchView) searchItem.getActionView();
+        search.setQuery("9001", false);
+        Harness.waitUntil(() -> ScanFlow.rows(orders).size() == 1);
+        assertTrue(ScanFlow.rows(orders).get(0).startsWith("AWB-9001 | "));
+        search.setQuery("", false);
+        Harness.waitUntil(() -> ScanFlow.rows(orders).size() == 2);
+
         // remove ORD-1005 (AWB-9100) before completing
         shadowOf(scanReview).clickMenuItem(R.id.action_delete_scan_order);
         ScanFlow.rows(orders);
@@ -140,14 +142,7 @@ public class ScanActivityTest {
     }
 
     private JsonObject manifest(String name) {
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("scanManifests")) {
-                if (e.getAsJsonObject().get("manifestName").getAsString().equals(name)) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return ScanFlow.record(server, "scanManifests", "manifestName", name);
     }
 
     /** Completes the review on its current tab and gives the manifests list shown afterwards. */

@@ -43,7 +43,7 @@ final class ChatRoutes {
         }
         JsonObject data = new JsonObject();
         data.add("entitySubscribers", subscribers);
-        return ok(s, subscribers.size() + " chat users", data);
+        return s.ok(subscribers.size() + " chat users", data);
     }
 
     /**
@@ -75,7 +75,7 @@ final class ChatRoutes {
                     rows.add(row);
                 }
             }
-            return ok(s, rows.size() + " conversations", rows);
+            return s.ok(rows.size() + " conversations", rows);
         }
         JsonObject other = entity(s, c, window);
         if (other == null || !partner(other, me, type)) {
@@ -89,7 +89,7 @@ final class ChatRoutes {
         JsonObject data = new JsonObject();
         data.add("messageList", list);
         data.addProperty("totalCount", list.size());
-        return ok(s, list.size() + " messages", data);
+        return s.ok(list.size() + " messages", data);
     }
 
     /** Stores a message from the caller to a user (CHAT) or on an order (COMMENT), unread by the others. */
@@ -124,25 +124,13 @@ final class ChatRoutes {
         }
         m.add("unreadBy", unreadBy);
         messages.add(m);
-        return ok(s, "Message sent", message(s, c, m));
-    }
-
-    private static StandInServer.Reply ok(StandInServer s, String message, JsonElement data) {
-        JsonObject o = StandInServer.status(200, false, message);
-        o.add("data", data);
-        return s.json(200, o);
+        return s.ok("Message sent", message(s, c, m));
     }
 
     // ------------------------------------------------------------------ the data
 
     private static List<JsonObject> entities(StandInServer s, StandInServer.Call c) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.data().getAsJsonArray("chatEntities")) {
-            if (e.getAsJsonObject().get("clientId").getAsLong() == StandInServer.clientId(c.user)) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
+        return Logistics.ofClient(s, "chatEntities", c.user);
     }
 
     /** The entity of the caller's client with that id, or null. */

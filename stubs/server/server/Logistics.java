@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in backend (see StandInServer): the screen structures, and the lookups, paging
- * and replies that the trips, orders, delivery-medium, vehicle, dashboard and map routes share over
- * the data of seed-logistics.json (deliveryMediums, vehicles, trips, orders, reasons, structures).
+ * Part of the stand-in backend (see StandInServer): the screen structures, and the lookups and
+ * paging that the area routes share, over the data of seed-logistics.json (deliveryMediums,
+ * vehicles, trips, orders, reasons, structures) and the other seed files.
  */
 package server;
 
@@ -70,10 +70,4 @@ final class Logistics {
         }
     }
 
-    /** Status 200 with the message and the data. */
-    static StandInServer.Reply ok(StandInServer s, String message, JsonElement data) {
-        JsonObject o = StandInServer.status(200, false, message);
-        o.add("data", data);
-        return s.json(200, o);
-    }
 }

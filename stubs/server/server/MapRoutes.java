@@ -70,7 +70,7 @@ final class MapRoutes {
         points.sort(Comparator.comparingLong(p -> p.get("trackingDt").getAsLong()));
         JsonArray data = new JsonArray();
         points.forEach(data::add);
-        return Logistics.ok(s, points.size() + " points of " + trip.get("tripName").getAsString(), data);
+        return s.ok(points.size() + " points of " + trip.get("tripName").getAsString(), data);
     }
 
     /** A record's id, position (its own names) and status, the id and status under the names a map screen reads. */
@@ -86,6 +86,6 @@ final class MapRoutes {
     private static StandInServer.Reply results(StandInServer s, JsonArray results, String message) {
         JsonObject data = new JsonObject();
         data.add("results", results);
-        return Logistics.ok(s, message, data);
+        return s.ok(message, data);
     }
 }

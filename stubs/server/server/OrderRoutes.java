@@ -80,7 +80,7 @@ final class OrderRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", found.size());
         data.add("results", Logistics.page(found, Logistics.number(c, "pageNumber", 1), Logistics.number(c, "pageSize", 50)));
-        return Logistics.ok(s, found.size() + " orders found", data);
+        return s.ok(found.size() + " orders found", data);
     }
 
     /** Marks every order of the body with the asked status; NOTDELIVERED, NOTPICKEDUP and CANCELLED need a reason. */
@@ -146,7 +146,7 @@ final class OrderRoutes {
                 data.add(r.deepCopy());
             }
         }
-        return Logistics.ok(s, data.size() + " reasons found", data);
+        return s.ok(data.size() + " reasons found", data);
     }
 
     /** One order with the names the details screen shows: its status and type, customer, delivery medium and trip. */
@@ -163,7 +163,7 @@ final class OrderRoutes {
         d.add("customerPhoneNumber", order.get(pickup ? "originClientNodePhone" : "descClientNodePhone"));
         d.add("deliveryMediumMasterName", d.get("deliveryMediumName"));
         d.add("dmphoneNumber", d.get("deliveryMediumPhoneNumber"));
-        return Logistics.ok(s, "Order " + order.get("orderNo").getAsString(), d);
+        return s.ok("Order " + order.get("orderNo").getAsString(), d);
     }
 
     /** A copy of an order with its trip's name and its delivery medium's name and phone. */

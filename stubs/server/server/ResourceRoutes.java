@@ -115,7 +115,7 @@ final class ResourceRoutes {
         if (vehicle == null) {
             return s.error(404, "No vehicle " + id);
         }
-        return Logistics.ok(s, "Vehicle " + vehicle.get("vehicleNumber").getAsString(), withTrip(s, vehicle.deepCopy(), c.user));
+        return s.ok("Vehicle " + vehicle.get("vehicleNumber").getAsString(), withTrip(s, vehicle.deepCopy(), c.user));
     }
 
     /** Sets isActiveFl of each vehicle named; one not in transit then reads available or inactive. */
@@ -181,6 +181,6 @@ final class ResourceRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", total);
         data.add("results", results);
-        return Logistics.ok(s, results.size() + " of " + total + " " + what, data);
+        return s.ok(results.size() + " of " + total + " " + what, data);
     }
 }

@@ -124,13 +124,7 @@ final class ScanRoutes {
     }
 
     private StandInServer.Reply wrap(JsonElement data) {
-        return wrap("OK", data);
-    }
-
-    private StandInServer.Reply wrap(String message, JsonElement data) {
-        JsonObject o = StandInServer.status(200, false, message);
-        o.add("data", data);
-        return s.json(200, o);
+        return s.ok("OK", data);
     }
 
     private StandInServer.Reply message(int status, String message) {
@@ -327,7 +321,7 @@ final class ScanRoutes {
         }
         data.add("exceptionList", exceptions);
         data.addProperty("totalExceptionCount", exceptions.size());
-        return wrap("Scanned " + code, data);
+        return s.ok("Scanned " + code, data);
     }
 
     private StandInServer.Reply refusal(String orderNo, String why) {
@@ -620,7 +614,7 @@ final class ScanRoutes {
             data.add("exceptionList", exceptions);
             data.addProperty("totalExceptionCount", exceptions.size());
         }
-        return wrap(data.size() == 0 ? "Nothing found for " + c.param("scanIdentifier") : "OK", data);
+        return s.ok(data.size() == 0 ? "Nothing found for " + c.param("scanIdentifier") : "OK", data);
     }
 
     /** POST [shipmentId...]: those orders in full, answered as a one-element array. */

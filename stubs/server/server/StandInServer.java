@@ -219,9 +219,7 @@ public final class StandInServer {
                 }
             }
         }
-        JsonObject o = status(200, false, out.size() == 0 ? "No client properties found" : out.size() + " client properties found");
-        o.add("data", out);
-        return json(200, o);
+        return ok(out.size() == 0 ? "No client properties found" : out.size() + " client properties found", out);
     }
 
     // ------------------------------------------------------------------ public API
@@ -554,6 +552,13 @@ public final class StandInServer {
 
     Reply error(int status, String message) {
         return json(status, status(status, true, message));
+    }
+
+    /** Status 200 with the message and the data. */
+    Reply ok(String message, JsonElement data) {
+        JsonObject o = status(200, false, message);
+        o.add("data", data);
+        return json(200, o);
     }
 
     /** A small, valid zip (an apk is one) of a few KB, the same on every run. */

@@ -56,7 +56,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", trips.size());
         data.add("results", results);
-        return Logistics.ok(s, page.size() + " of " + trips.size() + " trips", data);
+        return s.ok(page.size() + " of " + trips.size() + " trips", data);
     }
 
     /** Body [tripId, ...]: every trip must be NOTSTARTED (else 409) with a delivery medium and a vehicle (else 412); then all start. */
@@ -110,7 +110,7 @@ final class TripRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", results.size());
         data.add("results", results);
-        return Logistics.ok(s, results.size() + " trips with undelivered shipments", data);
+        return s.ok(results.size() + " trips with undelivered shipments", data);
     }
 
     /**
@@ -154,7 +154,7 @@ final class TripRoutes {
         }
         JsonArray data = new JsonArray();
         data.add(view(s, t, c.user));
-        return Logistics.ok(s, "Trip " + name(t), data);
+        return s.ok("Trip " + name(t), data);
     }
 
     /**
@@ -218,7 +218,7 @@ final class TripRoutes {
             entry.add("name", r.get(fields[2]));
             data.add(entry);
         }
-        return Logistics.ok(s, data.size() + " " + fields[0], data);
+        return s.ok(data.size() + " " + fields[0], data);
     }
 
     /** A copy of the trip with the names of its delivery medium and vehicle and its order count. */

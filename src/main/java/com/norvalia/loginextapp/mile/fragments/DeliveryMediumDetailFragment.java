@@ -1005,9 +1005,11 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                             }
                             tableRow.addView(linearLayoutDynamicEditableText);
                         } else {
-                            TextView textView = (TextView) view.findViewWithTag("widget_value_" + myKey);
+                            TextView textView = new TextView(getContext());
+                            textView.setTag("widget_value_" + myKey);
                             textView.setText("-");
                             textView.setTypeface(tf1);
+                            tableRow.addView(textView);
                         }
                     } else {
                         TextView textView = new TextView(getContext());

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -36,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
-/** A delivery medium's details from its list row: the active and attendance switches, the phone number edit, the call. */
+/** A delivery medium's details from its list row: the active and attendance switches, the phone number edit, the call, a medium without a number. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMediumDetailFragmentTest {
 
@@ -135,6 +136,14 @@ public class DeliveryMediumDetailFragmentTest {
         Intent dial = Harness.nextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+447700900101", dial.getData().toString());
+
+        // a medium without a number: its phone row reads "-" and the rest of its details show
+        synchronized (server) {
+            deliveryMedium(4003).add("phoneNumber", JsonNull.INSTANCE);
+        }
+        DetailActivity chidi = details(list, 2);
+        assertEquals("-", shown(chidi, "widget_value_phoneNumber"));
+        assertEquals("Offline", shown(chidi, "widget_value_networkStatus"));
     }
 
     @Test

@@ -548,7 +548,7 @@ final class ScanRoutes {
         d.remove("crates");
         d.remove("clientId");
         d.remove("nextBranchNodeId");
-        d.addProperty("manifestId", manifest == null ? "" : manifest.get("manifestNo").getAsString());
+        d.addProperty("manifestId", manifest == null ? "" : text(manifest, "manifestName"));
         d.addProperty("outwardMFId", manifest == null ? "" : text(manifest, "manifestName"));
         return d;
     }

@@ -66,12 +66,20 @@ public final class ScanFlow {
         Intent started = Harness.nextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         controller.pause().stop();
-        T activity = Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<T> finished = Robolectric.buildActivity(type, started).setup();
+        T activity = finished.get();
         step.accept(activity);
         Harness.waitUntil(activity::isFinishing);
+        finished.pause().stop().destroy(); // as Android ends a finished activity
         controller.restart();
         shadowOf(main).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         controller.resume();
+        idle();
+    }
+
+    /** The app left and come back to: the main screen stopped and started again. */
+    public static void leaveAndComeBack() {
+        controller.pause().stop().restart().resume();
         idle();
     }
 

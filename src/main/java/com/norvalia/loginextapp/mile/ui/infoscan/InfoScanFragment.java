@@ -273,7 +273,7 @@ public class InfoScanFragment extends Fragment implements AdapterCommunicationCa
         ORDER_LABLE = CommonUtility.getLabel("order", getString(R.string.order));
         EXCEPTION_LABLE = CommonUtility.getLabel("Exceptions", getString(R.string.exceptions));
         lbl_manifestId_key = CommonUtility.getLabel("manifestId", getContext().getResources().getString(R.string.manifestId));
-        lbl_noOfOrders_key = CommonUtility.getLabel("manifestId", getContext().getResources().getString(R.string.manifestId));
+        lbl_noOfOrders_key = CommonUtility.getLabel("noOfOrders", getContext().getResources().getString(R.string.noOfOrders));
         lbl_origin_key = CommonUtility.getLabel("Origin", getContext().getResources().getString(R.string.origin));
         lbl_destinetion_key = CommonUtility.getLabel("Destination", getContext().getResources().getString(R.string.destination));
         lbl_scanStatus_key = CommonUtility.getLabel("Scan Status", getContext().getResources().getString(R.string.scanStatus));
@@ -282,6 +282,10 @@ public class InfoScanFragment extends Fragment implements AdapterCommunicationCa
         lbl_exception_stg = CommonUtility.getLabel("exceptionStage", getContext().getResources().getString(R.string.exceptionStage));
 
         tv_key_1.setText(lbl_manifestId_key);
+        tv_key_2.setText(lbl_noOfOrders_key);
+        tv_key_3.setText(lbl_origin_key);
+        tv_key_4.setText(lbl_destinetion_key);
+        tv_key_5.setText(lbl_scanStatus_key);
         btn_raise_exception.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -76,14 +76,17 @@ public class InfoScanFragmentTest {
     public void aManifestShowsItsHeaderOrdersAndExceptionsAndAnUnknownCodeTheEmptyState() {
         InfoScanFragment fragment = infoScan("MF-MAN-0003");
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.rl_manifestDisplay).getVisibility());
-        assertEquals("MF-MAN-0003", text(fragment, R.id.tv_value_1));
-        assertEquals("2", text(fragment, R.id.tv_value_2));
-        assertEquals("Manchester Hub", text(fragment, R.id.tv_value_3));
-        assertEquals("London Hub", text(fragment, R.id.tv_value_4));
+        assertEquals("Manifest Details | Manifest ID | MF-MAN-0003 | No. of Orders | 2 | Origin | Manchester Hub | Destination | London Hub"
+                + " | Scan Status | Outscanned | Raise Exception", ScanFlow.texts(fragment.getView().findViewById(R.id.rl_manifestDisplay)));
+        assertEquals("Orders |  (2/2) | Exceptions |  (2/2)", ScanFlow.texts(fragment.getView().findViewById(R.id.tabs)));
+
+        // looked up again: each row once
+        fragment.getView().findViewById(R.id.rlScan).performClick();
+        ScanFlow.forResult(BarcodeActivity.class, scanner -> ScanFlow.scan("MF-MAN-0003"));
         assertEquals("Orders |  (2/2) | Exceptions |  (2/2)", ScanFlow.texts(fragment.getView().findViewById(R.id.tabs)));
         List<String> orders = ScanFlow.rows(tab(fragment, 0));
         assertEquals(2, orders.size());
-        assertTrue(orders.get(0), orders.get(0).startsWith("Order Number | ORD-1008 | Manifest ID | 7003"));
+        assertTrue(orders.get(0), orders.get(0).startsWith("Order Number | ORD-1008 | Manifest ID | MF-MAN-0003"));
         List<String> exceptions = ScanFlow.rows(tab(fragment, 1));
         assertEquals(2, exceptions.size());
         assertTrue(exceptions.get(0), exceptions.get(0).contains("Exception Code | SEAL | Exception Name | Seal broken"));
@@ -110,6 +113,18 @@ public class InfoScanFragmentTest {
         assertEquals("Exception raised on 1 manifests", ShadowToast.getTextOfLatestToast());
         assertEquals("Short shipment", exception(9004).get("exceptionName").getAsString());
         assertEquals(7003, exception(9004).get("moduleId").getAsInt());
+
+        // from an order row of the Orders tab: the Exceptions tab shows it beside the manifest's
+        RecyclerView orders = tab(fragment, 0);
+        ScanFlow.rows(orders);
+        orders.getChildAt(0).findViewById(R.id.iconUpDown).performClick();
+        orders.getChildAt(0).findViewById(R.id.rw_btn_raise_exception).performClick();
+        View orderDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ScanFlow.pick(orderDialog, R.id.atv_dropdown, "HOLD : On hold");
+        orderDialog.findViewById(R.id.button_save).performClick();
+        RecyclerView all = tab(fragment, 1);
+        Harness.waitUntil(() -> ScanFlow.rows(all).size() == 4);
+        assertTrue(ScanFlow.rows(all).toString(), ScanFlow.rows(all).toString().contains("HOLD"));
     }
 
     @Test
@@ -144,6 +159,10 @@ public class InfoScanFragmentTest {
         assertEquals("CLOSED", exception(9003).get("exceptionStatus").getAsString());
         assertEquals("Resealed at the hub", exception(9003).get("exceptionNotes").getAsString());
         assertTrue(ScanFlow.rows(exceptions).get(0).contains("DMG"));
+        // the app left and come back to: the manifest still shows
+        ScanFlow.leaveAndComeBack();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.rl_manifestDisplay).getVisibility());
+        assertEquals("Orders |  (2) | Exceptions |  (1/1)", ScanFlow.texts(fragment.getView().findViewById(R.id.tabs)));
 
         exceptions.getChildAt(0).findViewById(R.id.btnRejected).performClick();
         notes = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -1589,6 +1589,11 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
                             // Stored so a later resolve or reject can re-run this scan with the
                             // same code.
                             dataManager.writeString("scannedCode", displayValue);
+                            // The flags of what this look-up loads, as the scanner writes them:
+                            // a manifest, else an order (an AWB when no order came).
+                            dataManager.writeBoolean("isManifest", bean.getManifest() != null);
+                            dataManager.writeBoolean("isOrder", bean.getManifest() == null);
+                            dataManager.writeBoolean("isAwb", bean.getManifest() == null && bean.getOrder() == null);
 
                             // Branch order matters: a response with both awb and order is handled
                             // first, then manifest, then a plain order, then an awb with an

@@ -127,9 +127,19 @@ public class AllOrderDetailsActivity extends AppCompatActivity implements SetLas
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTabHost != null && mTabHost.getContext() == this) {
+            mTabHost = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setLastLocationDriver(String orderAddressLine) {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        firstFragment = current instanceof AllOrderDetailsFragment ? (AllOrderDetailsFragment) current : null;
         if (firstFragment != null) {
-            firstFragment.setAddressLine(orderAddressLine);
+            runOnUiThread(() -> firstFragment.setAddressLine(orderAddressLine));
         }
     }
 
@@ -140,7 +150,7 @@ public class AllOrderDetailsActivity extends AppCompatActivity implements SetLas
 
     @Override
     public void setLastLocationVehicle(String tripLine) {
-
+        setLastLocationDriver(tripLine);
     }
 
     @Override

@@ -120,11 +120,13 @@ public class BaseActivity extends AppCompatActivity {
     public String getDeviceIMEI() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // From API 29 on, only ANDROID_ID is returned. On M through P the id for slot index 1 is
-        // read. Below M the default getDeviceId() is used. Both of these fall back to ANDROID_ID
-        // when the id is null.
+        // read, then slot index 0 when that is null. Below M the default getDeviceId() is used.
+        // Both of these fall back to ANDROID_ID when the id is null.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                return telephonyManager.getDeviceId(1) != null ? telephonyManager.getDeviceId(1) :
+                String deviceId = telephonyManager.getDeviceId(1) != null ? telephonyManager.getDeviceId(1) :
+                        telephonyManager.getDeviceId(0);
+                return deviceId != null ? deviceId :
                         android.provider.Settings.Secure.getString(getApplicationContext()
                                 .getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             } else {

@@ -26,7 +26,7 @@ import com.norvalia.loginextapp.mile.utility.LoggerUtility;
 public class DetailActivity extends BaseActivity implements SetLastLocationInterface
 {
     private static final String TAG = "DetailActivity";
-    private static Toolbar mToolbar;
+    private Toolbar mToolbar;
     private Fragment fragment;
     private FragmentManager fragmentManager;
     private String currentScreen;
@@ -51,8 +51,8 @@ public class DetailActivity extends BaseActivity implements SetLastLocationInter
         Bundle bundle = getIntent().getExtras();
         currentScreen = bundle.getString("DETAIL_TYPE");
         resourceNumber = bundle.getString("resourceNumber");
-        endDate = bundle.getLong("start_date");
-        startDate = bundle.getLong("end_date");
+        startDate = bundle.getLong("start_date");
+        endDate = bundle.getLong("end_date");
 
         LoggerUtility.e(TAG,"onCreate: currentScreen"+currentScreen);
         fragmentManager = getSupportFragmentManager();
@@ -145,6 +145,11 @@ public class DetailActivity extends BaseActivity implements SetLastLocationInter
         fragment.setArguments(bundle);
         // The class name is used as the tag, so findFragmentByTag can find this fragment later.
         String backStateName = fragment.getClass().getName();
+        Fragment existing = fragmentManager.findFragmentByTag(backStateName);
+        if (existing != null) {
+            fragment = existing;
+            return;
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // This adds rather than replaces, and no back stack entry is recorded. Back therefore
         // leaves the activity instead of popping the fragment.

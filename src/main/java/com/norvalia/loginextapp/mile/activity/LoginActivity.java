@@ -95,6 +95,7 @@ public class LoginActivity extends BaseActivity {
     private List<LoginResponseModel.DataBean.UserMenuAccessDTOsBean> userMenuAccessDTOsBeanList;
     BroadcastReceiver mRegistrationBroadcastReceiver;
     boolean isLoginApiCallInProgress;
+    boolean isPushTokenRequested;
     private boolean isExceptionLoaded = false;
     private FirebaseAnalytics mFirebaseAnalytics;
     private final String[] permission_33 = {Manifest.permission.READ_MEDIA_VIDEO,
@@ -202,16 +203,27 @@ public class LoginActivity extends BaseActivity {
         }
 
         String token = DataManager.getInstance(getApplicationContext()).readString("token");
-        if (token == null) {
-            token = FirebaseMessaging.getInstance().getToken().toString();
-            DataManager.getInstance(getApplicationContext()).writeString("token", token);
+        if (token == null && !isPushTokenRequested) {
+            isPushTokenRequested = true;
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+                @Override
+                public void onComplete(@NonNull Task<String> task) {
+                    if (task.isSuccessful() && task.getResult() != null) {
+                        DataManager.getInstance(getApplicationContext()).writeString("token", task.getResult());
+                    } else {
+                        LoggerUtility.e(TAG, "loginUser: push token not available");
+                    }
+                    loginUser(et_username, et_password, loginActivity);
+                }
+            });
+            return;
         }
 
         JSONObject loginRequest = new JSONObject();
         try {
             loginRequest.put(NorvaliaConstants.USERNAME, et_username);
             loginRequest.put(NorvaliaConstants.PASSWORD, et_password);
-            loginRequest.put(NorvaliaConstants.GCM_CODE, token);
+            loginRequest.put(NorvaliaConstants.GCM_CODE, token != null ? token : "");
             loginRequest.put(NorvaliaConstants.VERSION_CODE, getAppVersionCode());
             loginRequest.put(NorvaliaConstants.PACKAGE_NAME, getAppPackageName());
             loginRequest.put(NorvaliaConstants.MODE, NorvaliaConstants.MODE_APP);
@@ -233,12 +245,14 @@ public class LoginActivity extends BaseActivity {
                     LoginResponseModel loginResponse = gson.fromJson(result.toString(), LoginResponseModel.class);
                     LoggerUtility.e(TAG, "onSuccess: " + loginResponse.getStatus());
                     LoginResponseModel.DataBean data = loginResponse.getData();
-                    if ((loginResponse.getStatus() == 200) && (!loginResponse.isHasError()) && ("FM".equalsIgnoreCase(loginResponse.getData().getModelType()) || ("LM").equalsIgnoreCase(loginResponse.getData().getModelType()) || ("FMLM").equalsIgnoreCase(loginResponse.getData().getModelType())) || ("SM").equalsIgnoreCase(loginResponse.getData().getModelType())) {
+                    if ((loginResponse.getStatus() == 200) && (!loginResponse.isHasError()) && ("FM".equalsIgnoreCase(loginResponse.getData().getModelType()) || ("LM").equalsIgnoreCase(loginResponse.getData().getModelType()) || ("FMLM").equalsIgnoreCase(loginResponse.getData().getModelType()) || ("SM").equalsIgnoreCase(loginResponse.getData().getModelType()))) {
                         if (loginResponse.getData().isClientExpire()) {
 
                             dm.writeBoolean("isAccountExpired", data.isClientExpire());
                             if (dm.readBoolean("isAccountExpired")) {
                                 dm.callTransparentScreen();
+                                isLoginApiCallInProgress = false;
+                                hideProgressDialog();
                                 return;
                             }
 
@@ -302,9 +316,9 @@ public class LoginActivity extends BaseActivity {
 
                     } else {
                         isLoginApiCallInProgress = false;
-                        if (!("FM").equalsIgnoreCase(loginResponse.getData().getModelType())
+                        if (data == null || (!("FM").equalsIgnoreCase(loginResponse.getData().getModelType())
                                 && !("LM").equalsIgnoreCase(loginResponse.getData().getModelType())
-                                && !("FMLM").equalsIgnoreCase(loginResponse.getData().getModelType())) {
+                                && !("FMLM").equalsIgnoreCase(loginResponse.getData().getModelType()))) {
                             if (loginActivityWeakReference.get() != null && !loginActivityWeakReference.get().isFinishing()) {
                                 showMessage(getString(R.string.please_enter_correct_credentials));
                             }
@@ -336,6 +350,8 @@ public class LoginActivity extends BaseActivity {
                                     LoggerUtility.e(TAG, "onError: in ota true" + isOTARequires);
                                     isPermissionGiven(Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_WRITE_PHONE_STATE);
                                     callAppUpdate(true);
+                                } else {
+                                    callAppUpdate(false);
                                 }
                             } else {
                                 callAppUpdate(false);
@@ -539,6 +555,12 @@ public class LoginActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
+
     private void retrieveCleientProperties() {
         StringBuilder stringBuilder = new StringBuilder(NorvaliaConstants.CLIENT_PROPERTIES_URL);
         stringBuilder.append(NorvaliaConstants.PROPERTY_BASECURRENCY).append(",");
@@ -634,7 +656,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError e) {
-
+                CommonUtility.errorHandling(TAG, context, e);
+                isLoginApiCallInProgress = false;
             }
         });
     }

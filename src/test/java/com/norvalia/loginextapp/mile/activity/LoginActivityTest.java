@@ -78,6 +78,7 @@ public class LoginActivityTest {
         DataManager dm = DataManager.getInstance(app);
         assertTrue(server.sessions().containsKey(dm.readString("WWW-Authenticate")));
         assertNotNull(dm.readString("Order"));
+        assertFalse(String.valueOf(dm.readString("token")).startsWith("com.google.android.gms.tasks"));
     }
 
     @Test
@@ -94,6 +95,7 @@ public class LoginActivityTest {
         Intent next = Harness.nextStartedActivity();
         assertEquals(TransparentActivity.class.getName(), next.getComponent().getClassName());
         assertNull(DataManager.getInstance(app).readString("WWW-Authenticate"));
+        assertFalse(login.isLoginApiCallInProgress);
     }
 
     @Test

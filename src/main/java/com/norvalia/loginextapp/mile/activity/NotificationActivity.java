@@ -67,6 +67,12 @@ public class NotificationActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tabs);
         // This is linked after the adapter is set, so the tabs take their titles from the adapter.
         tabLayout.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                popupBubble.hide();
+            }
+        });
 
 
         popupBubble.setPopupBubbleListener(new PopupBubble.PopupBubbleClickListener() {
@@ -156,6 +162,12 @@ public class NotificationActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(notificationBroadCastReceiver, new IntentFilter("ALERT_UPDATE"));
         // The title is set on every resume, so the label is applied again when the user returns.
         getSupportActionBar().setTitle(CommonUtility.getLabel("NOTIFICATIONS", getString(R.string.screen_notifications)));
+    }
+
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationBroadCastReceiver);
+        super.onPause();
     }
 
     @Override

@@ -346,7 +346,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                             finish();
                         }
                     } else {
-                        finish();
+                        onBackPressed();
                     }
                 } else {
                     switch (outscanMode) {
@@ -622,8 +622,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Groups the scanned rows of this MODE by trip id, both as counts and as row lists, then calls
-     * submitOutScanByOrderData once for each distinct trip id key. For example, rows with trip ids
-     * 7, 7 and 9 give counts {7=2, 9=1} and two calls. The keys are the raw getTripId() values, so
+     * submitOutScanByOrderData once, as that request already covers every trip. For example, rows
+     * with trip ids 7, 7 and 9 give counts {7=2, 9=1} and one call. The keys are the raw getTripId() values, so
      * a null trip id forms its own group in the HashMap.
      */
     private void initiateOutScanByTrip() {
@@ -656,6 +656,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                     for (Map.Entry<Object, Integer> entry : selectedTripWithCount.entrySet()) {
                         if (selectedTripWithOrderList.containsKey(entry.getKey())) {
                             submitOutScanByOrderData();
+                            break;
                         }
                     }
                 }
@@ -857,7 +858,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                     hideProgressDialog();
                 }
             });
-            hideProgressDialog();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -889,10 +889,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
             for (ScannedOrderModel order : selectedOrderList) {
                 if (!(order.getManifestName() == null || order.getManifestName().isEmpty())) {
                     requestManifestIdArray.put(order.getShipmentId());
-                    // The manifest name and scan status are copied only when the loaded list holds
-                    // exactly one row. With two or more rows they keep their initial values, even
-                    // if one of the rows is a manifest.
-                    if (selectedOrderList.size() == 1) {
+                    // The manifest name and scan status are copied from the first row that has a
+                    // manifest name. They are used only when that row is the only manifest row.
+                    if (requestManifestIdArray.length() == 1) {
                         selctedManifestNumber = order.getManifestName();
                         selectedScanType = order.getScanStatus();
                     }
@@ -1461,6 +1460,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                             if (tabType.equalsIgnoreCase(getResources().getString(R.string.orders))) {
                                 tabOutScanOrder = mTabLayout.getTabAt(0);
                                 viewOutScanOrder = tabOutScanOrder.getCustomView();
+                                ((TextView) viewOutScanOrder.findViewById(R.id.tv_title)).setText(fragmentNameList.get(0));
                                 // A count of exactly 1 also switches the title to its singular
                                 // label.
                                 if (count > 1) {
@@ -1480,6 +1480,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                             if (tabType.equalsIgnoreCase(getResources().getString(R.string.manifests))) {
                                 tabOutScanManifest = mTabLayout.getTabAt(1);
                                 viewOutScanManifest = tabOutScanManifest.getCustomView();
+                                ((TextView) viewOutScanManifest.findViewById(R.id.tv_title)).setText(fragmentNameList.get(1));
                                 if (count > 1) {
                                     TextView tempTabCountOne = (TextView) viewOutScanManifest.findViewById(R.id.tvCount);
                                     tempTabCountOne.setText("(" + count + ")");
@@ -1497,6 +1498,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                             if (tabType.equalsIgnoreCase(getResources().getString(R.string.trips))) {
                                 tabOutScanTrip = mTabLayout.getTabAt(2);
                                 viewOutScanTrip = tabOutScanTrip.getCustomView();
+                                ((TextView) viewOutScanTrip.findViewById(R.id.tv_title)).setText(fragmentNameList.get(2));
                                 if (count > 1) {
                                     TextView tempTabCountOne = (TextView) viewOutScanTrip.findViewById(R.id.tvCount);
                                     tempTabCountOne.setText("(" + count + ")");

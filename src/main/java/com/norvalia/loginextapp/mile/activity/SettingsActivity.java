@@ -149,10 +149,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                         LanguageModelResponse.LanguageModel language = languageDAO.getLanguageDataByName(newLocale);
                         if (language != null) {
                             try {
-                                DataManager dataManager = DataManager.getInstance(SettingsActivity.this);
-                                // LOCALE is written before the server request, so a failed update
-                                // leaves the new value stored.
-                                dataManager.writeString("LOCALE", language.getClientRefMasterCd());
+                                // LOCALE is written only once the new labels have arrived.
                                 updateLanguage(language.getClientRefMasterCd());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -189,8 +186,12 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                             // The server message is carried through so it can be toasted once the
                             // labels are saved.
                             retrieveLabels(gsonResponse.getMessage(),clientRefMasterCd);
+                        } else {
+                            disableLoadingView();
+                            Toast.makeText(SettingsActivity.this, gsonResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        disableLoadingView();
                         e.printStackTrace();
                     }
                 }
@@ -200,7 +201,6 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     try {
                         CommonUtility.errorHandling(TAG, SettingsActivity.this, error);
                         disableLoadingView();
-                        isLanguageChanged = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -222,7 +222,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         tv_loading.setVisibility(View.GONE);
     }
 
-    private void retrieveLabels(final String languageModelMessage,String clientRefMasterCd) {
+    private void retrieveLabels(final String languageModelMessage,final String clientRefMasterCd) {
         LoggerUtility.e(TAG, "retrieveLabels: " + NorvaliaConstants.LABEL_CALL_URL);
         DataManager dataManager = DataManager.getInstance(this);
         JSONArray jsonArray = null;
@@ -260,9 +260,11 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     // Old labels are removed before the background save runs, so the table holds
                     // none of them until doInBackground finishes.
                     new LabelsDAO().deleteTableData();
+                    DataManager.getInstance(SettingsActivity.this).writeString("LOCALE", clientRefMasterCd);
                     new LoadLabelsAsync(languageModelMessage,lableList).execute();
                     LoggerUtility.e(TAG, "onSuccess: ");
                 } catch (Exception e) {
+                    disableLoadingView();
                     e.printStackTrace();
                 }
             }
@@ -272,7 +274,6 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                 try {
                     CommonUtility.errorHandling(TAG, SettingsActivity.this, error);
                     disableLoadingView();
-                    isLanguageChanged = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -32,6 +32,9 @@ public class SplashActivity extends AppCompatActivity {
 
     boolean shouldGoToPlanning = false;
 
+    private final Handler splashHandler = new Handler();
+    private Runnable splashRunnable;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Runs on the main thread after 1000 ms. onResume has run by then, so shouldGoToPlanning
         // already reflects the launch intent.
-        new Handler().postDelayed(new Runnable() {
+        splashRunnable = new Runnable() {
             @Override
             public void run() {
 
@@ -74,7 +77,8 @@ public class SplashActivity extends AppCompatActivity {
                 // close this activity
                 finish();
             }
-        }, SPLASH_TIME_OUT);
+        };
+        splashHandler.postDelayed(splashRunnable, SPLASH_TIME_OUT);
 
 
 
@@ -95,6 +99,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacks(splashRunnable);
+        super.onDestroy();
     }
 
     private void goToLoginScreen() {

@@ -43,10 +43,16 @@ public class AttachmentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Null entries still count in getItemCount, but they are left unbound, so a recycled row
-        // keeps whatever it showed before.
+        // Null entries still count in getItemCount, so their row is cleared instead of keeping
+        // whatever a recycled row showed before.
         if (attachmentsBeanLinkedList.get(position) != null) {
             setData((RecyclerViewHolder) holder, attachmentsBeanLinkedList.get(position), position);
+        } else {
+            RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
+            viewHolder.tv_ChildAttachment.setText("");
+            viewHolder.tv_file_size.setText("");
+            viewHolder.pbAttachment.setVisibility(View.INVISIBLE);
+            viewHolder.linearLayoutAttachment.setOnClickListener(null);
         }
     }
 

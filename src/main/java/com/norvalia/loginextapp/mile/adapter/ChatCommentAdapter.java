@@ -436,6 +436,9 @@ public class ChatCommentAdapter extends RecyclerView.Adapter implements ItemTouc
             });
         } else {
             holder.linearLayoutParentAttachment.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(searchQueryString)) {
+                setHighlightText(holder.tvComment, orderMsg.toString(), searchQueryString.toLowerCase());
+            }
         }
     }
 
@@ -593,6 +596,9 @@ public class ChatCommentAdapter extends RecyclerView.Adapter implements ItemTouc
         } else {
             // Both are reset for recycled holders that previously showed an attachment.
             holder.linearLayoutSentParentAttachment.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(searchQueryString)) {
+                setHighlightText(holder.tvSentComment, orderMsg.toString(), searchQueryString.toLowerCase());
+            }
             holder.pbSentAttachment.setVisibility(View.INVISIBLE);
         }
 
@@ -749,6 +755,9 @@ public class ChatCommentAdapter extends RecyclerView.Adapter implements ItemTouc
             });
         } else {
             holder.linearLayoutReceivedParentAttachment.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(searchQueryString)) {
+                setHighlightText(holder.tvReceivedComment, orderMsg.toString(), searchQueryString.toLowerCase());
+            }
             holder.pbReceivedAttachment.setVisibility(View.INVISIBLE);
         }
 

@@ -67,8 +67,9 @@ public class ChatUserAdapter extends RecyclerView.Adapter<ChatUserAdapter.ChatUs
                 String charString = charSequence.toString();
                 // An empty query puts the full source list back. Because charSequence.toString()
                 // is called directly, a null constraint fails here.
+                List<EntityDetailsResponseModel.DataBean.EntitySubscribersBean> resultList;
                 if (charString.isEmpty()) {
-                    entitySubscribersListCopy = entitySubscribersList;
+                    resultList = entitySubscribersList;
                 } else {
                     List<EntityDetailsResponseModel.DataBean.EntitySubscribersBean> filteredList = new ArrayList<>();
                     for (EntityDetailsResponseModel.DataBean.EntitySubscribersBean subscribersBean : entitySubscribersList) {
@@ -83,11 +84,11 @@ public class ChatUserAdapter extends RecyclerView.Adapter<ChatUserAdapter.ChatUs
                             LoggerUtility.w(TAG, e.getMessage());
                         }
                     }
-                    entitySubscribersListCopy = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = entitySubscribersListCopy;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -218,8 +218,12 @@ public class DelayedDeliveryMediumListAdapter extends RecyclerView.Adapter<Delay
                 public void onClick(View v) {
                     // The item is read at tap time through getAdapterPosition, so the extra
                     // matches the row's current position.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent detailIntent = new Intent(context, DetailActivity.class);
-                    detailIntent.putExtra("DETAILS_ID",dmList.get(getAdapterPosition())
+                    detailIntent.putExtra("DETAILS_ID",dmList.get(position)
                             .getDeliveryMediumMasterId());
                     detailIntent.putExtra("DETAIL_TYPE", "Delivery Medium");
                     context.startActivity(detailIntent);

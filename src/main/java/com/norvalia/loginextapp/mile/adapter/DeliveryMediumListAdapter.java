@@ -98,8 +98,9 @@ public class DeliveryMediumListAdapter extends RecyclerView.Adapter<DeliveryMedi
             // them in this mode.
             String login_status = deliverMediumModel.getDeliveryMediumLoginDetails().getType();
 
-            // A null or empty type, or one other than the three listed, leaves the trip line as it
-            // was.
+            // A null or empty type, or one other than the three listed, shows "- -" on the trip
+            // line.
+            holder.textTripName.setText("- -");
             if(!TextUtils.isEmpty(login_status)){
                 if("LOGIN".equalsIgnoreCase(login_status)){
                     holder.textTripName.setText(STATUS_LOGIN);
@@ -123,7 +124,8 @@ public class DeliveryMediumListAdapter extends RecyclerView.Adapter<DeliveryMedi
 
         }else {
             final String status_cd = deliverMediumModel.getStatusCd();
-            // Matching ignores case. A null or unlisted code leaves the text as it was.
+            // Matching ignores case. A null or unlisted code shows "- -".
+            holder.textStatus.setText("- -");
             if (null != status_cd) {
                 if ("active".equalsIgnoreCase(status_cd)) {
                     holder.textStatus.setText(STATUS_ACTIVE);
@@ -272,6 +274,7 @@ public class DeliveryMediumListAdapter extends RecyclerView.Adapter<DeliveryMedi
                 public void onClick(View v) {
                     // The item is read at tap time through getAdapterPosition, so the extras match
                     // the row's current position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     LoggerUtility.e(TAG, "onClick:  DMLIST - " + dmList.get(getAdapterPosition())
                             .getDeliveryMediumMasterId());
 

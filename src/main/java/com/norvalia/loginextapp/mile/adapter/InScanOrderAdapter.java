@@ -121,6 +121,8 @@ public class InScanOrderAdapter extends RecyclerView.Adapter<InScanOrderAdapter.
                         holder.ivSelectForDelete.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                holder.ivSelectForDelete.setImageResource(R.drawable.ic_unchecked_checkbox);
             }
 
 
@@ -161,9 +163,10 @@ public class InScanOrderAdapter extends RecyclerView.Adapter<InScanOrderAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<com.norvalia.loginextapp.mile.loginextmodel.ScannedOrderModel> resultList;
                 // An empty query restores the full list and does not call updateSearchData.
                 if (charString.isEmpty()) {
-                    scannedOrderModelsList = mData;
+                    resultList = mData;
                 } else {
                     ArrayList<com.norvalia.loginextapp.mile.loginextmodel.ScannedOrderModel> filteredList = new ArrayList<>();
                     for (com.norvalia.loginextapp.mile.loginextmodel.ScannedOrderModel orderModel : mData) {
@@ -186,13 +189,13 @@ public class InScanOrderAdapter extends RecyclerView.Adapter<InScanOrderAdapter.
                         }
                     }
 
-                    scannedOrderModelsList = filteredList;
+                    resultList = filteredList;
                     // The activity receives the subset only for non-empty queries.
-                    context.updateSearchData(scannedOrderModelsList);
+                    context.updateSearchData(resultList);
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = scannedOrderModelsList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -143,10 +143,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             // A row whose message id is "temp_id" in any case gets no unread count, no time, and
             // italic latest text.
             if (messageModel.getMessageId().equalsIgnoreCase("temp_id")) {
-                chatHeadViewHolder.tvHeader.setTypeface(chatHeadViewHolder.tvHeader.getTypeface(), Typeface.NORMAL);
+                chatHeadViewHolder.tvHeader.setTypeface(Typeface.create(chatHeadViewHolder.tvHeader.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 chatHeadViewHolder.tvUnreadCount.setVisibility(View.INVISIBLE);
                 chatHeadViewHolder.tvTime.setVisibility(View.INVISIBLE);
                 chatHeadViewHolder.tvLatestText.setTypeface(chatHeadViewHolder.tvLatestText.getTypeface(), Typeface.ITALIC);
+                chatHeadViewHolder.tvLatestText.setText(latestText);
             } else {
 
                 if (messageModel.getUnreadCount() > 0) {
@@ -315,9 +316,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 // Matches the query as a case-insensitive substring of the body, author name or
                 // entity name.
                 String charString = charSequence.toString();
+                LinkedList<MessageModel> result;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    mDataFiltered = mData;
+                    result = mData;
                 } else {
                     LinkedList<MessageModel> filteredList = new LinkedList<>();
                     for (MessageModel row : mData) {
@@ -338,11 +340,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
                     }
 
-                    mDataFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -255,8 +255,12 @@ public class OrdersListAdapterForTrip extends RecyclerView.Adapter<OrdersListAda
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (actionModeVisible) {
-                        OrderModel.OrderVO.ResultsBean order = orderVOList.get(getAdapterPosition());
+                        OrderModel.OrderVO.ResultsBean order = orderVOList.get(position);
                         long ordId = order.getShipmentId();
                         if (selectedOrderIds.contains(ordId)) {
                             // ordId is a primitive long, so this resolves to remove(Object) and

@@ -116,6 +116,7 @@ public class OutScanManifestAdapter extends RecyclerView.Adapter<OutScanManifest
 
             if (isDelete) {
                 holder.ivSelectForDelete.setVisibility(View.VISIBLE);
+                holder.ivSelectForDelete.setImageResource(R.drawable.ic_unchecked_checkbox);
             } else {
                 // INVISIBLE keeps the checkbox space, so row text stays aligned between delete and
                 // normal mode.
@@ -182,6 +183,7 @@ public class OutScanManifestAdapter extends RecyclerView.Adapter<OutScanManifest
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring, so "ab" matches "MAN-AB12".
                 String charString = charSequence.toString();
+                ArrayList<ScannedOrderModel> resultList;
                 if (!charString.isEmpty()) {
                     ArrayList<ScannedOrderModel> filterList = new ArrayList<>();
                     for (ScannedOrderModel awbList : mData) {
@@ -206,13 +208,13 @@ public class OutScanManifestAdapter extends RecyclerView.Adapter<OutScanManifest
                             e.printStackTrace();
                         }
                     }
-                    scannedOrderModelsList = filterList;
+                    resultList = filterList;
                 } else {
-                    scannedOrderModelsList = mData;
+                    resultList = mData;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = scannedOrderModelsList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -253,6 +255,7 @@ public class OutScanManifestAdapter extends RecyclerView.Adapter<OutScanManifest
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Long shipmentId;
                     // A plain click only toggles selection while action mode or delete mode is on.
                     // Otherwise it does nothing.

@@ -143,9 +143,11 @@ public class OutScanOrdersAdapter extends RecyclerView.Adapter<OutScanOrdersAdap
                 outScanOrderListViewHolder.tvCrateCount.setVisibility(View.GONE);
             }
 
-            // The checkbox is only changed here when something is selected. With an empty
-            // selection, the visibility set from isDelete above is kept. A selected row shows a
-            // checked box even when isDelete is false.
+            // With an empty selection, the visibility set from isDelete above is kept and the box
+            // is shown unchecked. A selected row shows a checked box even when isDelete is false.
+            if (selectedOrders.size() == 0) {
+                outScanOrderListViewHolder.ivSelectForDelete.setImageResource(R.drawable.ic_unchecked_checkbox);
+            }
             if (selectedOrders.size() > 0) {
 
                 // The id is boxed to Long so contains compares it by value with the stored ids.
@@ -312,6 +314,7 @@ public class OutScanOrdersAdapter extends RecyclerView.Adapter<OutScanOrdersAdap
             @Override protected FilterResults performFiltering(CharSequence pattern) {
                 String searchString = pattern.toString();
                 String orderNumber="";
+                ArrayList<ScannedOrderModel> filtered;
 
                 if (!searchString.isEmpty()) {
                     ArrayList<ScannedOrderModel> listData = new ArrayList<>();
@@ -340,13 +343,13 @@ public class OutScanOrdersAdapter extends RecyclerView.Adapter<OutScanOrdersAdap
                             e.printStackTrace();
                         }
                     }
-                    scannedOrderModelsList = listData;
+                    filtered = listData;
                 } else {
                     // An empty query restores the full source list.
-                    scannedOrderModelsList = mData;
+                    filtered = mData;
                 }
                 FilterResults results = new FilterResults();
-                results.values = scannedOrderModelsList;
+                results.values = filtered;
                 return results;
             }
             // Swaps in the filtered list and redraws on the UI thread.

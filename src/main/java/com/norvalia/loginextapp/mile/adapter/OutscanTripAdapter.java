@@ -101,8 +101,12 @@ public class OutscanTripAdapter extends RecyclerView.Adapter<OutscanTripAdapter.
             else if(totalIds==1){
                 holder.tvNumberOfOrders.setText(totalIds+" "+CommonUtility.getLabel("Order",context.getString(R.string.order)));
             }
+            else {
+                holder.tvNumberOfOrders.setText("");
+            }
             if (isDelete){
                 holder.ivSelectForDelete.setVisibility(View.VISIBLE);
+                holder.ivSelectForDelete.setImageResource(R.drawable.ic_unchecked_checkbox);
             }else {
                 holder.ivSelectForDelete.setVisibility(View.INVISIBLE);
             }
@@ -174,6 +178,7 @@ public class OutscanTripAdapter extends RecyclerView.Adapter<OutscanTripAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // A tap toggles selection only in action mode or delete mode. Otherwise it
                     // only logs.
                     if (actionModeVisible){
@@ -271,6 +276,7 @@ public class OutscanTripAdapter extends RecyclerView.Adapter<OutscanTripAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<TripScanModel> filtered;
                 if (!charString.isEmpty()) {
                     List<TripScanModel> results = new ArrayList<>();
                     for (TripScanModel tripScanModel : mData) {
@@ -286,13 +292,13 @@ public class OutscanTripAdapter extends RecyclerView.Adapter<OutscanTripAdapter.
                             e.printStackTrace();
                         }
                     }
-                    tripScanModels = results;
+                    filtered = results;
 
                 } else {
-                    tripScanModels = mData;
+                    filtered = mData;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = tripScanModels;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -178,12 +178,13 @@ public class OutscannedOrderListAdapter extends RecyclerView.Adapter<OutscannedO
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OutscannedOrderListResponse.DataBean.ResultsBean resultsBean = mDataset.get(getAdapterPosition());
                     String hubStatus = resultsBean.getManifestStatus();
                     LoggerUtility.e(TAG, "onClick  : hubStatus : " + hubStatus);
                     // Handed-over manifests cannot be selected
-                    if (hubStatus.equalsIgnoreCase("HANDEDOVER") || hubStatus.equalsIgnoreCase("HANDEDOVER_ORIGIN_BRANCH") ||
-                            hubStatus.equalsIgnoreCase("HANDEDOVER_DESTINATION_BRANCH")){
+                    if ("HANDEDOVER".equalsIgnoreCase(hubStatus) || "HANDEDOVER_ORIGIN_BRANCH".equalsIgnoreCase(hubStatus) ||
+                            "HANDEDOVER_DESTINATION_BRANCH".equalsIgnoreCase(hubStatus)){
                         LoggerUtility.e(TAG, "onClick  : hubStatus : " + hubStatus);
                         return;
                     }
@@ -228,8 +229,8 @@ public class OutscannedOrderListAdapter extends RecyclerView.Adapter<OutscannedO
 
                     // A long press on a handed-over manifest changes nothing but is still
                     // consumed.
-                    if (hubStatus.equalsIgnoreCase("HANDEDOVER") || hubStatus.equalsIgnoreCase("HANDEDOVER_ORIGIN_BRANCH") ||
-                            hubStatus.equalsIgnoreCase("HANDEDOVER_DESTINATION_BRANCH")){
+                    if ("HANDEDOVER".equalsIgnoreCase(hubStatus) || "HANDEDOVER_ORIGIN_BRANCH".equalsIgnoreCase(hubStatus) ||
+                            "HANDEDOVER_DESTINATION_BRANCH".equalsIgnoreCase(hubStatus)){
                         LoggerUtility.e(TAG, "onLongClick  : nothing : " + isClickable);
                     } else {
                         long manifestNo = resultsBean.getManifestNo();

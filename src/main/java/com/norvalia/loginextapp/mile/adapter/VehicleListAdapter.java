@@ -99,8 +99,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             recyclerHolder.driverTextView.setText("" + recyclerVehicleModel.getTripDetail().getDriverMaster().getDriverName());
         }
 
-        // The status is matched case-insensitively. A null or unlisted status never calls setText,
-        // so the view keeps whatever text it already had.
+        // The status is matched case-insensitively. A null or unlisted status clears the text,
+        // so a recycled row never keeps the previous vehicle's status.
         String status = recyclerVehicleModel.getStatus();
         if ("available".equalsIgnoreCase(status)) {
             recyclerHolder.vehicleStatusTextView.setText(STATUS_AVAILABLE);
@@ -111,6 +111,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             recyclerHolder.vehicleStatusTextView.setText(STATUS_ACTIVE);
         } else if ("inactive".equalsIgnoreCase(status)) {
             recyclerHolder.vehicleStatusTextView.setText(STATUS_INACTIVE);
+        } else {
+            recyclerHolder.vehicleStatusTextView.setText("");
         }
     }
 
@@ -149,8 +151,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (actionModeVisible) {
                         VehicleModel.DataBean.ResultsBean currentVehicle = vehicles.get(getAdapterPosition());
 
-                        if (selectedVehicles.contains(currentVehicle.getVehicleId())) {
-                            selectedVehicles.remove(Long.valueOf(currentVehicle.getVehicleId()));
+                        if (selectedVehicles.contains(String.valueOf(currentVehicle.getVehicleId()))) {
+                            selectedVehicles.remove(String.valueOf(currentVehicle.getVehicleId()));
                         } else {
                             selectedVehicles.add(String.valueOf(currentVehicle.getVehicleId()));
                         }

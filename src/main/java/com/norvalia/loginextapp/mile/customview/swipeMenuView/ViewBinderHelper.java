@@ -3,6 +3,7 @@ package com.norvalia.loginextapp.mile.customview.swipeMenuView;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -61,6 +62,7 @@ public class ViewBinderHelper {
                 closeLayout(entry.getKey());
             }
         }
+        openIds.retainAll(Collections.singleton(id));
     }
 
     public void saveStates(Bundle outState) {

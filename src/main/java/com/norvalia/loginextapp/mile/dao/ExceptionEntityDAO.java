@@ -151,7 +151,7 @@ public class ExceptionEntityDAO extends AbstractDatabaseManager<ExceptionModel> 
     * */
     public boolean deleteById(List<Long> raisedExceptionId) {
         LoggerUtility.e("DAO", " deleteById  : " + raisedExceptionId);
-        return super.delete(TABLE_NAME, RAISED_EXCEPTION_ID + " IN (" + TextUtils.join(",", Collections.nCopies(raisedExceptionId.size(), "?")) + ")", TextUtils.join(",", raisedExceptionId).split(","));
+        return super.delete(TABLE_NAME, RAISED_EXCEPTION_ID + " IN (" + TextUtils.join(",", Collections.nCopies(raisedExceptionId.size(), "?")) + ")", raisedExceptionId.isEmpty() ? new String[0] : TextUtils.join(",", raisedExceptionId).split(","));
     }
 
     /*

@@ -222,7 +222,7 @@ public class ManifestOrderDetailsDAO extends AbstractDatabaseManager<OrderDetail
         dataContentValue.put(BRANCHNAME, data.getBranchName());
         dataContentValue.put(AWBNUMBER, data.getAwbNumber());
         dataContentValue.put(ISCANCELALLOWEDFL, data.getIsCancelAllowedFl());
-        dataContentValue.put(PACKAGEVOLUME, data.getPackageValue());
+        dataContentValue.put(PACKAGEVOLUME, data.getPackageVolume());
         dataContentValue.put(ENDTIMEWINDOW, data.getEndTimeWindow());
         dataContentValue.put(SHIPMENTID, data.getShipmentId());
         dataContentValue.put(ORDERID, data.getOrderId());

@@ -476,6 +476,7 @@ public class AllDMDetailsFragment extends MapFragment implements
             public void onError(VolleyError volleyError) {
 
                 progressBarForFragment.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
 
                 CommonUtility.errorHandling(TAG, getContext(), volleyError);
                 LoggerUtility.i(TAG, "onError   ** loadStructure ** - " + volleyError.toString());
@@ -627,7 +628,7 @@ public class AllDMDetailsFragment extends MapFragment implements
                     // For packageValue the label depends on paymentType: the prepaid label, the
                     // COD label, or no text when the type matches neither.
                     if (myKey.equalsIgnoreCase("packageValue")) {
-                        String isPrepaidCard = dataDynamic.get("paymentType").toString();
+                        String isPrepaidCard = dataDynamic.get("paymentType") != null ? dataDynamic.get("paymentType").toString() : null;
                         if (isPrepaidCard != null && isPrepaidCard.equalsIgnoreCase(getString(R.string.payment_prepaid))) {
                             textLabel.setText(CommonUtility.getLabel("PREPAID", getString(R.string.payment_prepaid)));
                         } else if (isPrepaidCard != null && isPrepaidCard.equalsIgnoreCase(getString(R.string.payment_cod))) {
@@ -939,9 +940,12 @@ public class AllDMDetailsFragment extends MapFragment implements
                             }
                             tableRow.addView(myLayout);
                         } else {
-                            TextView textValue = view.findViewWithTag("widget_value_" + myKey);
+                            TextView textValue = new TextView(getContext());
+                            textValue.setTag("widget_value_" + myKey);
                             textValue.setText("-");
                             textValue.setTypeface(typeface);
+                            textValue.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f));
+                            tableRow.addView(textValue);
                         }
                     } else {
                         TextView textValue = new TextView(getContext());
@@ -1001,17 +1005,47 @@ public class AllDMDetailsFragment extends MapFragment implements
                 TextView textLabel = table.findViewWithTag("widget_label_" + myKey);
                 LoggerUtility.e(TAG, "bindCardData: string key - " + myKey + " data: " + myDisplayData.toString());
 
-                textLabel.setText(dynamicJsonStructure.getLabel());
+                if (myKey.equalsIgnoreCase("packageValue")) {
+                    Object paymentType = dataDynamic.get("paymentType");
+                    if (paymentType != null && paymentType.toString().equalsIgnoreCase(getString(R.string.payment_prepaid))) {
+                        textLabel.setText(CommonUtility.getLabel("PREPAID", getString(R.string.payment_prepaid)));
+                    } else if (paymentType != null && paymentType.toString().equalsIgnoreCase(getString(R.string.payment_cod))) {
+                        textLabel.setText(CommonUtility.getLabel("COD", getString(R.string.payment_cod)));
+                    } else {
+                        textLabel.setText("");
+                    }
+                } else {
+                    textLabel.setText(dynamicJsonStructure.getLabel());
+                }
 
                 if (dynamicJsonStructure.getFieldType().equalsIgnoreCase("progressBar")) {
 
                     if (myDisplayData == null || myDisplayData.toString().equalsIgnoreCase("-")) {
                         TextView textValue = (TextView) view.findViewWithTag("widget_value_bar_default");
+                        if (textValue == null) {
+                            TableRow barRow = table.findViewWithTag("row_" + myKey);
+                            barRow.removeView(view.findViewWithTag("ll_custom_bar"));
+                            textValue = new TextView(getContext());
+                            textValue.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/GothamRoundedBook.ttf"));
+                            textValue.setTag("widget_value_bar_default");
+                            textValue.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f));
+                            barRow.addView(textValue);
+                        }
                         textValue.setText("-");
 
                     } else {
 
                         LinearLayout layout = view.findViewWithTag("ll_custom_bar");
+                        if (layout == null) {
+                            TableRow barRow = table.findViewWithTag("row_" + myKey);
+                            barRow.removeView(view.findViewWithTag("widget_value_bar_default"));
+                            layout = (LinearLayout) LayoutInflater.from(getActivity().getBaseContext()).inflate(R.layout.layout_progress_bar, null);
+                            TableRow.LayoutParams barParams = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
+                            barParams.gravity = Gravity.BOTTOM;
+                            layout.setTag("ll_custom_bar");
+                            layout.setLayoutParams(barParams);
+                            barRow.addView(layout);
+                        }
 
                         ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
                         // Whole numbers come as Integer and fractional ones as Double. A Double is
@@ -1166,6 +1200,11 @@ public class AllDMDetailsFragment extends MapFragment implements
 
                     LinearLayout myLayout = view.findViewWithTag("layout_dynamic_editale_text");
                     if (myDisplayData != null && !myDisplayData.toString().equalsIgnoreCase("-")) {
+                        if (myLayout == null) {
+                            table.removeAllViews();
+                            createDynamicCard();
+                            return;
+                        }
 
                         final String mobileNumber = myDisplayData.toString().trim();
 
@@ -1188,6 +1227,8 @@ public class AllDMDetailsFragment extends MapFragment implements
                         }
                     } else {
                         TextView textValue = view.findViewWithTag("widget_value_" + myKey);
+                        if (textValue == null)
+                            textValue = myLayout.findViewById(R.id.tv_editable_text);
                         textValue.setText("-");
                     }
                 } else {

@@ -348,6 +348,14 @@ public class AllOrderDetailsFragment extends MapFragment implements
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadDataHandler != null) {
+            loadDataHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     private void zoomCameraLevel() {
         // Reads the items back from the algorithm rather than from the response, so only the
         // markers actually added are framed.
@@ -552,7 +560,8 @@ public class AllOrderDetailsFragment extends MapFragment implements
     }
 
     /**
-     * Rows are built once per inflated view and then only rebound. Each label and value view
+     * Rows are built once per inflated view and then rebound, or rebuilt when the needed progress
+     * view is missing. Each label and value view
      * carries a tag derived from the field key, and bindCardData finds the view by that tag.
      */
     private void setupDynamicData(int tableLayoutId, Map<String, DynamicJsonStructure> cardMap, int llTableContentId) {
@@ -825,6 +834,11 @@ public class AllOrderDetailsFragment extends MapFragment implements
                         // Looked up by the fixed tag, so this is the first progress row in the
                         // whole view.
                         LinearLayout llProgressView = this.view.findViewWithTag("ll_custom_bar");
+                        if (llProgressView == null) {
+                            tableLayout.removeAllViews();
+                            createDynamicCard();
+                            return;
+                        }
                         ProgressBar progressBar = llProgressView.findViewById(R.id.progressBar);
                         if (data instanceof Integer) {
                             progressBar.setProgress((int) data);
@@ -842,6 +856,11 @@ public class AllOrderDetailsFragment extends MapFragment implements
                         progressInfoView.setText(data + "%");
                     } else {
                         TextView progressInfoView = this.view.findViewWithTag("widget_value_bar_default");
+                        if (progressInfoView == null) {
+                            tableLayout.removeAllViews();
+                            createDynamicCard();
+                            return;
+                        }
                         progressInfoView.setText("-");
                     }
                 } else if (!TextUtils.isEmpty(value.getFieldType()) && value.getFieldType().equalsIgnoreCase("address")) {

@@ -498,7 +498,7 @@ public class AllOrderDetailsNotDisFragment extends MapFragment implements Cluste
   }
 
   /**
-   * Builds the card table once, then only rebinds it. If the table already has a child, the rows
+   * Builds the card table, then normally only rebinds it. If the table already has a child, the rows
    * exist from an earlier order and bindCardData updates them through their tags. The tags "row_",
    * "widget_label_", "widget_value_", "widget_value_bar_default" and "ll_custom_bar" are how the
    * two methods find each other's views.
@@ -607,8 +607,8 @@ public class AllOrderDetailsNotDisFragment extends MapFragment implements Cluste
               rowBILayout.setTag("ll_custom_bar");
               rowBILayout.setLayoutParams(layoutParams1);
               ProgressBar myProgressBar = rowBILayout.findViewById(R.id.progressBar);
-              myProgressBar.setProgress((Integer) displayData);
-              myProgressBar.setProgress((Integer) displayData);
+              myProgressBar.setProgress(((Number) displayData).intValue());
+              myProgressBar.setProgress(((Number) displayData).intValue());
               myProgressBar.setTag("widget_value_bar_" + key);
               myProgressBar.setVisibility(View.VISIBLE);
               myProgressBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.custom_progress_bar_horizontal));
@@ -790,6 +790,11 @@ public class AllOrderDetailsNotDisFragment extends MapFragment implements Cluste
         if (allParametersDynamicJsonStructure.getFieldType().equalsIgnoreCase("progressBar")) {
           if (!(displayData == null) && !(displayData).toString().equalsIgnoreCase("-")) {
             LinearLayout rowBILayout = view.findViewWithTag("ll_custom_bar");
+            if (rowBILayout == null) {
+              tableLayout.removeAllViews();
+              setupDynamicData(tableLayout.getId(), cardMap, R.id.ll_table_content);
+              return;
+            }
             ProgressBar myProgressBar = rowBILayout.findViewById(R.id.progressBar);
             // Progress can arrive as an Integer or a Double. A Double is cut toward zero, so 67.9
             // shows as 67.
@@ -807,6 +812,11 @@ public class AllOrderDetailsNotDisFragment extends MapFragment implements Cluste
             progressPercentage.setText(displayData + "%");
           } else {
             TextView progressText = view.findViewWithTag("widget_value_bar_default");
+            if (progressText == null) {
+              tableLayout.removeAllViews();
+              setupDynamicData(tableLayout.getId(), cardMap, R.id.ll_table_content);
+              return;
+            }
             progressText.setText("-");
           }
         } else if (allParametersDynamicJsonStructure.getFieldType().equalsIgnoreCase("address")) {

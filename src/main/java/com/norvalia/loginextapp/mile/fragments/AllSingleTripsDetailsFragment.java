@@ -92,6 +92,7 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
     private CalendarDatePickerDialogFragment dialog;
     private MonthAdapter.CalendarDay startDay, endDay, selectedDay;
     private Calendar pickerCalendar;
+    private CalendarDatePickerDialogFragment.OnDateChangedListener onDateChangedListener;
     private final int START_DATE_FILTER_MODE = 1;
     private int DATE_FILTER_MODE = START_DATE_FILTER_MODE;
     /**
@@ -186,7 +187,7 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
         // The filters are sent in GMT, so the server receives UTC instants. A local 00:00:00 at
         // UTC+5:30 goes out as 18:30:00 of the day before. Spaces are percent-encoded by hand
         // because the query is built by string concatenation.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
         String strDate = simpleDateFormat.format(startDate).replace(" ", "%20");
         String strDate1= simpleDateFormat.format(endDate).replace(" ", "%20");
@@ -198,7 +199,9 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
         singleTripsDetails = null;
         shownMarker.clear();
         markerList.clear();
-        googleMap.clear();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
         progressBar.setVisibility(View.VISIBLE);
 
         dataManager.jsonObjectRequestWithHeaders(Request.Method.GET, url, null, new DataManager.VolleyJsonCallBack() {
@@ -245,6 +248,7 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
 
             @Override
             public void onError(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 LoggerUtility.e(TAG, "Error with " + error.getMessage());
             }
         });
@@ -260,7 +264,7 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
                 SimpleDateFormat dateFormat = new SimpleDateFormat(DISPLAY_DATE_PATTERN);
                 msg.setText(CommonUtility.getLabel("points_between", getString(R.string.points_between))
                         + dateFormat.format(startDate) + CommonUtility.getLabel("date_filter_and",
-                        getString(R.string.no_information_to_show)) + dateFormat.format(endDate));
+                        " and ") + dateFormat.format(endDate));
             } else {
                 msg.setText(CommonUtility.getLabel
                         ("points_for_last_24_hours_since_last_tracking", getString(R.string.points_for_last_24_hours_since_last_tracking)));
@@ -682,7 +686,10 @@ public class AllSingleTripsDetailsFragment extends Fragment implements GoogleMap
         // Choices are limited to the trip's start and end days, or to today through tomorrow when
         // those are missing.
         dialog.setDateRange(startDay, endDay);
-        final CalendarDatePickerDialogFragment.OnDateChangedListener onDateChangedListener = new CalendarDatePickerDialogFragment.OnDateChangedListener() {
+        if (onDateChangedListener != null) {
+            dialog.unregisterOnDateChangedListener(onDateChangedListener);
+        }
+        onDateChangedListener = new CalendarDatePickerDialogFragment.OnDateChangedListener() {
             @Override
             public void onDateChanged() {
                 // A picked day becomes a window from the picker's time for that day to 23:59:59

@@ -69,11 +69,12 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
     private int pageNumber = 0;
     /**
      * True means no page request is in flight, so scrolling may ask for the next page. It is set
-     * false just before a request and set back to true only when a response arrives with status
-     * 200.
+     * false just before a request and set back to true when its response arrives or the request
+     * fails.
      */
     private boolean isLoading = true;
     private boolean hasMoreDataToLoad = true;
+    private int requestGeneration = 0;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -143,9 +144,11 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
         // The page number is appended directly to the end of the list URL constant.
         LoggerUtility.e(TAG, "makeRequest: URL: " + NorvaliaConstants.ORDER_ASSIGN_TRIP_LIST + pageNo);
         swiperefresh.setRefreshing(true);
+        final int generation = requestGeneration;
         dataManager.jsonObjectRequestWithHeaders(Request.Method.GET, NorvaliaConstants.ORDER_ASSIGN_TRIP_LIST + pageNo, null, new DataManager.VolleyJsonCallBack() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (generation != requestGeneration) return;
                 LoggerUtility.e(TAG, "onSuccess: " + jsonObject.toString());
                 NorvaliaApplication.getInstance().trackEvent("Event", " Order Assign success response ", "features");
                 gson = gsonBuilder.create();
@@ -207,10 +210,12 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
                         } else {
                             Toast.makeText(getContext(), CommonUtility.getLabel("no_more_trips_to_display", getString(R.string.no_more_trips_to_display)), Toast.LENGTH_SHORT).show();
                         }
+                        swiperefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(getContext(), model.getMessage(), Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
+                        pageRequestFailed(pageNo);
                     }
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
@@ -220,8 +225,10 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onError(VolleyError error) {
+                if (generation != requestGeneration) return;
                 error.printStackTrace();
                 progressBar.setVisibility(View.GONE);
+                pageRequestFailed(pageNo);
                 CommonUtility.errorHandling(TAG, getContext(), error);
             }
         });
@@ -246,8 +253,8 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
         switch (v.getId()) {
             case R.id.button_trip_assign:
                 // Disabled to block a second submission while the request runs. It is enabled
-                // again when nothing is selected, on a non-200 status, and when parsing the
-                // response throws.
+                // again when nothing is selected, on a non-200 status, when parsing the
+                // response throws, and when the request fails.
                 btnAssignToTrip.setEnabled(false);
                 assignTrip();
                 break;
@@ -312,7 +319,7 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
 
                                 // A message from the error list is preferred over the top-level
                                 // message, even when the status is 200.
-                                if (responseObjectModel.getError() != null && responseObjectModel.getError().getMessage() != null) {
+                                if (responseObjectModel.getError() != null && responseObjectModel.getError().getMessage() != null && responseObjectModel.getError().getMessage().size() > 0) {
                                     Toast.makeText(getContext(), (CharSequence) responseObjectModel.getError().getMessage().get(0), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), responseObjectModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -332,6 +339,7 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
 
                     @Override
                     public void onError(VolleyError error) {
+                        btnAssignToTrip.setEnabled(true);
                         loadingView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         error.printStackTrace();
@@ -355,6 +363,7 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
         tripsListAdapter.notifyDataSetChanged();
         isLoading = false;
         pageNumber = 1;
+        requestGeneration++;
         makeRequest(pageNumber);
     }
 
@@ -370,6 +379,12 @@ public class AssignTripFragment extends Fragment implements SwipeRefreshLayout.O
         // again from page 1.
         refreshList();
 
+    }
+
+    private void pageRequestFailed(int pageNo) {
+        if (pageNo > 1) pageNumber = pageNo - 1;
+        isLoading = true;
+        swiperefresh.setRefreshing(false);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         // resource model and deliveryBoyMap.
         if (!TextUtils.isEmpty(whichDashboard) && whichDashboard.equalsIgnoreCase("resources")) {
             radio_group.setVisibility(View.GONE);
-            if (dashboardModelResponse != null) {
+            if (dashboardFragmentResourceModel != null) {
                 try {
                     _adapter = new DashboardMainAdpater(getActivity(), getChildFragmentManager(), whichChart, dashboardFragmentResourceModel, deliveryBoyMap, dashboardLabelModel, whichDashboard);
                     _mViewPager.setAdapter(_adapter);
@@ -645,8 +645,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     /**
      * Converts each top-level count into its share of totalOrders. For example, a count of 37
      * against 120 total orders gives 30.833…, which CommonUtility.round takes to one decimal. A
-     * total of 0 does not throw: double division gives Infinity for a nonzero count and NaN for a
-     * zero count. A non-numeric value throws NumberFormatException, which is not a JSONException
+     * total of 0 gives 0 for every key. A non-numeric value throws NumberFormatException, which is not a JSONException
      * and reaches the caller's catch.
      */
     public LinkedHashMap<String, Object> objectToHashMapPercentage(String JObject, Double totalOrders) throws JSONException {
@@ -656,7 +655,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         while(iter.hasNext()){
             String key = iter.next();
             // Share of the total orders, rounded to one decimal place
-            Double value=(Double.parseDouble(data.get(key).toString())/totalOrders*100);
+            Double value = totalOrders == 0 ? 0.0 : (Double.parseDouble(data.get(key).toString())/totalOrders*100);
 
             map.put(key, CommonUtility.round(value, 1));
         }

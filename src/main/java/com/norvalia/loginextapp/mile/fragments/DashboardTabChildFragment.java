@@ -54,7 +54,7 @@ public class DashboardTabChildFragment extends Fragment implements View.OnClickL
     Map<String, Object> notCompletedOrdersMap = null;
     Map<String, Object> delayedOrdersMap = null;
     Map<String, Object> orderStatesMap = null;
-    static String chartType;
+    String chartType;
     String ordersType;
     private String screenTag;
     private LinearLayoutManager recyclerViewLayoutManager;
@@ -539,9 +539,8 @@ public class DashboardTabChildFragment extends Fragment implements View.OnClickL
     }
 
     public void setChartType(String chartType, String ordersType) {
-        // chartType is static, so every instance reads the value from the most recent setChartType
-        // call on any instance, not the value passed to its own newInstance.
-        DashboardTabChildFragment.chartType = chartType;
+        // Each instance keeps the chartType passed to its own newInstance.
+        this.chartType = chartType;
         this.ordersType = ordersType;
     }
 

@@ -123,8 +123,8 @@ public class DateRangePickerDialogFragment extends DialogFragment implements Vie
             case R.id.btn_ok:
                 Calendar fromDate = getDateFromDatePicker(wd_from_datepicker);
                 Calendar toDate = getDateFromDatePicker(wd_to_datepicker);
-                // If neither date changed, the dialog closes without calling back.
-                if (checkIfDateEqual(fromCalendar, fromDate) && checkIfDateEqual(toCalendar, toDate)) {
+                // If neither date changed and the range is valid, the dialog closes without calling back.
+                if (checkIfDateEqual(fromCalendar, fromDate) && checkIfDateEqual(toCalendar, toDate) && validateDateRange()) {
                     dismiss();
                     break;
                 }
@@ -156,6 +156,7 @@ public class DateRangePickerDialogFragment extends DialogFragment implements Vie
         // Sets the time of day to 00:00:00 in the device's default time zone, so picked dates
         // compare by day.
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
     }
 

@@ -292,6 +292,10 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 e(TAG, "onSuccess: loadDetails " + jsonObject.toString());
+                if (!isAdded()) {
+                    progressBarForFragment.setVisibility(View.GONE);
+                    return;
+                }
                 gsonBuilder = new GsonBuilder();
                 gson = gsonBuilder.create();
                 dataDynamic = new HashMap<>();
@@ -300,7 +304,7 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                     // String.valueOf lets the status parse whether the server sends it as a number
                     // or as a string.
                     if (Integer.parseInt(String.valueOf(jsonObject.get("status"))) == 200) {
-                        data = (JSONObject) jsonObject.getJSONObject("data").getJSONArray("results").get(0);
+                        data = jsonObject.getJSONObject("data").getJSONArray("results").optJSONObject(0);
                         if (data != null) {
                             e(TAG, "onSuccess: data" + data.toString());
                             // dataDynamic was just replaced by a fresh map, so keys from an
@@ -363,15 +367,15 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
         if (dataDynamic.get("lat") != null && dataDynamic.get("lng") != null && !dataDynamic.get("lng").toString().trim().equalsIgnoreCase("null")
                 && !dataDynamic.get("lat").toString().trim().equalsIgnoreCase("null")) {
             // org.json yields an Integer for whole-number coordinates (for example 19) and a
-            // Double for fractional ones (for example 19.07). Only lat is type-checked, and lng is
-            // cast to the same type.
+            // Double for fractional ones (for example 19.07). Each is read as a Number, so lat and
+            // lng may differ in type.
             if (dataDynamic.get("lat") instanceof Double) {
-                originLatLng = new LatLng((Double) dataDynamic.get("lat"),
-                        (Double) dataDynamic.get("lng"));
+                originLatLng = new LatLng(((Number) dataDynamic.get("lat")).doubleValue(),
+                        ((Number) dataDynamic.get("lng")).doubleValue());
             } else {
                 e(TAG, "setData: integer2");
-                originLatLng = new LatLng(((Integer) dataDynamic.get("lat")).doubleValue(),
-                        ((Integer) dataDynamic.get("lng")).doubleValue());
+                originLatLng = new LatLng(((Number) dataDynamic.get("lat")).doubleValue(),
+                        ((Number) dataDynamic.get("lng")).doubleValue());
             }
         }
         marker = null;
@@ -748,9 +752,9 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                     if (myKey.equalsIgnoreCase("packageValue")) {
                         // The packageValue label depends on paymentType matching the localized
                         // prepaid or COD string. Any other payment type leaves the label empty.
-                        if (null != dataDynamic.get("paymentType").toString() && dataDynamic.get("paymentType").toString().equalsIgnoreCase(getString(R.string.payment_prepaid))) {
+                        if (null != dataDynamic.get("paymentType") && dataDynamic.get("paymentType").toString().equalsIgnoreCase(getString(R.string.payment_prepaid))) {
                             dynamicCardLabel.setText(CommonUtility.getLabel("PREPAID", getString(R.string.payment_prepaid)));
-                        } else if (null != dataDynamic.get("paymentType").toString() && dataDynamic.get("paymentType").toString().equalsIgnoreCase(getString(R.string.payment_cod))) {
+                        } else if (null != dataDynamic.get("paymentType") && dataDynamic.get("paymentType").toString().equalsIgnoreCase(getString(R.string.payment_cod))) {
                             dynamicCardLabel.setText(CommonUtility.getLabel("COD", getString(R.string.payment_cod)));
                         }
                     } else {
@@ -1077,8 +1081,8 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                 e(TAG, "bindCardData: string key" + myKey + " data: " + displayData.toString());
                 textView.setText(structure.getLabel());
                 if (structure.getFieldType().equalsIgnoreCase("progressBar")) {
-                    if (null != displayData && !displayData.toString().equalsIgnoreCase("-")) {
-                        LinearLayout linearLayout = (LinearLayout) view.findViewWithTag("ll_custom_bar");
+                    LinearLayout linearLayout = (LinearLayout) view.findViewWithTag("ll_custom_bar");
+                    if (null != displayData && !displayData.toString().equalsIgnoreCase("-") && null != linearLayout) {
                         final ProgressBar progressBar = (ProgressBar) linearLayout.findViewById(R.id.progressBar);
                         // On refresh a non-Integer value must be a Double, and it is truncated.
                         // For example, 45.9 sets progress 45.
@@ -1092,9 +1096,12 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                         progressBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.custom_progress_bar_horizontal));
                         final TextView percentage = (TextView) linearLayout.findViewById(R.id.tv_percentage);
                         percentage.setText(displayData + "%");
+                    } else if (null != linearLayout) {
+                        ((ProgressBar) linearLayout.findViewById(R.id.progressBar)).setProgress(0);
+                        ((TextView) linearLayout.findViewById(R.id.tv_percentage)).setText("-");
                     } else {
                         TextView customTextView = (TextView) view.findViewWithTag("widget_value_bar_default");
-                        customTextView.setText("-");
+                        customTextView.setText(displayData.toString().equalsIgnoreCase("-") ? "-" : displayData + "%");
                     }
                 } else if (structure.getFieldType().equalsIgnoreCase("address")) {
                     TableRow tableRowAddress = (TableRow) view.findViewWithTag("tbrow_address");
@@ -1108,11 +1115,11 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                     tableRowAddress.setLayoutParams(tableLayoutParams);
                     e(TAG, "bindCardData: lat long " + dataDynamic.get("latitude") + " " + dataDynamic.get("longitude"));
                     // The address row reads latitude and longitude, which are separate keys from
-                    // the lat and lng used for the map marker. The casts to double require Double
-                    // values.
-                    if (dataDynamic.get("latitude") != null && !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null")) {
+                    // the lat and lng used for the map marker. Both must be numbers of any numeric
+                    // type.
+                    if (dataDynamic.get("latitude") instanceof Number && dataDynamic.get("longitude") instanceof Number) {
                         e(TAG, "bindCardData: lat long " + dataDynamic.get("lat") + " " + dataDynamic.get("lng"));
-                        CommonUtility.getAddress(getContext(), (double) dataDynamic.get("latitude"), (double) dataDynamic.get("longitude"), "VEHICLE");
+                        CommonUtility.getAddress(getContext(), ((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue(), "VEHICLE");
                     } else {
                         lastLocation.setText("-");
                     }
@@ -1203,14 +1210,15 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                 } else if (structure.getFieldType().equalsIgnoreCase("text") && structure.getFieldName().equalsIgnoreCase("EditableTextView")) {
                     e(TAG, "setupDynamicData:  ********CONTACT******** myDisplayData - " + displayData);
                     LinearLayout linearLayoutDynamicEditableTextRefresh = (LinearLayout) view.findViewWithTag("layout_dynamic_editale_text");
-                    if (displayData != null && !displayData.toString().equalsIgnoreCase("-")) {
+                    if (displayData != null && !displayData.toString().equalsIgnoreCase("-") && null != linearLayoutDynamicEditableTextRefresh) {
                         final String phoneNumber = displayData.toString().trim();
                         textView = (TextView) linearLayoutDynamicEditableTextRefresh.findViewById(R.id.tv_editable_text);
                         textView.setText(phoneNumber);
-                        // On refresh only isEditable is checked. The INTRANSIT condition is
-                        // applied when the row is first built.
-                        if (structure.isEditable()) {
+                        // On refresh the same isEditable and INTRANSIT conditions apply as when
+                        // the row is first built.
+                        if (structure.isEditable() && dataDynamic.get("statusCd") != null && !"INTRANSIT".equalsIgnoreCase(dataDynamic.get("statusCd").toString())) {
                             ImageView imageView = (ImageView) linearLayoutDynamicEditableTextRefresh.findViewById(R.id.imageview_editable_icon);
+                            imageView.setVisibility(View.VISIBLE);
                             linearLayoutDynamicEditableTextRefresh.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1222,9 +1230,14 @@ public class DeliveryMediumDetailFragment extends MapFragment implements GoogleM
                             imageView.setVisibility(View.GONE);
                             linearLayoutDynamicEditableTextRefresh.setOnClickListener(null);
                         }
+                    } else if (null != linearLayoutDynamicEditableTextRefresh) {
+                        textView = (TextView) linearLayoutDynamicEditableTextRefresh.findViewById(R.id.tv_editable_text);
+                        textView.setText("-");
+                        linearLayoutDynamicEditableTextRefresh.findViewById(R.id.imageview_editable_icon).setVisibility(View.GONE);
+                        linearLayoutDynamicEditableTextRefresh.setOnClickListener(null);
                     } else {
                         textView = (TextView) view.findViewWithTag("widget_value_" + myKey);
-                        textView.setText("-");
+                        textView.setText(displayData.toString());
                     }
                 } else {
                     textView = (TextView) tableLayout.findViewWithTag("widget_value_" + myKey);

@@ -64,6 +64,7 @@ public class DeliveryMediumListFragment extends Fragment implements SwipeRefresh
     private boolean isLoading = true;
     private boolean hasMoreDataToLoad = true;
     private int totalDataCount = 0;
+    private int requestGeneration = 0;
 
     private SwipeRefreshLayout swiperefresh;
     private RecyclerView recyclerView;
@@ -218,10 +219,14 @@ public class DeliveryMediumListFragment extends Fragment implements SwipeRefresh
         }
         LoggerUtility.e(TAG, "makeRequest: URL: " + stringBuilderUrl.toString());
 
+        final int requestId = requestGeneration;
         // This is a POST with a null body, so every parameter travels in the URL.
         dataManager.jsonObjectRequestWithHeaders(Request.Method.POST, stringBuilderUrl.toString(), null, new DataManager.VolleyJsonCallBack() {
             @Override
             public void onSuccess(JSONObject jsonObjectResult) {
+                if (requestId != requestGeneration) {
+                    return;
+                }
                 LoggerUtility.e(TAG, "onSuccess: " + jsonObjectResult.toString());
                 gson = gsonBuilder.create();
                 try {
@@ -317,6 +322,7 @@ public class DeliveryMediumListFragment extends Fragment implements SwipeRefresh
         // Pages are numbered from 1.
         pageNumber = 0 + 1;
         LoggerUtility.e(TAG, "refreshList: " + queryString);
+        requestGeneration++;
         makeRequest(pageNumber, queryString);
     }
 

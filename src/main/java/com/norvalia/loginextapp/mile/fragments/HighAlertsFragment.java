@@ -137,7 +137,7 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
                         LoggerUtility.e(TAG, "onScrolled: next call lastAlertID" + alertIdOfLastItem);
                         makeRequest(alertIdOfLastItem, false);
                     }
-                    else if(resultsBeanList.size() == 0) {
+                    else if(flag && resultsBeanList.size() == 0) {
                         LoggerUtility.e(TAG, "onScrolled: first call " + pageNumber);
 
                         makeRequest(0, true);
@@ -206,6 +206,7 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private void makeRequest(int alertID, boolean isInitialRequest) {
         swiperefresh.setRefreshing(true);
+        if (isInitialRequest) { flag = false; }
 
         Uri.Builder builder = new Uri.Builder();
         StringBuilder sb = new StringBuilder().append("https://api.example/AlertApp/alert/ticker?type=highalerts&isdatarequired=true&logintype=mobile");
@@ -226,6 +227,7 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
                 
                         //set Swipe refresh loading to False
                 swiperefresh.setRefreshing(false);
+                flag = true;
 
 
                         if (model.getStatus() == 200) {
@@ -240,7 +242,7 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
                                 // copies the whole list into resultsListToShow, the list the
                                 // adapter holds.
                                 resultsBeanList.addAll(model.getData().getResults());
-                                if (resultsBeanList.size() > 0) {
+                                if (isInitialRequest || resultsBeanList.size() > 0) {
                                     setData(resultsBeanList);
 
 
@@ -261,6 +263,7 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
             public void onError(VolleyError error) {
                 // Errors leave isLoading false, with the same effect as a non-200 status.
                 swiperefresh.setRefreshing(false);
+                flag = true;
                 error.printStackTrace();
             }
         });
@@ -279,7 +282,7 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         // Pull-to-refresh drops the loaded alerts and requests the first page. The rows on screen
-        // are not cleared here; they are replaced only when a non-empty response arrives.
+        // are not cleared here; they are replaced when the first-page response arrives.
         resultsBeanList.clear();
         pageNumber = 0 + 1;
 

@@ -128,7 +128,7 @@ public class LowAlertsFragment extends Fragment implements SwipeRefreshLayout.On
                         LoggerUtility.e(TAG, "onScrolled: next call lastAlertID" + lastAlertID);
                         makeRequest(lastAlertID, false);
 
-                    }else if(resultsBeanList.size() == 0)
+                    }else if(resultsBeanList.size() == 0 && !swiperefresh.isRefreshing())
                     {
                         LoggerUtility.e(TAG, "onScrolled: first call " + pageNumber);
                         makeRequest(0, true);
@@ -216,7 +216,7 @@ public class LowAlertsFragment extends Fragment implements SwipeRefreshLayout.On
 
 
                 } else {
-                    LoggerUtility.e(TAG, "onSuccess: makeRequest no result "+notificationAlarmModel.getData().getTotalCount());
+                    LoggerUtility.e(TAG, "onSuccess: makeRequest no result "+(notificationAlarmModel.getData() != null ? notificationAlarmModel.getData().getTotalCount() : ""));
                 }
             }
 

@@ -38,8 +38,14 @@ public abstract class MapFragment extends Fragment implements OnMapReadyCallback
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The map is requested on every resume. onMapReady ignores every call after the first.
+		// The map is requested on every resume. onMapReady ignores every call after the first for the current view.
 		setUpMap();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mMap = null;
 	}
 
 	/*Empty ctor for widget*/

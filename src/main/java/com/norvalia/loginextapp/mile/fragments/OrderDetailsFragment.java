@@ -244,6 +244,8 @@ public class OrderDetailsFragment extends MapFragment implements GoogleMap.OnMar
                     card4Json = (JSONObject) response.get("card4");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    return;
                 }
                 LoggerUtility.e(TAG, "loadOrderStructure  Header" + " " + headerJson.toString());
                 LoggerUtility.e(TAG, "loadOrderStructure  Card1" + " " + card1Json.toString());
@@ -313,19 +315,23 @@ public class OrderDetailsFragment extends MapFragment implements GoogleMap.OnMar
                             jsonString2Map(data.toString(), dataDynamic);
                             progressBar.setVisibility(View.GONE);
                             //set Order data
-                            setData();
-                            createDynamicCard();
+                            if (isAdded()) {
+                                setData();
+                                createDynamicCard();
+                            }
                         } else {
                             Toast.makeText(getContext(), CommonUtility.getLabel("NO_DATA_RETRIEVED", getString(R.string.no_data_retrieved)), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(getContext(), response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }
@@ -416,12 +422,12 @@ public class OrderDetailsFragment extends MapFragment implements GoogleMap.OnMar
                     !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null") && !dataDynamic.get("latitude").toString().trim().equalsIgnoreCase("null")) {
                 if (dataDynamic.get("latitude") instanceof Double) {
                     // org.json parses whole-number coordinates as Integer (19 rather than 19.5),
-                    // so both types are handled. Longitude is cast the same way as latitude, so
-                    // both must share one numeric type.
-                    latLng = new LatLng((double) dataDynamic.get("latitude"), (double) dataDynamic.get("longitude"));
+                    // so both types are handled. Each coordinate is read as a Number, so the two
+                    // may differ in numeric type.
+                    latLng = new LatLng(((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue());
                 } else {
                     LoggerUtility.e(TAG, "setData: integer2");
-                    latLng = new LatLng(((Integer) dataDynamic.get("latitude")).doubleValue(), ((Integer) dataDynamic.get("longitude")).doubleValue());
+                    latLng = new LatLng(((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue());
                 }
             }
             marker = null;
@@ -660,7 +666,7 @@ public class OrderDetailsFragment extends MapFragment implements GoogleMap.OnMar
                     LoggerUtility.e(TAG, "bindCardData: lat long " + dataDynamic.get("latitude") + " " + dataDynamic.get("longitude"));
                     if (dataDynamic.get("latitude") != null && !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null")) {
                         LoggerUtility.e(TAG, "bindCardData: lat long " + dataDynamic.get("lat") + " " + dataDynamic.get("lng"));
-                        CommonUtility.getAddress(getContext(), (Double) dataDynamic.get("latitude"), (Double) dataDynamic.get("longitude"), "VEHICLE");
+                        CommonUtility.getAddress(getContext(), ((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue(), "VEHICLE");
 
 
                     } else {
@@ -831,10 +837,10 @@ public class OrderDetailsFragment extends MapFragment implements GoogleMap.OnMar
                             layoutProgressBar.setTag("ll_custom_bar");
                             layoutProgressBar.setLayoutParams(params1);
                             final ProgressBar mProgress = (ProgressBar) layoutProgressBar.findViewById(R.id.progressBar);
-                            // The progress value must be a JSON whole number, because it is cast
-                            // to Integer here. A decimal value throws ClassCastException.
-                            mProgress.setProgress((Integer) displayData);
-                            mProgress.setProgress((Integer) displayData);
+                            // The progress value is read as a JSON number, and a decimal value is
+                            // truncated for the bar.
+                            mProgress.setProgress(((Number) displayData).intValue());
+                            mProgress.setProgress(((Number) displayData).intValue());
                             mProgress.setTag("widget_value_bar_" + keyString);
                             mProgress.setVisibility(View.VISIBLE);
                             mProgress.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.custom_progress_bar_horizontal));
@@ -1053,7 +1059,7 @@ public class OrderDetailsFragment extends MapFragment implements GoogleMap.OnMar
         if (dataDynamic.get("customerPhoneNumber") != null && !(String.valueOf(dataDynamic.get("customerPhoneNumber"))).isEmpty()) {
             customerPhonenumber = String.valueOf(dataDynamic.get("customerPhoneNumber"));
         }
-        if (dataDynamic.get("customerName") != null) {
+        if (dataDynamic.get("customerName") instanceof String) {
             customerNameAlert = (String) dataDynamic.get("customerName");
         }
         // String.valueOf never returns null, so a missing number becomes the text "null". The

@@ -135,6 +135,11 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
     private Calendar toCalendar = Calendar.getInstance();
     private Calendar fromCalendar = Calendar.getInstance();
     private EditText etValueCalendarView;
+    private boolean isDefaultRangeSet = false;
+    /**
+     * Raised by each refreshList. A page response that belongs to an earlier refresh is ignored.
+     */
+    private int requestGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,9 +153,12 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LoggerUtility.e(TAG, "onViewCreated: ");
-       // Moves the start back 7 days from its current value. On first creation this gives a range
-       // from 7 days ago through today.
-       fromCalendar.add(Calendar.DATE, -7);
+       // On first creation only, moves the start back 7 days, giving a range from 7 days ago
+       // through today.
+       if (!isDefaultRangeSet) {
+           fromCalendar.add(Calendar.DATE, -7);
+           isDefaultRangeSet = true;
+       }
        dataManager = DataManager.getInstance(getContext());
         SCREEN_TITLE = dataManager.readString("Order");
 
@@ -395,6 +403,7 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
     private void makeRequest(int pageNumber, String queryString) {
         //Show progress while getting the data
         swiperefresh.setRefreshing(true);
+        final int generation = requestGeneration;
 
         String url = NorvaliaConstants.ORDER_LIST;
         Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -444,11 +453,14 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onSuccess(JSONObject response) {
                 LoggerUtility.e(TAG, "onSuccess: " + response.toString());
+                if (generation != requestGeneration) {
+                    return;
+                }
                 gson = gsonBuilder.create();
                 try {
                     OrderModel orderModel = gson.fromJson(response.toString(), OrderModel.class);
                     if (orderModel.getStatus() == 200) {
-                        if (orderModel != null && orderModel.getData().getResults().size() > 0) {
+                        if (orderModel != null && orderModel.getData().getResults() != null) {
                             if (orderModel.getData().getResults() != null && orderModel.getData().getResults().size() > 0) {
                                 // Only a page that has results re-opens scroll loading. After an
                                 // empty page, an error or a non-200 status, isLoading stays false
@@ -475,7 +487,7 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
                             } else {
                                 swiperefresh.setRefreshing(false);
                                 //Displaying toast for no more orders to load.
-                                if (orderList == null) {
+                                if (orderList == null || orderList.isEmpty()) {
                                     Toast.makeText(getContext(), CommonUtility.getLabel("NO_ORDERS_TO_DISPLAY", getString(R.string.no_orders_to_show)), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), CommonUtility.getLabel("NO_MORE_ORDERS_TO_DISPLAY", getString(R.string.no_more_orders_to_display)), Toast.LENGTH_SHORT).show();
@@ -676,6 +688,7 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
         LoggerUtility.e(TAG, "refreshList: " + query);
 
         isLoading = false;
+        requestGeneration++;
         this.pageNumber = 0;
         // This sets the field to 1, because no local pageNumber exists here. The scroll listener
         // needs pageNumber >= 1 to start paging.

@@ -472,7 +472,7 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
 
                     OrderModel orderModel = gson.fromJson(object.toString(), OrderModel.class);
                     if (orderModel.getStatus() == 200) {
-                        if (orderModel != null && orderModel.getData().getResults().size() > 0) {
+                        if (orderModel != null && orderModel.getData() != null) {
                             if (orderModel.getData().getResults() != null && orderModel.getData().getResults().size() > 0) {
                                 // Re-arming isLoading only on a non-empty page means an empty,
                                 // failed or non-200 page stops scroll loading until the next
@@ -501,7 +501,7 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
 
                             } else {
                                 swiperefresh.setRefreshing(false);
-                                if (orderList == null)
+                                if (orderList == null || orderList.isEmpty())
                                     Toast.makeText(getContext(), CommonUtility.getLabel("NO_ORDERS_TO_DISPLAY", getString(R.string.no_orders_to_show)), Toast.LENGTH_SHORT).show();
                                 else
                                     Toast.makeText(getContext(), CommonUtility.getLabel("NO_MORE_ORDERS_TO_DISPLAY", getString(R.string.no_more_orders_to_display)), Toast.LENGTH_SHORT).show();
@@ -815,8 +815,8 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Mark As is disabled before the request and re-enabled only from
-                        // markOrder's callbacks.
+                        // Mark As is disabled before the request and re-enabled from
+                        // markOrder's callbacks or a failed reasons request.
                         disableMarkAsButton();
 
                         // The dialog preselects index 0, so the checked position is valid whenever
@@ -1059,6 +1059,7 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
             @Override
             public void onError(VolleyError error) {
                 error.printStackTrace();
+                enableMarkAsButton();
                 CommonUtility.errorHandling(TAG, getContext(), error);
             }
         });

@@ -470,7 +470,8 @@ public class OutScanListFragment extends Fragment implements OrderClickListner {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (isAdded())
+                                    getActivity().finish();
                             }
                         }, 1000);
                     }
@@ -490,7 +491,8 @@ public class OutScanListFragment extends Fragment implements OrderClickListner {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (isAdded())
+                                    getActivity().finish();
                             }
                         }, 1000);
                     }
@@ -541,7 +543,8 @@ public class OutScanListFragment extends Fragment implements OrderClickListner {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (isAdded())
+                                    getActivity().finish();
                             }
                         }, 1000);
                     }

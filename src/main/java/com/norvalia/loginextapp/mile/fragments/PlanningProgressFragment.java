@@ -104,8 +104,8 @@ public class PlanningProgressFragment extends Fragment {
         if (name.equalsIgnoreCase("PlanningProgress")) {
             mItems = planningProgressDAO.load(planningProgressDAO, PlanningProgressDAO.getAllPlanningProgress());
             progressRecyclerViewAdapter.notifyPlanningUpdate(mItems);
-            recyclerView.setVisibility(View.VISIBLE);
-            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(mItems.size() >= 1 ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(mItems.size() >= 1 ? View.GONE : View.VISIBLE);
         }
     }
 

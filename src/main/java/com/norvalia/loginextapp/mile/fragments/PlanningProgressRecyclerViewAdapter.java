@@ -48,8 +48,8 @@ public class PlanningProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pl
         holder.mItem = mValues.get(position);
         // Both counts are ints, because they feed setMax and setProgress. The division is
         // therefore integer and truncates before the result becomes a double. For example, 7 of 9
-        // gives 77 and is shown as "77.0 %". A total count of 0 throws ArithmeticException.
-        double avgPer = ((holder.mItem.getCurrentCount()) * 100)/holder.mItem.getTotalCount();
+        // gives 77 and is shown as "77.0 %". A total count of 0 gives 0.
+        double avgPer = holder.mItem.getTotalCount() == 0 ? 0 : ((holder.mItem.getCurrentCount()) * 100)/holder.mItem.getTotalCount();
         // The type is compared case-insensitively. COMPLETED always shows "100%" whatever the
         // counts say. CANCELLED and INSTANCE_TERMINATED show an icon and no percentage. Any other
         // type is treated as in progress.

@@ -2,6 +2,7 @@ package com.norvalia.loginextapp.mile.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -98,6 +99,9 @@ public class PlanningProgressTest {
         ProgressBar progress = ((RecyclerView) main.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.clp_planning_progress);
         assertEquals(12, progress.getMax());
         assertEquals(12, progress.getProgress());
+
+        planning(503, "Plan 16 June West", "IN_PROGRESS", 0, 0);
+        assertTrue(rows(main).toString(), rows(main).contains("Plan 16 June West IN_PROGRESS 0.0 %"));
     }
 
     @Test

@@ -252,6 +252,8 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                     jsonObjectCard3 = (JSONObject) response.get("card3");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    return;
                 }
                 LoggerUtility.e(TAG, "loadTripStructure  Header " + jsonObjectHeader.toString());
 
@@ -314,6 +316,9 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
             @Override
             public void onSuccess(JSONObject response) {
 
+                if (!isAdded()) {
+                    return;
+                }
                 LoggerUtility.e(TAG, "onSuccess - response   --  " + response.toString());
                 gsonBuilder = new GsonBuilder().serializeNulls();
                 gson = gsonBuilder.create();
@@ -349,6 +354,9 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                     loadingView.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), CommonUtility.getLabel("NO_DATA_RETRIEVED",getString(R.string.no_data_retrieved)), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -386,13 +394,13 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                 && !dataDynamic.get("lat").toString().trim().equalsIgnoreCase("null")) {
             LoggerUtility.e(TAG, "setData: + lat " + dataDynamic.get("lat") + " lng " + dataDynamic.get("lng"));
             // org.json gives Integer for whole numbers and Double otherwise, so a coordinate such
-            // as 19 arrives as Integer. Only lat is checked; lng is expected to have the same
-            // type.
+            // as 19 arrives as Integer. Both are read as Number, so either type is accepted for
+            // each.
             if (dataDynamic.get("lat") instanceof Double)
-                latLng = new LatLng((Double) dataDynamic.get("lat"), (Double) dataDynamic.get("lng"));
+                latLng = new LatLng(((Number) dataDynamic.get("lat")).doubleValue(), ((Number) dataDynamic.get("lng")).doubleValue());
             else {
                 LoggerUtility.e(TAG, "setData: integer2");
-                latLng = new LatLng((double) (int) dataDynamic.get("lat"), (double) (int) dataDynamic.get("lng"));
+                latLng = new LatLng(((Number) dataDynamic.get("lat")).doubleValue(), ((Number) dataDynamic.get("lng")).doubleValue());
             }
 
 
@@ -696,8 +704,13 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
 
                     } else {
                         // Targets the placeholder that setupDynamicData creates when the first
-                        // load had no progress value.
+                        // load had no progress value, otherwise the percentage text of the bar.
                         TextView view = (TextView) this.view.findViewWithTag("widget_value_bar_default");
+                        if (view == null) {
+                            LinearLayout ll = (LinearLayout) this.view.findViewWithTag("ll_custom_bar");
+                            ((ProgressBar) ll.findViewById(R.id.progressBar)).setProgress(0);
+                            view = (TextView) ll.findViewById(R.id.tv_percentage);
+                        }
                         view.setText("-");
                     }
 
@@ -715,12 +728,12 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                     paramsLinear.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     address.setLayoutParams(params);
                     row.setLayoutParams(paramsLinear);
-                    // Coordinates are cast to double, so they must arrive as Double here.
+                    // Coordinates are read as Number, so Integer and Double are both accepted.
                     if (dataDynamic != null && dataDynamic.containsKey("lat")
                             && dataDynamic.containsKey("lng") && dataDynamic.get("lat") != null
                             && !dataDynamic.get("lng").toString().trim().equalsIgnoreCase("null")) {
 
-                        CommonUtility.getAddress(getContext(), (double) dataDynamic.get("lat"), (double) dataDynamic.get("lng"), "TRIP");
+                        CommonUtility.getAddress(getContext(), ((Number) dataDynamic.get("lat")).doubleValue(), ((Number) dataDynamic.get("lng")).doubleValue(), "TRIP");
 
                     } else {
                         address.setText("-");
@@ -973,7 +986,8 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                 }
                 if (dynamicJsonStructure.getFieldType().equalsIgnoreCase("progressBar")) {
 
-                    // Here the value must be an Integer; the refresh path also accepts Double.
+                    // Integer and Double are both accepted; fractional values are truncated to an
+                    // int.
                     if (!data.toString().equalsIgnoreCase("-")) {
 
                         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layout_progress_bar, null);
@@ -984,8 +998,8 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                         ll.setLayoutParams(customParams);
 
                         ProgressBar progressBar = (ProgressBar) ll.findViewById(R.id.progressBar);
-                        progressBar.setProgress((int) data);
-                        int progressValuse = (int) data;
+                        progressBar.setProgress(((Number) data).intValue());
+                        int progressValuse = ((Number) data).intValue();
                         progressBar.setProgress((int) progressValuse);
                         progressBar.setTag("widget_value_bar_" + myKey);
                         progressBar.setVisibility(View.VISIBLE);
@@ -996,7 +1010,7 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                         progressBar.setLayoutParams(lp);
 
                         TextView label2 = (TextView) ll.findViewById(R.id.tv_percentage);
-                        label2.setText((int) data + "%");
+                        label2.setText(progressValuse + "%");
                         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) label2.getLayoutParams();
                         lp2.gravity = Gravity.CENTER_VERTICAL;
                         label2.setLayoutParams(lp2);
@@ -1027,7 +1041,7 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                         // Fixed 60dp height while the address is still loading; at density 2 this
                         // is 120 px. The refresh path switches it to wrap content.
                         customParams = new TableRow.LayoutParams(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()), 0.5f);
-                        CommonUtility.getAddress(getContext(), (double) dataDynamic.get("lat"), (double) dataDynamic.get("lng"), "TRIP");
+                        CommonUtility.getAddress(getContext(), ((Number) dataDynamic.get("lat")).doubleValue(), ((Number) dataDynamic.get("lng")).doubleValue(), "TRIP");
 
                     } else {
                         value.setText("-");
@@ -1370,7 +1384,7 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
             tilResourceNo.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else {
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
             tilResourceNo.setVisibility(View.VISIBLE);
             loadResourceList(progressBar, resourceType);
         }
@@ -1508,6 +1522,8 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
                     try {
                         Gson gson = new GsonBuilder().create();
                         JSONResponseObjectModel jsonResponseObjectModel = gson.fromJson(response.get(0).toString(), JSONResponseObjectModel.class);
+                        progressBar.setVisibility(View.GONE);
+                        loadingView.setVisibility(View.GONE);
                         if (jsonResponseObjectModel.isHasError()) {
 
                             Toast.makeText(getContext(), jsonResponseObjectModel.getMessage(), Toast.LENGTH_LONG).show();
@@ -1548,6 +1564,7 @@ public class TripDetailFragment extends MapFragment implements GoogleMap.OnMarke
 
                     progressBar.setVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
+                    CommonUtility.errorHandling(TAG, getContext(), error);
 
                 }
             });

@@ -101,6 +101,7 @@ public class TripDetailFragmentTest {
 
     @Test
     public void aTripsRowOpensItsDetailsWithTheStatusAndCards() {
+        trip(5001).addProperty("lng", 0); // a whole-number coordinate
         openDetails(0); // City Loop AM
         assertEquals("City Loop AM", details.getTitle().toString());
         assertEquals("STARTED", ((TextView) details.findViewById(R.id.tv_trip_status)).getText().toString());

@@ -71,7 +71,8 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private int pageNumber = 0;
     /**
      * Paging gate: the scroll listener requests another page only while this is true. It is
-     * cleared just before a page request and set again after a page containing trips arrives, so
+     * cleared just before a page request and set again after a page containing trips arrives or a
+     * later page request fails, so
      * only one scroll-driven request runs at a time.
      */
     private boolean isLoading = true;
@@ -80,6 +81,7 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
      * scroll paging until the list is reloaded.
      */
     private boolean hasMoreDataToLoad = true;
+    private int requestGeneration = 0;
     private DataManager dataManager;
     private LinearLayoutManager linearLayoutManager;
     private SwipeRefreshLayout swiperefresh;
@@ -376,6 +378,7 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     //API CALL
     private void makeRequest(int pageNumber, String queryString) {
+        final int generation = requestGeneration;
 
         swiperefresh.setRefreshing(true);
         StringBuilder stringBuilder = new StringBuilder();
@@ -387,12 +390,15 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (queryString != null) {
             // Search is always by trip name.
             stringBuilder.append("&" + NorvaliaConstants.SEARCH_BY + "=tripName");
-            stringBuilder.append("&" + NorvaliaConstants.SEARCH_TEXT + "=" + queryString);
+            stringBuilder.append("&" + NorvaliaConstants.SEARCH_TEXT + "=" + Uri.encode(queryString));
         }
         LoggerUtility.e(TAG, "makeRequest: URL: " + stringBuilder.toString());
         dataManager.jsonObjectRequestWithHeaders(Request.Method.POST, stringBuilder.toString(), null, new DataManager.VolleyJsonCallBack() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 LoggerUtility.e(TAG, "onSuccess: " + response.toString());
                 // A new Gson instance is built per response from the shared builder.
                 gson = gsonBuilder.create();
@@ -403,8 +409,8 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if (tripModel.getStatus() == 200) {
                         LoggerUtility.e(TAG, "getStatus: " + tripModel.getStatus());
                         List<TripModel.DataBean.ResultsBean> resultsBeanList = tripModel.getData().getResults();
-                        // An empty or missing results list switches to the no-data layout instead
-                        // of the list.
+                        // When nothing has been loaded, an empty or missing results list switches
+                        // to the no-data layout instead of the list.
                         if (resultsBeanList != null && resultsBeanList.size() > 0) {
                             ll_nodata.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -450,16 +456,20 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
                             }
                         } else {
                             swiperefresh.setRefreshing(false);
-                            ll_nodata.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (tripsBeanListFinal.isEmpty()) {
+                                ll_nodata.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     } else {
                         Toast.makeText(getContext(), tripModel.getMessage(), Toast.LENGTH_SHORT).show();
                         swiperefresh.setRefreshing(false);
+                        restorePaging(pageNumber);
                     }
                 } catch (Exception e) {
                     swiperefresh.setRefreshing(false);
                     e.printStackTrace();
+                    restorePaging(pageNumber);
 
                 }
             }
@@ -467,8 +477,12 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onError(VolleyError error) {
                 error.printStackTrace();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 CommonUtility.errorHandling(TAG, getContext(), error);
                 swiperefresh.setRefreshing(false);
+                restorePaging(pageNumber);
             }
         });
 
@@ -483,6 +497,13 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
         recyclerView.getRecycledViewPool().clear();
         tripsBeanListToShow.addAll(tripsList);
         tripsListAdapter.notifyDataSetChanged();
+    }
+
+    private void restorePaging(int failedPage) {
+        if (failedPage > 1) {
+            pageNumber = failedPage - 1;
+            isLoading = true;
+        }
     }
 
     @Override
@@ -785,6 +806,7 @@ public class TripListFragment extends Fragment implements SwipeRefreshLayout.OnR
         tripsListAdapter.notifyDataSetChanged();
         LoggerUtility.e(TAG, "refreshList: " + queryString);
         this.pageNumber = 0;
+        requestGeneration++;
         isLoading = false;
         makeRequest(++pageNumber, queryString);
         tripsListAdapter.clearSelection();

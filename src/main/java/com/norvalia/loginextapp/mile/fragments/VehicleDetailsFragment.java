@@ -291,6 +291,7 @@ public class VehicleDetailsFragment extends MapFragment implements GoogleMap.OnM
         dataManager.jsonObjectRequestWithHeaders(Request.Method.GET, url, null, new DataManager.VolleyJsonCallBack() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (!isAdded()) return;
                 LoggerUtility.e(TAG,"onSuccess: loadVehicleDetails "+response.toString());
                 gsonBuilder = new GsonBuilder();
                 gson = gsonBuilder.create();
@@ -311,11 +312,14 @@ public class VehicleDetailsFragment extends MapFragment implements GoogleMap.OnM
                             Toast.makeText(getContext(), CommonUtility.getLabel("NO_DATA_RETRIEVED", getString(R.string.no_data_retrieved)),Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(getContext(), response.getString("message"),Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), CommonUtility.getLabel("NO_DATA_RETRIEVED", getString(R.string.no_data_retrieved)),Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -395,10 +399,10 @@ public class VehicleDetailsFragment extends MapFragment implements GoogleMap.OnM
             LatLng location = null;
             if (dataDynamic.get("latitude")!= null && dataDynamic.get("longitude")!= null && !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null") && !dataDynamic.get("latitude").toString().trim().equalsIgnoreCase("null")) {
                 if (dataDynamic.get("latitude")instanceof Double)
-                    location = new LatLng((Double) dataDynamic.get("latitude"), (Double) dataDynamic.get("longitude"));
+                    location = new LatLng(((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue());
                 else {
                     LoggerUtility.e(TAG, "setData: integer2");
-                    location = new LatLng(((Integer) dataDynamic.get("latitude")).doubleValue(), ((Integer) dataDynamic.get("longitude")).doubleValue());
+                    location = new LatLng(((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue());
                 }
             }
 
@@ -648,9 +652,12 @@ public class VehicleDetailsFragment extends MapFragment implements GoogleMap.OnM
 
                     if (displayData == null || displayData.toString().equalsIgnoreCase("-")) {
                         TextView tvPercentageDefault = view.findViewWithTag("widget_value_bar_default");
-                        tvPercentageDefault.setText("-");
+                        if (tvPercentageDefault != null)
+                            tvPercentageDefault.setText("-");
                     } else {
                         LinearLayout ll_progress_bar = (LinearLayout) view.findViewWithTag("ll_custom_bar");
+                        if (ll_progress_bar == null)
+                            continue;
                         ProgressBar progressBar = ll_progress_bar.findViewById(R.id.progressBar);
                         if (displayData instanceof Integer)
                             progressBar.setProgress((Integer) displayData);
@@ -678,9 +685,9 @@ public class VehicleDetailsFragment extends MapFragment implements GoogleMap.OnM
                     trAddress.setLayoutParams(trParams);
 
                     LoggerUtility.e(TAG, "bindCardData: lat long "+dataDynamic.get("latitude")+" "+dataDynamic.get("longitude"));
-                    if (dataDynamic.get("latitude") != null && !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null")) {
+                    if (dataDynamic.get("latitude") != null && dataDynamic.get("longitude") != null && !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null")) {
                         LoggerUtility.e(TAG, "bindCardData: lat long "+dataDynamic.get("lat")+" "+dataDynamic.get("lng"));
-                        CommonUtility.getAddress(getContext(), (double) dataDynamic.get("latitude"), (double) dataDynamic.get("longitude"), "VEHICLE");
+                        CommonUtility.getAddress(getContext(), ((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue(), "VEHICLE");
                     } else {
                         tvLastLocation.setText("-");
 
@@ -884,8 +891,8 @@ public class VehicleDetailsFragment extends MapFragment implements GoogleMap.OnM
                             ll_progress_bar.setLayoutParams(trparams);
 
                             ProgressBar progressBar = ll_progress_bar.findViewById(R.id.progressBar);
-                            progressBar.setProgress((Integer) displayData);
-                            progressBar.setProgress((Integer) displayData);
+                            progressBar.setProgress(((Number) displayData).intValue());
+                            progressBar.setProgress(((Number) displayData).intValue());
                             progressBar.setTag("widget_value_bar_" + myKey);
                             progressBar.setVisibility(View.VISIBLE);
                             progressBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.custom_progress_bar_horizontal));

@@ -149,9 +149,15 @@ public class LookupResourcesModel {
          * @param id The id
          * @param name The name
          */
-        public DataBean(@JsonProperty("id") int id, @JsonProperty("name") String name) {
-            // Jackson passes id through the int parameter, so an id beyond int range fails even
-            // though the field is a long.
+        public DataBean(int id, String name) {
+            this((long) id, name);
+        }
+
+        /**
+         * @param id The id
+         * @param name The name
+         */
+        public DataBean(@JsonProperty("id") long id, @JsonProperty("name") String name) {
             this.id = id;
             this.name = name;
         }

@@ -41,7 +41,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         if(planningProgressFragment != null){
             // Only "PlanningProgress", compared case-insensitively, reaches the fragment.
-            if(notificationType.equalsIgnoreCase("PlanningProgress")) {
+            if("PlanningProgress".equalsIgnoreCase(notificationType)) {
                 planningProgressFragment.onNotificationChanged(notificationType);
             }
         }

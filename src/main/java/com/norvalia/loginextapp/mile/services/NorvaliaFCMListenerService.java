@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 
@@ -142,6 +143,9 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
 
                     // If "Msg" is not a JSON object string, a JSONException is thrown and the
                     // whole message is ignored, alerts and updates included.
+                    if (data.get(KEY) == null) {
+                        return;
+                    }
                     JSONObject message = new JSONObject(data.get(KEY));
                     LoggerUtility.e(TAG, "Message is " + message.toString());
                     String notificationString = data.get(NOTIFICATION_TYPE);
@@ -279,7 +283,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
             // The same id is the request code and the "MileNotifications" extra.
             // FLAG_UPDATE_CURRENT keeps one PendingIntent and refreshes its extras on each update.
             PendingIntent show_all_pending_intent = PendingIntent.getBroadcast(context, pendingIntentId,
-                    notification_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    notification_intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notificationBuilder.addAction(0, "Show All", show_all_pending_intent);
 
@@ -299,14 +303,16 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
 
     /**
      * Cancelling NOTIFICATION_ID also removes a low-alert or app-update notification shown under
-     * the same id. The broadcast then closes the status bar panel.
+     * the same id. Before Android 12, the broadcast then closes the status bar panel.
      */
     public static void cancel(Context context) {
 
         NotificationManager nc = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nc.cancel(NOTIFICATION_ID);
-        Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        context.sendBroadcast(it);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            context.sendBroadcast(it);
+        }
     }
 
 
@@ -357,14 +363,15 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         LoggerUtility.e(TAG, "LOW_ALERTS_PLAY_SOUND:" + PreferenceHelper.getInstance(this).readBoolean(NorvaliaConstants.LOW_ALERTS_PLAY_SOUND));
+        Uri soundUri = null;
         if (PreferenceHelper.getInstance(this).readBoolean(NorvaliaConstants.LOW_ALERTS_PLAY_SOUND)) {
 
             try {
 
-                Uri.parse("android.resource://" + this.getPackageName() + "/raw/sound");
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/raw/sound");
             } catch (Exception e) {
                 e.printStackTrace();
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
 
 
@@ -393,6 +400,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource( context.getResources(),R.mipmap.ic_launcher))
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setSound(soundUri)
                     .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
@@ -503,13 +511,13 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
                             // Both actions use request code 0. Their different intent actions
                             // ("later" and "update") keep them separate PendingIntents instead of
                             // one overwriting the other.
-                            notificationBuilder.addAction(0, "LATER", PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.addAction(0, "LATER", PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             intent = new Intent(this, AppUpdateActivity.class);
                             intent.setAction("update");
                             bundle = new Bundle();
                             bundle.putString("notification_app_update", "UPDATE");
                             intent.putExtras(bundle);
-                            notificationBuilder.addAction(0, "UPDATE", PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.addAction(0, "UPDATE", PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(getString(R.string.product) + latestVersionName + " will replace currently installed version" + " " + versionName + "." + "all existing data will be saved."));
 
@@ -520,7 +528,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
                             bundle = new Bundle();
                             bundle.putString("notification_app_update", "play_store_update");
                             intent.putExtras(bundle);
-                            notificationBuilder.addAction(0, "UPDATE", PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.addAction(0, "UPDATE", PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText("Mile" + " " + latestVersionName + " will replace currently installed version" + " " + versionName + "." + "all existing data will be saved."));
 

@@ -208,6 +208,8 @@ public class ExceptionListActivity extends AppCompatActivity implements View.OnC
                             // getString throws when message is absent; the rows are already
                             // deleted by then, and the catch skips the list refresh.
                             String message = result.getString("message");
+                            raisedExceptionIds = new ArrayList<>();
+                            cbSelectAll.setChecked(false);
                             initData();
 
                         }

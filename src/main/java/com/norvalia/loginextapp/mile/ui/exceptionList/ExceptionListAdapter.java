@@ -72,10 +72,10 @@ public class ExceptionListAdapter extends RecyclerView.Adapter<ExceptionListAdap
 
         holder.checkBox.setChecked(mSelectedItem == position);
         holder.checkBox.setChecked(position == mSelectedItem);
-        // The final checked state depends only on isSelectedAll, because it is set after the
-        // position-based checks.
+        // The final checked state comes from isSelectedAll or raisedExceptions, because it is set
+        // after the position-based checks.
         if (!isSelectedAll) {
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked(raisedExceptions.contains(Long.valueOf(exceptionModel.getRaisedExceptionId())));
         } else {
             holder.checkBox.setChecked(true);
         }
@@ -118,8 +118,9 @@ public class ExceptionListAdapter extends RecyclerView.Adapter<ExceptionListAdap
 
                     // By the time the listener runs, the click has already toggled the checkbox.
                     if (checkBox.isChecked()) {
-                        // Adds the id without checking whether it is already in the list.
-                        raisedExceptions.add(Long.valueOf(list.get(mSelectedItem).getRaisedExceptionId()));
+                        // Adds the id only when it is not already in the list.
+                        if (!raisedExceptions.contains(Long.valueOf(list.get(mSelectedItem).getRaisedExceptionId())))
+                            raisedExceptions.add(Long.valueOf(list.get(mSelectedItem).getRaisedExceptionId()));
                         exceptionListCallback.sentData(raisedExceptions);
                     } else {
                         // Passing a Long calls remove(Object), which drops the first matching id

@@ -100,8 +100,9 @@ public class ScanConfigurationActivity extends AppCompatActivity implements ISca
     private DataManager dataManager;
     private JSONArray jsonArray;
     /**
-     * Each selected_* field stays null until its drop-down item is picked, and a pick is never
-     * cleared. Origin and next branch hold the branch's client node id as text, the trip holds the
+     * Each selected_* field stays null until its drop-down item is picked. An unmatched outscan-by
+     * pick clears the mode and a DM pick clears the trip. Origin and next branch hold the branch's
+     * client node id as text, the trip holds the
      * trip id as text, and courier and DM hold names. destBranchCd starts as "" while
      * originBranchCd starts as null, so they differ when nothing was picked.
      */
@@ -474,7 +475,8 @@ public class ScanConfigurationActivity extends AppCompatActivity implements ISca
         // and starts nothing further.
         mileManifestTypeApiCall();
 
-        // The API calls run as a chain; the drop downs are filled after a fixed delay.
+        // The API calls run as a chain; the drop downs are filled after a fixed delay and again
+        // when the last link returns.
         final Handler handler = new Handler();
         // The Handler is created on the main thread, so prepareDropDownData runs there about 3000
         // ms after initData. It reads the lists as they are at that moment and copies their names
@@ -793,14 +795,14 @@ public class ScanConfigurationActivity extends AppCompatActivity implements ISca
                         // drop-downs then stay without an adapter.
                         dropDown_branchModelList = branchResponse.getData();
                         LoggerUtility.e(TAG, "branchAPIcall_onSuccess: dropDown_branchModelList size : " + (dropDown_branchModelList != null ? dropDown_branchModelList.size() : " is null"));
-                        LoggerUtility.e(TAG, "branchAPIcall_onSuccess: calling dmListAPICall ");
-                        // Here the next link sits inside the try. A parse failure ends the chain
-                        // without requesting the DM list, while onError still requests it.
-                        dmListAPICall();
                     } catch (Exception ex) {
                         LoggerUtility.e(TAG, "branchAPIcall_Exception : " + ex.toString());
                         ex.printStackTrace();
                     }
+                    LoggerUtility.e(TAG, "branchAPIcall_onSuccess: calling dmListAPICall ");
+                    // Runs after the parse whether or not it succeeded, so the next link always
+                    // starts.
+                    dmListAPICall();
                 }
 
                 @Override
@@ -933,6 +935,7 @@ public class ScanConfigurationActivity extends AppCompatActivity implements ISca
                         LoggerUtility.e(TAG, "dmListAPICall_ Exception : " + ex.toString());
                         ex.printStackTrace();
                     }
+                    prepareDropDownData();
                 }
 
                 @Override
@@ -950,6 +953,7 @@ public class ScanConfigurationActivity extends AppCompatActivity implements ISca
                     CommonUtility.errorHandling(TAG, ScanConfigurationActivity.this, error);
                     FirebaseCrashlytics.getInstance().log("Error in dmListAPICall_ ");
                     FirebaseCrashlytics.getInstance().recordException(error);
+                    prepareDropDownData();
                 }
             });
         } catch (Exception ex) {
@@ -1137,6 +1141,7 @@ public class ScanConfigurationActivity extends AppCompatActivity implements ISca
                             LoggerUtility.e(TAG, "setOnItemClickListener: after selected_outScanBy : " + selected_outScanBy + " & Local is " + "");
                         } else {
                             LoggerUtility.e(TAG, "setOnItemClickListener: nothing after selected_outScanBy : " + selected_outScanBy + " & Local is " + local);
+                            selected_outScanBy = null;
                             ll_default.setVisibility(View.VISIBLE);
                             ll_Branch.setVisibility(View.GONE);
                             ll_daList.setVisibility(View.GONE);
@@ -1701,10 +1706,11 @@ public class ScanConfigurationActivity extends AppCompatActivity implements ISca
                         final DAListModel daListModel = mapResources.get(dropDownArrayAdapter.getItem(position));
                         // The DM is stored by name, while the trip request below uses the id.
                         selected_daList = daListModel.getDeliveryMediumName();
+                        selected_daTripList = null;
                         long dmId = daListModel.getDeliveryMediumId();
-                        // An id of 0 or below sends no trip request and leaves the trip box and
-                        // any earlier trip pick as they were. A trip picked under an earlier DM
-                        // also stays in selected_daTripList until a new trip is picked.
+                        // An id of 0 or below sends no trip request and leaves the trip box as it
+                        // was. A trip picked under an earlier DM is cleared, so a new trip must be
+                        // picked.
                         if (dmId > 0) {
                             LoggerUtility.e(TAG, "setOnItemClickListener: calling dmTripList API Call for dmId  :" + dmId + " selected_daList: " + selected_daList);
                             fl_box_daTripList.setVisibility(View.VISIBLE);

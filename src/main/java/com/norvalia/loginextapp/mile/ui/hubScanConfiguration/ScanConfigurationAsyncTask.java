@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -23,6 +24,7 @@ import com.norvalia.loginextapp.mile.utility.CommonUtility;
 import com.norvalia.loginextapp.mile.utility.LoggerUtility;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,7 +85,7 @@ public class ScanConfigurationAsyncTask extends AsyncTask<String, Void, Void> {
       LoggerUtility.e(TAG, "doInBackground_ Start");
       mOutscanByModelList = makeRequestForOutScanBy();
       // The posted runnable only logs; it does not hold back the callback call below.
-      new Handler().postDelayed(new Runnable() {
+      new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
         @Override
         public void run() {
           LoggerUtility.e(TAG, "doInBackground_ pls wait ");
@@ -93,8 +95,7 @@ public class ScanConfigurationAsyncTask extends AsyncTask<String, Void, Void> {
         LoggerUtility.e(TAG, "doInBackground_ mApiDataCallback List : mOutscanByModel "
             + ((mOutscanByModelList != null) ? mOutscanByModelList.size()
             : "mOutscanByModelList is Null"));
-        // The list may be null or stale, because the request started above may not have answered
-        // yet.
+        // The list may be null or stale if the request above did not yield new data.
         mApiDataCallback.setAllDataFromAPI(mOutscanByModelList);
       }
     } catch (Exception e) {
@@ -107,8 +108,9 @@ public class ScanConfigurationAsyncTask extends AsyncTask<String, Void, Void> {
     return null;
   }
 
-  // The request completes asynchronously, so the returned list is whatever was stored before it finishes.
+  // The request completes asynchronously, so this waits for its answer before returning the list.
   private List<OutscanByModel> makeRequestForOutScanBy() {
+    final CountDownLatch latch = new CountDownLatch(1);
     try {
       LoggerUtility.e(TAG, "makeRequestForOutScanBy_Start ");
       jsonArray = new JSONArray();
@@ -139,10 +141,12 @@ public class ScanConfigurationAsyncTask extends AsyncTask<String, Void, Void> {
                 LoggerUtility.e(TAG, "makeRequestForOutScanBy_Exception : " + e.toString());
                 e.printStackTrace();
               }
+              latch.countDown();
             }
 
             @Override
             public void onError(VolleyError error) {
+              latch.countDown();
               LoggerUtility.e(TAG, "makeRequestForOutScanBy_Exception: " + error.toString());
               // On a network error the field is left unchanged and errorHandling reports with the
               // stored context.
@@ -151,6 +155,7 @@ public class ScanConfigurationAsyncTask extends AsyncTask<String, Void, Void> {
               FirebaseCrashlytics.getInstance().recordException(error);
             }
           });
+      latch.await();
 
     } catch (Exception e) {
       LoggerUtility.e(TAG, "makeRequestForOutScanBy_Exception: " + e.toString());

@@ -840,7 +840,7 @@ public class InfoScanFragment extends Fragment implements AdapterCommunicationCa
                             tv_dialog_error.setText(CommonUtility.getLabel("please_select_from_list", getString(R.string.please_select_code_from_list)));
                         } else {
                             enableSaveButton();
-                            tv_dialog_error.setVisibility(View.VISIBLE);
+                            tv_dialog_error.setVisibility(View.GONE);
                             tv_dialog_error.setText(CommonUtility.getLabel("please_select_from_list", getString(R.string.please_select_code_from_list)));
                             LoggerUtility.e(TAG, "afterTextChanged: " + "inside ex_msg : " + ex_msg + "ex_stg :" + ex_stg);
                             tv_stage_val.setText(ex_stg);

@@ -754,11 +754,9 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
                             // and the screen as they were.
                             if (manifestOrderListModel.getStatus() == 200 && manifestOrderListModel.getData() != null) {
                                 List<OrderDetail> orderBeanList = manifestOrderListModel.getData();
-                                // Stores only when two or more orders come back; a one-order
-                                // result is not written here. The order branch of
-                                // getInfoScanDetails saves its single order itself before calling
-                                // this.
-                                if (orderBeanList != null && orderBeanList.size() > 1) {
+                                // Stores every non-empty result, the order branch's single
+                                // order too.
+                                if (orderBeanList != null && orderBeanList.size() > 0) {
                                     isSaved = manifestOrderDetailsDAO.saveAllData(orderBeanList);
                                     LoggerUtility.e(TAG, "makeRequestAPIForOrderDetails if  isSaved " + isSaved);
                                 }
@@ -915,6 +913,15 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
     public void setmScreen_type(InfoScanFragment.SCREEN_TYPE mScreen_type) {
         LoggerUtility.e(TAG, " onResume() :setmScreen_type  mScreen_type :" + mScreen_type);
         this.mScreen_type = mScreen_type;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (infoScanFragment != null && infoScanFragment == getParentFragment()
+                && (infoScanFragment.isRemoving() || (getActivity() != null && getActivity().isFinishing()))) {
+            infoScanFragment = null;
+        }
     }
 
     /**
@@ -1285,7 +1292,7 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
 
                             } else {
                                 dropDownenableSaveButton();
-                                tv_dialog_error.setVisibility(View.VISIBLE);
+                                tv_dialog_error.setVisibility(View.GONE);
                                 tv_dialog_error.setText(CommonUtility.getLabel("please_select_from_list", getString(R.string.please_select_code_from_list)));
                                 LoggerUtility.e(TAG, "afterTextChanged: inside ex_msg : " + ex_msg + "ex_stg :" + ex_stg);
                                 tv_stage_val.setText(ex_stg);
@@ -1636,15 +1643,6 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
                                 shipmentIds.clear();
                                 shipmentIds.add(bean.getOrder().getShipmentId());
 
-                                // The scanned order is saved here because
-                                // makeRequestAPIForOrderDetails writes only results of two or more
-                                // orders.
-                                if (orderBean != null) {
-                                    orderDetailList.add(orderBean);
-
-                                    isSaved = manifestOrderDetailsDAO.saveAllData(orderDetailList);
-                                    LoggerUtility.e(TAG, "OrderDetail_getInfoscanDetails_ orderBean isSaved " + isSaved);
-                                }
                                 if (bean.getExceptionList() != null) {
                                     exceptionListItemList = bean.getExceptionList();
                                     raisedExceptionListDAO.saveExceptionData(exceptionListItemList);
@@ -1687,6 +1685,7 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
                 public void onError(VolleyError error) {
                     error.printStackTrace();
                     LoggerUtility.e(TAG, "getInfoscanDetails error : " + error.toString());
+                    hideLoader();
                     FirebaseCrashlytics.getInstance().log(error.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }

@@ -181,12 +181,11 @@ public class InfoScanOrderListAdapter extends RecyclerView.Adapter<InfoScanOrder
         // The code is read again on every bind.
         elHolder.amount.setText(code + " " + String.valueOf(model.getPackageValue()));
 
-        // String.valueOf prints a null reference as "null". Payment type here and the AWB number
-        // below show that text rather than " - ".
-        elHolder.paymetType.setText(String.valueOf(model.getPaymentType()));
+        // Payment type here and the AWB number below show " - " when null.
+        elHolder.paymetType.setText(model.getPaymentType() == null ? " - " : String.valueOf(model.getPaymentType()));
         // Only null is replaced by " - ". An empty trip name shows as empty text.
         elHolder.tripName_value.setText(model.getTripName() == null ? " - " : String.valueOf(model.getTripName()));
-        elHolder.awb_value.setText(String.valueOf(model.getAwbNumber()));
+        elHolder.awb_value.setText(model.getAwbNumber() == null ? " - " : String.valueOf(model.getAwbNumber()));
         elHolder.orderStatusValue.setText(model.getPackageStatusCd().isEmpty() ? " - " : CommonUtility.toCamelCase(model.getPackageStatusCd()));
         elHolder.serviceTypeValue.setText(model.getServiceType().isEmpty() ? " - " : CommonUtility.toCamelCase(model.getServiceType()));
 
@@ -201,15 +200,22 @@ public class InfoScanOrderListAdapter extends RecyclerView.Adapter<InfoScanOrder
         elHolder.salesReturnAllowed.setText(isReturnAllowedFl);
 
 
-        // Only manifest sections 5 to 10 are reset on bind. A recycled holder keeps the visibility
-        // the toggle last gave ll_dyanamicHideShow, cards 2 and 3, ll_btn_info_6, the two dividers
-        // and ll_manifest_info_12, until its arrow is tapped again.
+        // Every bind resets the row to the collapsed state, so a recycled holder does not keep
+        // the visibility the toggle last gave it.
+        elHolder.ll_dyanamicHideShow.setVisibility(View.GONE);
+        elHolder.iconUpDown.setImageResource(R.drawable.ic_icon_arrow_down);
+        elHolder.ll_table_content_card_2.setVisibility(View.GONE);
+        elHolder.ll_table_content_card_3.setVisibility(View.GONE);
+        elHolder.ll_btn_info_6.setVisibility(View.GONE);
+        elHolder.od_view_1.setVisibility(View.GONE);
+        elHolder.od_view_2.setVisibility(View.GONE);
         elHolder.ll_manifest_info_5.setVisibility(View.GONE);
         elHolder.ll_manifest_info_6.setVisibility(View.GONE);
         elHolder.ll_manifest_info_7.setVisibility(View.GONE);
         elHolder.ll_manifest_info_8.setVisibility(View.GONE);
         elHolder.ll_manifest_info_9.setVisibility(View.GONE);
         elHolder.ll_manifest_info_10.setVisibility(View.GONE);
+        elHolder.ll_manifest_info_12.setVisibility(View.GONE);
 
         // The listener is replaced on every bind, so a recycled holder reports the model of the
         // row it now shows, not the one it was created for.
@@ -228,11 +234,10 @@ public class InfoScanOrderListAdapter extends RecyclerView.Adapter<InfoScanOrder
         elHolder.iconUpDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // icDown is one field on the adapter, not one per row, so a tap reads whatever
-                // state the last tap on any row left. It starts false, so the first tap anywhere
-                // takes the collapse branch below. Expanding or collapsing one row flips what the
-                // next tap on another row will do.
-                if (icDown) {
+                // The state is read from this row's own views, so a tap on one row does not
+                // change what a tap on another row will do. A freshly bound row is collapsed,
+                // so its first tap takes the expand branch below.
+                if (elHolder.ll_dyanamicHideShow.getVisibility() != View.VISIBLE) {
                     icDown = false;
                     elHolder.ll_dyanamicHideShow.setVisibility(View.VISIBLE);
                     elHolder.iconUpDown.setImageResource(R.drawable.ic_icon_arrow_up);

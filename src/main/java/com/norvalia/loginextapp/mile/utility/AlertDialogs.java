@@ -48,7 +48,7 @@ public class AlertDialogs {
 
     /**
      * Static, so it is shared by every conflict dialog and keeps its value after a dialog closes.
-     * It is set only in onChildClick and read by the confirm button.
+     * It is cleared when a conflict dialog opens, set in onChildClick and read by the confirm button.
      */
     private static Object selectChild;
 
@@ -241,8 +241,8 @@ public class AlertDialogs {
         edit_reason.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Done with non-empty text stores it and dismisses the dialog without calling the
-                // listener. Done with empty text shows a toast and keeps the dialog open.
+                // Done with non-empty text stores it, passes it to the listener and dismisses the
+                // dialog. Done with empty text shows a toast and keeps the dialog open.
                 // Returning true consumes the action, so the keyboard's default Done handling is
                 // skipped.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -250,6 +250,7 @@ public class AlertDialogs {
                     LoggerUtility.e("TAG", "onEditorAction: " + reason[0] + " id: " + rejectionReasonId[0]);
                     if (!edit_reason.getText().toString().isEmpty()) {
                         reason[0] = edit_reason.getText().toString();
+                        listener.onOKClick(isResolve, ids, reason[0]);
                         reasonDialog.dismiss();
                     } else {
                         Toast.makeText(context, CommonUtility.getLabel("PLEASE_ENTER_PROPER_REASON", context.getResources().getString(R.string.please_enter_proper_reason)), Toast.LENGTH_SHORT).show();
@@ -264,9 +265,14 @@ public class AlertDialogs {
             @Override
             public void onClick(View view) {
                 LoggerUtility.e("TAG", "onClick: on save pressed: " + reason[0] + "id: " + rejectionReasonId[0]);
-                // Save passes reason[0] as it is, with no emptiness check: it may be null or stale
-                // text. This is the only path that calls the listener.
-                listener.onOKClick(isResolve, ids, reason[0]);
+                // Save passes the current field text. Empty text shows a toast and keeps the
+                // dialog open, as the Done action does.
+                String currentReason = edit_reason.getText().toString();
+                if (currentReason.isEmpty()) {
+                    Toast.makeText(context, CommonUtility.getLabel("PLEASE_ENTER_PROPER_REASON", context.getResources().getString(R.string.please_enter_proper_reason)), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                listener.onOKClick(isResolve, ids, currentReason);
                 reasonDialog.dismiss();
             }
         });
@@ -345,6 +351,7 @@ public class AlertDialogs {
             String alertMessage,
             final ShowConflictDialogListener listener) {
         try {
+            selectChild = null;
             final Dialog dialog = new Dialog(mContext, R.style.PromoCustomDialogNew);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
@@ -476,11 +483,11 @@ public class AlertDialogs {
         @Override
         public Object getChild(int listPosition, int expandedListPosition) {
 
-            // Integer 0 is returned when the group value is neither a List, a ManifestData nor an
-            // Order. getChildView matches no type for it and fills in no text.
+            // Integer 0 is returned when the group value is neither a non-empty List, a
+            // ManifestData nor an Order. getChildView matches no type for it and fills in no text.
             Object response = 0;
 
-            if (expandableListDetail.get(expandableListTitle.get(listPosition)) instanceof List) {
+            if (expandableListDetail.get(expandableListTitle.get(listPosition)) instanceof List && ((List) expandableListDetail.get(expandableListTitle.get(listPosition))).size() > 0) {
                 response = ((List) expandableListDetail.get(expandableListTitle.get(listPosition))).get(expandedListPosition);
             } else if (expandableListDetail.get(expandableListTitle.get(listPosition)) instanceof ScanNewResponseModel.ManifestData) {
                 response = expandableListDetail.get("Manifest");
@@ -534,13 +541,14 @@ public class AlertDialogs {
                 ScanNewResponseModel.CrateData data = (ScanNewResponseModel.CrateData) expandedListText;
                 if (data.getCrates().size() > 0) {
                     for (int i = 0; i < data.getCrates().size(); i++) {
-                        // The crate row is shown only when the shipment id equals the first
-                        // crate's shipment details id. Otherwise it stays hidden.
-                        if (data.getShipmentId() == data.getCrates().get(0).getShipmentDetailsId()) {
+                        // The crate row is shown for the first crate whose shipment details id
+                        // equals the shipment id. Otherwise it stays hidden.
+                        if (data.getShipmentId() == data.getCrates().get(i).getShipmentDetailsId()) {
                             ll_crate_key.setVisibility(View.VISIBLE);
                             LoggerUtility.e("TAG", "onChildClick Order  CrateData  ==> " + expandedListText);
                             tv_crate_key.setText(CommonUtility.getLabel("crate_code", mContext.getResources().getString(R.string.crate_code)) + ":");
-                            tv_crate.setText(data.getCrates().get(0).getCrateCd());
+                            tv_crate.setText(data.getCrates().get(i).getCrateCd());
+                            break;
                         } else {
                             ll_crate_key.setVisibility(View.GONE);
                         }
@@ -556,6 +564,8 @@ public class AlertDialogs {
                 tv_awb_key.setText(CommonUtility.getLabel("manifest_id", mContext.getResources().getString(R.string.manifest_id)) + ":");
                 ScanNewResponseModel.ManifestData manifestData = (ScanNewResponseModel.ManifestData) expandedListText;
                 tv_awb.setText(manifestData.getManifestName());
+                tv_order_key.setText("");
+                tv_order.setText("");
             } else if (expandedListText instanceof ScanNewResponseModel.Order) {
                 // For an Order the two rows are swapped compared with AWB data. The first row
                 // holds the order number and the second holds the AWB number.

@@ -171,7 +171,7 @@ public class CommonUtility {
      */
     public static void errorHandling(String tag, final Context context, final VolleyError error) {
         try {
-            if (error instanceof NetworkError) {
+            if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                 Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else if (error instanceof ServerError) {
                 LoggerUtility.e(tag, "Server error CommonUtility errorHandling");
@@ -363,8 +363,8 @@ public class CommonUtility {
                         // Parts are appended as locality "city, ", sub-admin area "area, " and
                         // admin area. The sub-admin area is added only when it differs from the
                         // locality, ignoring case, so one name is not repeated.
-                        if (!TextUtils.isEmpty(address.getAddressLine(0)))
-                            buffer.append(address.getAddressLine(0));
+                        if (!TextUtils.isEmpty(address.getAddressLine(0)) && TextUtils.isEmpty(address.getLocality()))
+                            buffer.append(address.getAddressLine(0) + ", ");
                         if (!TextUtils.isEmpty(address.getLocality()))
                             buffer.append(address.getLocality() + ", ");
                         if (!TextUtils.isEmpty(address.getSubAdminArea()) && !TextUtils.isEmpty(address.getLocality()) && !address.getLocality().equalsIgnoreCase(address.getSubAdminArea()))
@@ -940,6 +940,12 @@ public class CommonUtility {
 
     public static void playSound(Context context, int soundID) {
         MediaPlayer mp = MediaPlayer.create(context, soundID);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 

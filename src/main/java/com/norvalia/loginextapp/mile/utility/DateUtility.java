@@ -144,6 +144,7 @@ public class DateUtility {
             millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return getDateInUTCForDate(millis, DATE_PATTERN);

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norvalia.loginextapp.mile.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,28 +44,35 @@ public class FileUtility {
         });
 
         final TextView cur_val = dialog.findViewById(R.id.cur_pg_tv);
-        cur_val.setText("Starting download...");
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                cur_val.setText("Starting download...");
+            }
+        });
         LoggerUtility.d("OTA", "Starting download...");
 
+        HttpURLConnection c = null;
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
             URL url1 = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) url1.openConnection();
+            c = (HttpURLConnection) url1.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
 
             String PATH = Environment.getExternalStorageDirectory().toString();
             File folder = new File(PATH);
 
-            file = new File(folder, System.getProperty("line.separator") + apkFilePath + "/mile-app-release.apk");
+            file = new File(folder, apkFilePath + "/mile-app-release.apk");
 
             if (file.getParentFile().exists() == false) {
                 file.getParentFile().mkdirs();
 
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
-            InputStream is = c.getInputStream();
+            is = c.getInputStream();
             final int totalSize = c.getContentLength();
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -97,7 +105,7 @@ public class FileUtility {
             });
 
             // install only when the whole file has been written
-            if (totalSize == file.length()) {
+            if (totalSize < 0 || totalSize == file.length()) {
 
 
                 activity.runOnUiThread(new Runnable() {
@@ -140,6 +148,22 @@ public class FileUtility {
                     activity.finish();
                 }
             });
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (c != null) {
+                c.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -152,7 +176,7 @@ public class FileUtility {
         LoggerUtility.e("File", fileUri + "");
         promptInstall.setDataAndType(fileUri, "application/vnd.android.package-archive");
         promptInstall.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         activity.finish();
         activity.startActivity(promptInstall);
@@ -164,7 +188,7 @@ public class FileUtility {
      */
     public static void checkIfAPKAvailable() {
         LoggerUtility.e("File", "Cheking to delete apk.");
-        File file = new File(Environment.getExternalStorageDirectory() + "/app-release.apk");
+        File file = new File(Environment.getExternalStorageDirectory(), apkFilePath + "/mile-app-release.apk");
         if (file.exists()) {
             if (file.delete()) {
                 LoggerUtility.e("File", "File Deleted");

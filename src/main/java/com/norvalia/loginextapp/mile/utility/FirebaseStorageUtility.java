@@ -14,6 +14,7 @@ import com.google.firebase.storage.UploadTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -106,9 +107,12 @@ public class FirebaseStorageUtility {
                         exception.printStackTrace();
                     }
                 });
+            } else {
+                firebaseUploadStatus.onUploadFailure();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            firebaseUploadStatus.onUploadFailure();
         }
     }
 
@@ -161,9 +165,13 @@ public class FirebaseStorageUtility {
      * Zip
      * */
     public static void zip(List<File> zipFiles, String zipFileName) {
+        FileOutputStream fileOutputStream = null;
+        ZipOutputStream zipOutputStream = null;
+        BufferedInputStream origin = null;
+        boolean zipped = false;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(zipFileName);
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+            fileOutputStream = new FileOutputStream(zipFileName);
+            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
             byte[] buff = new byte[2048];
 
             for (int i = 0; i < zipFiles.size(); i++) {
@@ -172,7 +180,7 @@ public class FirebaseStorageUtility {
                 }
                 FileInputStream fi = new FileInputStream(zipFiles.get(i));
 
-                BufferedInputStream origin = new BufferedInputStream(fi, 2048);
+                origin = new BufferedInputStream(fi, 2048);
                 ZipEntry entry = new ZipEntry(zipFiles.get(i).getName());
 
                 ///append it after the zip-file
@@ -186,13 +194,27 @@ public class FirebaseStorageUtility {
             }
 
             zipOutputStream.close();
+            zipped = true;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(origin);
+            closeQuietly(zipOutputStream);
+            closeQuietly(fileOutputStream);
+            new File(zipFileName).delete();
         } finally {
             for (File zFile : zipFiles) {
                 // delete all zipped files if it exists
-                zFile.delete();
+                if (zipped) zFile.delete();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

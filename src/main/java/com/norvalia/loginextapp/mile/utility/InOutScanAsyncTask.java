@@ -111,8 +111,8 @@ public class InOutScanAsyncTask extends AsyncTask<String, Void, ScannedOrderMode
                             ScannedOrderModel order = new ScannedOrderModel();
                             try {
                                 // The log write is inside the same try as the parsing. If it
-                                // throws, the catch below swallows it and no result is sent for
-                                // this response.
+                                // throws, the catch below reports an ERROR result for this
+                                // response.
                                 String strND = DateUtility.getMilliToDate(System.currentTimeMillis(),
                                         "dd MMM, yyyy HH:mm:ss");
                                 String logInfo =
@@ -143,7 +143,7 @@ public class InOutScanAsyncTask extends AsyncTask<String, Void, ScannedOrderMode
                                 } else {
                                     // Without data, the server message becomes the scan status and
                                     // the order number stays unset. A missing message throws, and
-                                    // nothing is sent.
+                                    // an ERROR result is sent.
                                     String scanStatus = response.getString("message");
                                     order.setScanStatus(scanStatus);
                                     onPostExecute(order, null);
@@ -151,6 +151,9 @@ public class InOutScanAsyncTask extends AsyncTask<String, Void, ScannedOrderMode
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                order.setScanStatus("ERROR");
+                                order.setOrderNo(params[0]);
+                                onPostExecute(order, null);
                             }
                         }
 
@@ -271,6 +274,9 @@ public class InOutScanAsyncTask extends AsyncTask<String, Void, ScannedOrderMode
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        order.setScanStatus("ERROR");
+                        order.setOrderNo(params[0]);
+                        onPostExecute(order, null);
                     }
                 }
 

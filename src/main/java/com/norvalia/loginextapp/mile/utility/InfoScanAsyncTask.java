@@ -111,6 +111,7 @@ public class InfoScanAsyncTask extends AsyncTask<String, Void, String> {
             boolean delete = raisedExceptionListDAO.delete(RaisedExceptionListDAO.TABLE_NAME,
                     null, null);
             LoggerUtility.e(TAG," doInBackground delete  raisedExceptionListDAO : "+delete);
+            dataManager.writeInt("totalExceptionCount", 0);
 
             isManifest = dataManager.readBoolean("isManifest");
             isOrder = dataManager.readBoolean("isOrder");
@@ -183,7 +184,7 @@ public class InfoScanAsyncTask extends AsyncTask<String, Void, String> {
                                         }
 
                                         // Only a positive count is written. A zero count leaves
-                                        // the previously stored totalExceptionCount unchanged.
+                                        // totalExceptionCount at the zero written before the request.
                                         if (data.getTotalExceptionCount()>0){
                                             int totalExceptionCount = data.getTotalExceptionCount();
                                             dataManager.writeInt("totalExceptionCount",totalExceptionCount);

@@ -189,9 +189,9 @@ public class NotificationUtil {
 
     // When buildOnly is set the notification is only built and returned, not posted
     private static Notification sendNotification(Context context, int notificationType, String ticker, String subject, String message, Intent intent, int priority, NotificationCompat.Action action, NotificationCompat.Action action2, boolean ongoing, boolean buildOnly, boolean isChat) {
-        // Every content intent uses the same request code, and FLAG_ONE_SHOT lets it be sent only
-        // once.
-        PendingIntent qPendingIntent = PendingIntent.getActivity(context, 1215490739, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // Each notification type uses its own request code, and FLAG_UPDATE_CURRENT refreshes the
+        // extras of an existing intent with the same code.
+        PendingIntent qPendingIntent = PendingIntent.getActivity(context, 1215490739 + notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri alarmSound = null;
         try {
             alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/sound2");
@@ -206,7 +206,7 @@ public class NotificationUtil {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // The 15000 ms timeout releases the lock without an explicit release call.
             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is taken.
-            PowerManager.WakeLock wl2 = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.PARTIAL_WAKE_LOCK, "LGCM");
+            PowerManager.WakeLock wl2 = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "LGCM");
             if (!wl2.isHeld())
                 wl2.acquire(15000);
         } catch (Exception e) {
@@ -238,13 +238,13 @@ public class NotificationUtil {
             FirebaseCrashlytics.getInstance().log(e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        // The priority argument is not used here; PRIORITY_HIGH is always set.
+        // The priority argument is set as the notification priority.
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.notification_logo)
                 .setContentTitle(subject)
                 .setContentText(message)
-                .setPriority(Notification.PRIORITY_HIGH)
+                .setPriority(priority)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setTicker(ticker)
                 .setContentIntent(qPendingIntent)
@@ -283,8 +283,8 @@ public class NotificationUtil {
 
     private static void notify(Context context, Notification mNotification, final int id) {
         // Removes any shown notification with this id before the new one is posted.
-        cancel(context, id);
         NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        m.cancel(1215490739 + id);
         m.notify(1215490739 + id, mNotification);
     }
 
@@ -301,7 +301,8 @@ public class NotificationUtil {
         NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         m.cancel(1215490739 + id);
         // Also asks the system to close open system dialogs, such as the notification shade.
-        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
 

@@ -338,7 +338,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
         // swallowed so the notification step still runs.
         try {
             PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "LGCM");
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "LGCM");
             if (!wakeLock.isHeld()) {
                 wakeLock.acquire(15 * 1000L);
             }
@@ -378,7 +378,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
         }
         try {
             PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,":LGCM");
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,":LGCM");
             {
                 if (!wakeLock.isHeld()) {
                     wakeLock.acquire(15 * 1000L );
@@ -429,7 +429,7 @@ public class NorvaliaFCMListenerService extends FirebaseMessagingService {
 
         try {
             PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,":LGCM");
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,":LGCM");
             {
                 if (!wakeLock.isHeld()) {
                     wakeLock.acquire(15 * 1000L );

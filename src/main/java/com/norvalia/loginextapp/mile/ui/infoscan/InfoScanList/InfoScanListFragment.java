@@ -487,7 +487,7 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
         String currency = CommonUtility.getClientPropertyValue(NorvaliaConstants.PROPERTY_BASECURRENCY);
         // Shown as the base currency, a space, then the package value.
         cod.setText(currency + " " + String.valueOf(orderDetailBean.getPackageValue()));
-        paymentType.setText(String.valueOf(orderDetailBean.getPaymentType()));
+        paymentType.setText(orderDetailBean.getPaymentType() == null ? " - " : String.valueOf(orderDetailBean.getPaymentType()));
 
         orderCancellationAllowed_key.setText(lbl_orderCancellationAllowed_key);
         partialDeliveryAllowed_key.setText(lbl_partialDeliveryAllowed_key);
@@ -1557,7 +1557,7 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
 
 
         try {
-            // Both local tables are wiped and the three scan flags reset before the request goes
+            // Both local tables are wiped and the scan flags and exception count reset before the request goes
             // out. If the response fails or carries no data, the tables stay empty.
             boolean isDel1 = raisedExceptionListDAO.delete(RaisedExceptionListDAO.TABLE_NAME, null, null);//delete all the exception list
             boolean isDel2 = manifestOrderDetailsDAO.delete(ManifestOrderDetailsDAO.TABLE_NAME, null, null); // delete all the manifest list
@@ -1565,6 +1565,7 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
             dataManager.writeBoolean("isManifest", false);
             dataManager.writeBoolean("isOrder", false);
             dataManager.writeBoolean("isAwb", false);
+            dataManager.writeInt("totalExceptionCount", 0);
             dataManager.jsonObjectRequestWithHeaders(Request.Method.GET, builder.toString(), null, new DataManager.VolleyJsonCallBack() {
                 GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls();
                 Gson gson = gsonBuilder.create();
@@ -1587,7 +1588,7 @@ public class InfoScanListFragment extends Fragment implements AdapterCommunicati
                         if (response.has("data") && !response.optJSONObject("data").toString().isEmpty() && !response.optJSONObject("data").toString().equalsIgnoreCase("{}")) {
 
                             // A zero or missing total keeps the previous totalExceptionCount and
-                            // the stored value.
+                            // the zero stored before the request.
                             if (bean.getTotalExceptionCount() > 0) {
                                 totalExceptionCount = bean.getTotalExceptionCount();
                                 dataManager.writeInt("totalExceptionCount", totalExceptionCount);

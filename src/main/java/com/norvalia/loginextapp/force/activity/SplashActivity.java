@@ -30,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
   TextView welcomeText, haulText;
   View logoImage;
   private static final String TAG = "SplashActivity";
+  private final Handler splashHandler = new Handler();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // The Handler is bound to the main thread's looper, so the check and the navigation run on the
     // UI thread after SPLASH_TIME_OUT.
-    new Handler().postDelayed(new Runnable() {
+    splashHandler.postDelayed(new Runnable() {
 
       @Override
       public void run() {
@@ -63,6 +64,12 @@ public class SplashActivity extends AppCompatActivity {
         finish();
       }
     }, SPLASH_TIME_OUT);
+  }
+
+  @Override
+  protected void onDestroy() {
+    splashHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   private void goToLoginScreen() {

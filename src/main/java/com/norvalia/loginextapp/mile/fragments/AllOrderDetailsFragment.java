@@ -649,8 +649,8 @@ public class AllOrderDetailsFragment extends MapFragment implements
                     }
 
                     LayoutInflater inflater = getLayoutInflater();
-                    // The progressBar type requires its value to arrive as an Integer percentage,
-                    // because of the cast below.
+                    // The progressBar value may arrive as an Integer or a Double percentage; a
+                    // Double is cut toward zero.
                     if (value.getFieldType().equalsIgnoreCase("progressBar")) {
                         if (!data.toString().equalsIgnoreCase("-")) {
                             LinearLayout llProgressView = (LinearLayout) inflater.inflate(R.layout.layout_progress_bar, null);
@@ -662,8 +662,8 @@ public class AllOrderDetailsFragment extends MapFragment implements
                             llProgressView.setLayoutParams(params);
 
                             ProgressBar progressBar = llProgressView.findViewById(R.id.progressBar);
-                            progressBar.setProgress((Integer) data);
-                            progressBar.setProgress((Integer) data);
+                            progressBar.setProgress(((Number) data).intValue());
+                            progressBar.setProgress(((Number) data).intValue());
                             progressBar.setTag("widget_value_bar_" + key);
                             progressBar.setVisibility(View.VISIBLE);
                             Drawable progressBarDrawable = ContextCompat.getDrawable(getContext(), R.drawable.custom_progress_bar_horizontal);
@@ -879,10 +879,10 @@ public class AllOrderDetailsFragment extends MapFragment implements
                     lastLocationValue.setLayoutParams(llParams);
                     tableRowAddress.setLayoutParams(paramstableRow);
                     LoggerUtility.e(TAG, "bindCardData: lat long " + dataDynamic.get("latitude") + " " + dataDynamic.get("longitude"));
-                    // Both coordinates are cast to double, so they must arrive as JSON decimals.
+                    // Both coordinates may arrive as any JSON number.
                     if (dataDynamic.get("latitude") != null && !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null")) {
                         LoggerUtility.e(TAG, "bindCardData: lat long " + dataDynamic.get("lat") + " " + dataDynamic.get("lng"));
-                        CommonUtility.getAddress(getContext(), (double) dataDynamic.get("latitude"), (double) dataDynamic.get("longitude"), "VEHICLE");
+                        CommonUtility.getAddress(getContext(), ((Number) dataDynamic.get("latitude")).doubleValue(), ((Number) dataDynamic.get("longitude")).doubleValue(), "VEHICLE");
                     } else {
                         lastLocationValue.setText("-");
                     }

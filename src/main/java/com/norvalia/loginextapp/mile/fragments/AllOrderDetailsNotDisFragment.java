@@ -834,8 +834,8 @@ public class AllOrderDetailsNotDisFragment extends MapFragment implements Cluste
           if (dataDynamic.get("latitude") != null &&
               !dataDynamic.get("longitude").toString().trim().equalsIgnoreCase("null")) {
             LoggerUtility.e(TAG, "bindCardData: lat long " + dataDynamic.get("lat") + " " + dataDynamic.get("lng"));
-            CommonUtility.getAddress(getContext(), (double) dataDynamic.get("latitude"),
-                (double) dataDynamic.get("longitude"), "VEHICLE");
+            CommonUtility.getAddress(getContext(), ((Number) dataDynamic.get("latitude")).doubleValue(),
+                ((Number) dataDynamic.get("longitude")).doubleValue(), "VEHICLE");
           } else {
             txtWidgetValue.setText("-");
           }

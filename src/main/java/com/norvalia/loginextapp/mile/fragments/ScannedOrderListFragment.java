@@ -895,8 +895,8 @@ public class ScannedOrderListFragment extends Fragment implements DateRangePicke
 
                             // This runs after onTextChanged, so the save button ends in the state
                             // set here. Save is enabled only when the text equals a template name
-                            // exactly (List.contains, case-sensitive). Both branches show the
-                            // "select from list" label.
+                            // exactly (List.contains, case-sensitive), and the "select from
+                            // list" label shows only while it is not.
                             @Override
                             public void afterTextChanged(Editable s) {
                                 atvResources.setHint("");
@@ -905,7 +905,7 @@ public class ScannedOrderListFragment extends Fragment implements DateRangePicke
                                     LoggerUtility.e(TAG, "afterTextChanged: " + dropDownString + " dropDownValue " + manifestLabelTemplateList.contains(dropDownString));
                                     if (dropDownString != null && manifestLabelTemplateList.contains(dropDownString)) {
                                         enableSaveButton();
-                                        tv_dialog_error.setVisibility(View.VISIBLE);
+                                        tv_dialog_error.setVisibility(View.GONE);
                                         tv_dialog_error.setText(CommonUtility.getLabel("please_select_from_list", getString(R.string.please_select_code_from_list)));
                                     } else {
                                         disableSaveButton();

@@ -807,7 +807,7 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Mark As stays disabled until markOrder's callbacks re-enable it.
+                        // Mark As stays disabled until the callbacks of markOrder or of a failed reasons request re-enable it.
                         disableMarkAsButton();
 
                         int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
@@ -1042,6 +1042,7 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onError(VolleyError error) {
                 error.printStackTrace();
+                enableMarkAsButton();
                 CommonUtility.errorHandling(TAG, getContext(), error);
             }
         });

@@ -288,6 +288,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Or
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // In selection mode a tap toggles the order. Otherwise it opens the order's
                     // details.
                     if (actionModeVisible) {

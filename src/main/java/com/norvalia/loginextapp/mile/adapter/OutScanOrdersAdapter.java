@@ -229,6 +229,7 @@ public class OutScanOrdersAdapter extends RecyclerView.Adapter<OutScanOrdersAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Taps only toggle selection while action mode or delete mode is on. Otherwise
                     // a tap does nothing.
                     if (actionModeVisible) {

@@ -243,6 +243,7 @@ public class TripListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             recyclerItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (NorvaliaConstants.MODE_TRIP.equalsIgnoreCase(MODE)) {
                         // While the action mode is open, a tap toggles the trip's selection
                         // instead of opening its details.

@@ -145,6 +145,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // While selection mode is on, a tap toggles the row in selectedVehicles
                     // instead of opening details, so mActionMode must be set whenever
                     // actionModeVisible is true.

@@ -104,6 +104,10 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
     private ProgressBar progressBar;
 
     private int pageNumber = 0;
+    /**
+     * Raised by each refreshList. A page response that belongs to an earlier refresh is ignored.
+     */
+    private int requestGeneration = 0;
     private boolean isLoading = true;
     private boolean hasMoreDataToLoad = true;
     private OrdersListAdapterForTrip ordersListAdapter;
@@ -415,6 +419,7 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
 
     private void makeRequest(int pageNumber, String searchText) {
         swiperefresh.setRefreshing(true);
+        final int generation = requestGeneration;
 
         Uri uri = Uri.parse(ORDER_LIST).buildUpon().build();
         Uri.Builder builder = uri.buildUpon();
@@ -466,6 +471,9 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
         dataManager.jsonObjectRequestWithHeaders(Request.Method.POST, url, null, new DataManager.VolleyJsonCallBack() {
             @Override
             public void onSuccess(JSONObject object) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 LoggerUtility.e(TAG, "onSuccess: " + object.toString());
                 gson = gsonBuilder.create();
                 try {
@@ -707,6 +715,7 @@ public class OrderListFragmentForTrip extends Fragment implements SwipeRefreshLa
         // DATAFETCHMODE parameter.
         isLoading = false;
         pageNumber = 1;
+        requestGeneration++;
         makeRequest(pageNumber, q);
 
 

@@ -61,6 +61,10 @@ public class VehicleListFragment extends Fragment implements SwipeRefreshLayout.
     private LinearLayoutManager recyclerViewLayoutManager;
     private SwipeRefreshLayout swiperefresh;
     private int pageNumber = 0;
+    /**
+     * Raised by each refreshList. A page response that belongs to an earlier refresh is ignored.
+     */
+    private int requestGeneration = 0;
     private boolean isLoading = true;
     private long totalResources = 0;
     private String queryString;
@@ -180,6 +184,7 @@ public class VehicleListFragment extends Fragment implements SwipeRefreshLayout.
     private void makeRequest(int index, String queryString) {
 
         swiperefresh.setRefreshing(true);
+        final int generation = requestGeneration;
 
         // Pages are fixed at 50 rows and numbered from 1. A search filters by vehicleNumber, with
         // the text URI-encoded.
@@ -196,6 +201,9 @@ public class VehicleListFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onSuccess(JSONObject result) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 LoggerUtility.e(TAG, "onSuccess: results " + result.toString());
                 gsonBuilder = new GsonBuilder().serializeNulls();
                 gson = gsonBuilder.create();
@@ -280,6 +288,7 @@ public class VehicleListFragment extends Fragment implements SwipeRefreshLayout.
         int index = 0;
         index++;
         pageNumber = index;
+        requestGeneration++;
         makeRequest(pageNumber, query);
         isLoading = false;
     }

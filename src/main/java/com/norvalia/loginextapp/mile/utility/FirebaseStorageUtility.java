@@ -14,7 +14,6 @@ import com.google.firebase.storage.UploadTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -197,24 +196,15 @@ public class FirebaseStorageUtility {
             zipped = true;
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(origin);
-            closeQuietly(zipOutputStream);
-            closeQuietly(fileOutputStream);
+            FileUtility.closeQuietly(origin);
+            FileUtility.closeQuietly(zipOutputStream);
+            FileUtility.closeQuietly(fileOutputStream);
             new File(zipFileName).delete();
         } finally {
             for (File zFile : zipFiles) {
                 // delete all zipped files if it exists
                 if (zipped) zFile.delete();
             }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

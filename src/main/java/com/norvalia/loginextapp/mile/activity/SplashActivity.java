@@ -33,7 +33,6 @@ public class SplashActivity extends AppCompatActivity {
     boolean shouldGoToPlanning = false;
 
     private final Handler splashHandler = new Handler();
-    private Runnable splashRunnable;
 
 
     @Override
@@ -55,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Runs on the main thread after 1000 ms. onResume has run by then, so shouldGoToPlanning
         // already reflects the launch intent.
-        splashRunnable = new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -77,8 +76,7 @@ public class SplashActivity extends AppCompatActivity {
                 // close this activity
                 finish();
             }
-        };
-        splashHandler.postDelayed(splashRunnable, SPLASH_TIME_OUT);
+        }, SPLASH_TIME_OUT);
 
 
 
@@ -103,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        splashHandler.removeCallbacks(splashRunnable);
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

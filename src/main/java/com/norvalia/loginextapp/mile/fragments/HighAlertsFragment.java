@@ -137,7 +137,7 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
                         LoggerUtility.e(TAG, "onScrolled: next call lastAlertID" + alertIdOfLastItem);
                         makeRequest(alertIdOfLastItem, false);
                     }
-                    else if(flag && resultsBeanList.size() == 0) {
+                    else if(resultsBeanList.size() == 0 && !swiperefresh.isRefreshing()) {
                         LoggerUtility.e(TAG, "onScrolled: first call " + pageNumber);
 
                         makeRequest(0, true);
@@ -206,7 +206,6 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private void makeRequest(int alertID, boolean isInitialRequest) {
         swiperefresh.setRefreshing(true);
-        if (isInitialRequest) { flag = false; }
 
         Uri.Builder builder = new Uri.Builder();
         StringBuilder sb = new StringBuilder().append("https://api.example/AlertApp/alert/ticker?type=highalerts&isdatarequired=true&logintype=mobile");
@@ -227,7 +226,6 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
                 
                         //set Swipe refresh loading to False
                 swiperefresh.setRefreshing(false);
-                flag = true;
 
 
                         if (model.getStatus() == 200) {
@@ -263,7 +261,6 @@ public class HighAlertsFragment extends Fragment implements SwipeRefreshLayout.O
             public void onError(VolleyError error) {
                 // Errors leave isLoading false, with the same effect as a non-200 status.
                 swiperefresh.setRefreshing(false);
-                flag = true;
                 error.printStackTrace();
             }
         });

@@ -33,7 +33,6 @@ public class InfoScanOrderListAdapter extends RecyclerView.Adapter<InfoScanOrder
     Context context;
     private final AdapterCommunicationCallback mCommunicationCallback;
     List<OrderDetail> orderDetailList = new ArrayList<>();
-    private boolean icDown = false;
 
     String lbl_orderNO_key;
     String lbl_shipper_key;
@@ -202,20 +201,7 @@ public class InfoScanOrderListAdapter extends RecyclerView.Adapter<InfoScanOrder
 
         // Every bind resets the row to the collapsed state, so a recycled holder does not keep
         // the visibility the toggle last gave it.
-        elHolder.ll_dyanamicHideShow.setVisibility(View.GONE);
-        elHolder.iconUpDown.setImageResource(R.drawable.ic_icon_arrow_down);
-        elHolder.ll_table_content_card_2.setVisibility(View.GONE);
-        elHolder.ll_table_content_card_3.setVisibility(View.GONE);
-        elHolder.ll_btn_info_6.setVisibility(View.GONE);
-        elHolder.od_view_1.setVisibility(View.GONE);
-        elHolder.od_view_2.setVisibility(View.GONE);
-        elHolder.ll_manifest_info_5.setVisibility(View.GONE);
-        elHolder.ll_manifest_info_6.setVisibility(View.GONE);
-        elHolder.ll_manifest_info_7.setVisibility(View.GONE);
-        elHolder.ll_manifest_info_8.setVisibility(View.GONE);
-        elHolder.ll_manifest_info_9.setVisibility(View.GONE);
-        elHolder.ll_manifest_info_10.setVisibility(View.GONE);
-        elHolder.ll_manifest_info_12.setVisibility(View.GONE);
+        setDetailsVisibility(elHolder, View.GONE);
 
         // The listener is replaced on every bind, so a recycled holder reports the model of the
         // row it now shows, not the one it was created for.
@@ -236,44 +222,30 @@ public class InfoScanOrderListAdapter extends RecyclerView.Adapter<InfoScanOrder
             public void onClick(View view) {
                 // The state is read from this row's own views, so a tap on one row does not
                 // change what a tap on another row will do. A freshly bound row is collapsed,
-                // so its first tap takes the expand branch below.
-                if (elHolder.ll_dyanamicHideShow.getVisibility() != View.VISIBLE) {
-                    icDown = false;
-                    elHolder.ll_dyanamicHideShow.setVisibility(View.VISIBLE);
-                    elHolder.iconUpDown.setImageResource(R.drawable.ic_icon_arrow_up);
-                    elHolder.ll_table_content_card_2.setVisibility(View.VISIBLE);
-                    elHolder.ll_table_content_card_3.setVisibility(View.VISIBLE);
-                    elHolder.ll_btn_info_6.setVisibility(View.VISIBLE);
-                    elHolder.od_view_1.setVisibility(View.VISIBLE);
-                    elHolder.od_view_2.setVisibility(View.VISIBLE);
-
-                    elHolder.ll_manifest_info_5.setVisibility(View.VISIBLE);
-                    elHolder.ll_manifest_info_6.setVisibility(View.VISIBLE);
-                    elHolder.ll_manifest_info_7.setVisibility(View.VISIBLE);
-                    elHolder.ll_manifest_info_8.setVisibility(View.VISIBLE);
-                    elHolder.ll_manifest_info_9.setVisibility(View.VISIBLE);
-                    elHolder.ll_manifest_info_10.setVisibility(View.VISIBLE);
-                    elHolder.ll_manifest_info_12.setVisibility(View.VISIBLE);
-                } else {
-                    icDown = true;
-                    elHolder.ll_dyanamicHideShow.setVisibility(View.GONE);
-                    elHolder.iconUpDown.setImageResource(R.drawable.ic_icon_arrow_down);
-                    elHolder.ll_table_content_card_2.setVisibility(View.GONE);
-                    elHolder.ll_table_content_card_3.setVisibility(View.GONE);
-                    elHolder.ll_btn_info_6.setVisibility(View.GONE);
-                    elHolder.od_view_1.setVisibility(View.GONE);
-                    elHolder.od_view_2.setVisibility(View.GONE);
-
-                    elHolder.ll_manifest_info_5.setVisibility(View.GONE);
-                    elHolder.ll_manifest_info_6.setVisibility(View.GONE);
-                    elHolder.ll_manifest_info_7.setVisibility(View.GONE);
-                    elHolder.ll_manifest_info_8.setVisibility(View.GONE);
-                    elHolder.ll_manifest_info_9.setVisibility(View.GONE);
-                    elHolder.ll_manifest_info_10.setVisibility(View.GONE);
-                    elHolder.ll_manifest_info_12.setVisibility(View.GONE);
-                }
+                // so its first tap expands it.
+                setDetailsVisibility(elHolder, elHolder.ll_dyanamicHideShow.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /**
+     * Shows or hides the row's detail sections and turns its arrow up or down to match.
+     */
+    private void setDetailsVisibility(ViewHolder elHolder, int visibility) {
+        elHolder.iconUpDown.setImageResource(visibility == View.VISIBLE ? R.drawable.ic_icon_arrow_up : R.drawable.ic_icon_arrow_down);
+        elHolder.ll_dyanamicHideShow.setVisibility(visibility);
+        elHolder.ll_table_content_card_2.setVisibility(visibility);
+        elHolder.ll_table_content_card_3.setVisibility(visibility);
+        elHolder.ll_btn_info_6.setVisibility(visibility);
+        elHolder.od_view_1.setVisibility(visibility);
+        elHolder.od_view_2.setVisibility(visibility);
+        elHolder.ll_manifest_info_5.setVisibility(visibility);
+        elHolder.ll_manifest_info_6.setVisibility(visibility);
+        elHolder.ll_manifest_info_7.setVisibility(visibility);
+        elHolder.ll_manifest_info_8.setVisibility(visibility);
+        elHolder.ll_manifest_info_9.setVisibility(visibility);
+        elHolder.ll_manifest_info_10.setVisibility(visibility);
+        elHolder.ll_manifest_info_12.setVisibility(visibility);
     }
 
     /**

@@ -625,16 +625,8 @@ public class AllDMDetailsFragment extends MapFragment implements
 
                     textLabel.setTag("widget_label_" + myKey);
                     textLabel.setTypeface(typeface);
-                    // For packageValue the label depends on paymentType: the prepaid label, the
-                    // COD label, or no text when the type matches neither.
                     if (myKey.equalsIgnoreCase("packageValue")) {
-                        String isPrepaidCard = dataDynamic.get("paymentType") != null ? dataDynamic.get("paymentType").toString() : null;
-                        if (isPrepaidCard != null && isPrepaidCard.equalsIgnoreCase(getString(R.string.payment_prepaid))) {
-                            textLabel.setText(CommonUtility.getLabel("PREPAID", getString(R.string.payment_prepaid)));
-                        } else if (isPrepaidCard != null && isPrepaidCard.equalsIgnoreCase(getString(R.string.payment_cod))) {
-                            textLabel.setText(CommonUtility.getLabel("COD", getString(R.string.payment_cod)));
-                        }
-
+                        textLabel.setText(packageValueLabel());
                     } else {
                         textLabel.setText(dynamicJsonStructure.getLabel());
                     }
@@ -983,8 +975,23 @@ public class AllDMDetailsFragment extends MapFragment implements
     }
 
     /**
+     * The packageValue label for the medium's paymentType: the prepaid label, the COD label, or
+     * no text when the type matches neither.
+     */
+    private String packageValueLabel() {
+        Object paymentType = dataDynamic.get("paymentType");
+        if (paymentType != null && paymentType.toString().equalsIgnoreCase(getString(R.string.payment_prepaid))) {
+            return CommonUtility.getLabel("PREPAID", getString(R.string.payment_prepaid));
+        } else if (paymentType != null && paymentType.toString().equalsIgnoreCase(getString(R.string.payment_cod))) {
+            return CommonUtility.getLabel("COD", getString(R.string.payment_cod));
+        }
+        return "";
+    }
+
+    /**
      * Rewrites the widgets built by setupDynamicData with the values of the current dataDynamic,
-     * finding each one by its tag. It never creates or removes rows.
+     * finding each one by its tag. Where a widget that the value needs is missing, it rebuilds the
+     * whole card instead.
      */
     private void bindCardData(TableLayout table, Map<String, DynamicJsonStructure> cardMap) {
 
@@ -1006,14 +1013,7 @@ public class AllDMDetailsFragment extends MapFragment implements
                 LoggerUtility.e(TAG, "bindCardData: string key - " + myKey + " data: " + myDisplayData.toString());
 
                 if (myKey.equalsIgnoreCase("packageValue")) {
-                    Object paymentType = dataDynamic.get("paymentType");
-                    if (paymentType != null && paymentType.toString().equalsIgnoreCase(getString(R.string.payment_prepaid))) {
-                        textLabel.setText(CommonUtility.getLabel("PREPAID", getString(R.string.payment_prepaid)));
-                    } else if (paymentType != null && paymentType.toString().equalsIgnoreCase(getString(R.string.payment_cod))) {
-                        textLabel.setText(CommonUtility.getLabel("COD", getString(R.string.payment_cod)));
-                    } else {
-                        textLabel.setText("");
-                    }
+                    textLabel.setText(packageValueLabel());
                 } else {
                     textLabel.setText(dynamicJsonStructure.getLabel());
                 }
@@ -1023,13 +1023,9 @@ public class AllDMDetailsFragment extends MapFragment implements
                     if (myDisplayData == null || myDisplayData.toString().equalsIgnoreCase("-")) {
                         TextView textValue = (TextView) view.findViewWithTag("widget_value_bar_default");
                         if (textValue == null) {
-                            TableRow barRow = table.findViewWithTag("row_" + myKey);
-                            barRow.removeView(view.findViewWithTag("ll_custom_bar"));
-                            textValue = new TextView(getContext());
-                            textValue.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/GothamRoundedBook.ttf"));
-                            textValue.setTag("widget_value_bar_default");
-                            textValue.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f));
-                            barRow.addView(textValue);
+                            table.removeAllViews();
+                            createDynamicCard();
+                            return;
                         }
                         textValue.setText("-");
 
@@ -1037,14 +1033,9 @@ public class AllDMDetailsFragment extends MapFragment implements
 
                         LinearLayout layout = view.findViewWithTag("ll_custom_bar");
                         if (layout == null) {
-                            TableRow barRow = table.findViewWithTag("row_" + myKey);
-                            barRow.removeView(view.findViewWithTag("widget_value_bar_default"));
-                            layout = (LinearLayout) LayoutInflater.from(getActivity().getBaseContext()).inflate(R.layout.layout_progress_bar, null);
-                            TableRow.LayoutParams barParams = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
-                            barParams.gravity = Gravity.BOTTOM;
-                            layout.setTag("ll_custom_bar");
-                            layout.setLayoutParams(barParams);
-                            barRow.addView(layout);
+                            table.removeAllViews();
+                            createDynamicCard();
+                            return;
                         }
 
                         ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);

@@ -275,15 +275,21 @@ public class PendingOrderActivity extends BaseActivity {
                         if (results != null && results.size() > 0) {
 
                             for (int i = 0; i < results.size(); i++) {
-                                tripIdList.add(results.get(i).getTripId());
                                 List<PendingOrdersModel.DataBean.ResultsBean.ShipmentsBean> shipmentsBeanList = results.get(i).getShipments();
                                 for (int j = 0; j < shipmentsBeanList.size(); j++) {
                                     tripsList.add(shipmentsBeanList.get(j));
 
-                                    // Headers hold distinct trip names in first-seen order. A trip
-                                    // whose shipment list is empty adds no header.
-                                    if (!listDataHeader.contains(shipmentsBeanList.get(j).getTripName())) {
-                                        listDataHeader.add(shipmentsBeanList.get(j).getTripName());
+                                    // Each trip with shipments adds one header, with its own id
+                                    // and shipments, so the three stay in the same group order.
+                                    // A trip whose shipment list is empty adds none, so Deliver
+                                    // stops it with empty lists. A trip name already shown gets
+                                    // the trip id, so each trip keeps its own group.
+                                    if (j == 0) {
+                                        String header = shipmentsBeanList.get(j).getTripName();
+                                        if (listDataHeader.contains(header)) header += " (" + results.get(i).getTripId() + ")";
+                                        listDataHeader.add(header);
+                                        tripIdList.add(results.get(i).getTripId());
+                                        listDataChildSB.put(header, shipmentsBeanList);
                                     }
                                 }
                             }
@@ -291,14 +297,6 @@ public class PendingOrderActivity extends BaseActivity {
                             // The count is the total number of shipments across all trips. For
                             // example, two trips with 3 and 4 shipments give "Pending Orders (7)".
                             getSupportActionBar().setTitle((CommonUtility.getLabel(NorvaliaConstants.pending_orders, "Pending Orders")) + " (" + tripsList.size() + ")");
-
-                            for (int i = 0; i < listDataHeader.size(); i++) {
-                                // This pairs the i-th distinct trip name with the i-th result's
-                                // shipments. It relies on each result contributing exactly one new
-                                // header, in result order.
-                                listDataChildSB.put(listDataHeader.get(i), results.get(i).getShipments());
-                                //get the shipments under tripId given
-                            }
 
                             pendingOrdersAdapter = new PendingOrdersAdapter(getApplicationContext(), listDataHeader, listDataChildSB, tripsList);
 
@@ -346,7 +344,9 @@ public class PendingOrderActivity extends BaseActivity {
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), pendingOrdersModel.getMessage(), Toast.LENGTH_SHORT).show();
-
+                    if ((pd != null) & pd.isShowing()) {
+                        pd.hide();
+                    }
                 }
             }
 
@@ -356,6 +356,9 @@ public class PendingOrderActivity extends BaseActivity {
                 error.printStackTrace();
                 CommonUtility.errorHandling(TAG, getApplicationContext(), error);
                 LoggerUtility.e(TAG, "onError: on error is reached");
+                if ((pd != null) & pd.isShowing()) {
+                    pd.hide();
+                }
 
             }
         });

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * The pending shipments of the trips being ended, one group per trip name, each shipment with a
+ * The pending shipments of the trips being ended, one group per trip, each shipment with a
  * check box (checked: delivered). The check states are kept in mChildCheckStates, one flag per
  * shipment for every group, all unchecked when the adapter is made.
  */

@@ -366,6 +366,26 @@ public class TripListFragmentTest {
     }
 
     @Test
+    public void tripsSharingANameKeepTheirOwnGroupsAndAFailedLookupFreesTheScreen() {
+        record("trips", "tripId", 5002).addProperty("tripStatus", "STARTED");
+        openTrips();
+        press("City Loop AM", true);
+        press("Riverside PM", false);
+        record("trips", "tripId", 5002).addProperty("tripName", "City Loop AM");
+        PendingOrderActivity screen = endSelected();
+        assertEquals(List.of("City Loop AM", "-ORD-1001", "-ORD-1002", "City Loop AM (5002)", "-ORD-1006", "-ORD-1007"), pending(screen));
+        screen.findViewById(R.id.cb_select_all).performClick();
+        deliver(screen);
+        assertEquals(List.of("ENDED", "ENDED"), List.of(tripStatus(5001), tripStatus(5002)));
+        assertEquals(List.of("DELIVERED", "DELIVERED"), List.of(orderStatus(7006), orderStatus(7007)));
+
+        // a trip the server does not know fails the lookup: the wait dialog goes
+        Robolectric.buildActivity(PendingOrderActivity.class, new Intent(main, PendingOrderActivity.class).putExtra("QueryTripIds", "5999")).setup();
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Harness.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
     public void aTripWithNoPendingShipmentsEndsAtOnce() {
         record("orders", "shipmentId", 7001).addProperty("orderStatus", "DELIVERED");
         record("orders", "shipmentId", 7002).addProperty("orderStatus", "DELIVERED");

@@ -65,6 +65,10 @@ public class DashboardDelayedDMFragment extends Fragment implements SwipeRefresh
      */
     private boolean isLoading = true;
     private boolean hasMoreDataToLoad = true;
+    /**
+     * Raised by each refreshList. A page response that belongs to an earlier refresh is ignored.
+     */
+    private int requestGeneration = 0;
 
     public DashboardDelayedDMFragment() {
         // Required empty public constructor
@@ -162,10 +166,14 @@ public class DashboardDelayedDMFragment extends Fragment implements SwipeRefresh
      */
     private void makeRequest(int offset) {
         swiperefresh.setRefreshing(true);
+        final int generation = requestGeneration;
         dataManager.jsonObjectRequestWithHeaders(Request.Method.POST,
                 (NorvaliaConstants.DELAYED_DELIVERY_MEDIUM_LIST_URL + offset), null, new DataManager.VolleyJsonCallBack() {
                     @Override
                     public void onSuccess(JSONObject result) {
+                        if (generation != requestGeneration || !isAdded()) {
+                            return;
+                        }
                         gson = gsonBuilder.create();
                         DelayedDeliverMediumModel delayedDeliverMediumModel = gson.fromJson(result.toString(), DelayedDeliverMediumModel.class);
                         swiperefresh.setRefreshing(false);
@@ -242,6 +250,7 @@ public class DashboardDelayedDMFragment extends Fragment implements SwipeRefresh
         delayedDeliveryMediumListAdapter.notifyDataSetChanged();
         isLoading = false;
         pageNumber = 1;
+        requestGeneration++;
         makeRequest(pageNumber);
     }
 

@@ -201,7 +201,7 @@ public class VehicleListFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onSuccess(JSONObject result) {
-                if (generation != requestGeneration) {
+                if (generation != requestGeneration || !isAdded()) {
                     return;
                 }
                 LoggerUtility.e(TAG, "onSuccess: results " + result.toString());
@@ -250,6 +250,7 @@ public class VehicleListFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(VolleyError error) {
+                swiperefresh.setRefreshing(false);
                 error.printStackTrace();
                 CommonUtility.errorHandling(TAG, getContext(), error);
             }

@@ -409,7 +409,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void theDelayedListLoadsAPageAtTheEndOfTheLastAndStopsAtTheTotal() {
+    public void theDelayedListLoadsAPageAtTheEndOfTheLastAndStopsAtTheTotal() throws InterruptedException {
         synchronized (server) {
             JsonArray mediums = server.data().getAsJsonArray("deliveryMediums");
             JsonArray trips = server.data().getAsJsonArray("trips");
@@ -442,5 +442,13 @@ public class DashboardTest {
         delayedList(61);
         // a page past the total would say there are no more
         assertNull(ShadowToast.getLatestToast());
+
+        // a pull while the last load is still on its way shows the new load alone
+        ((DashboardDelayedDMFragment) shown()).onRefresh();
+        ((DashboardDelayedDMFragment) shown()).onRefresh();
+        list = delayedList(50);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(50, list.getAdapter().getItemCount());
     }
 }

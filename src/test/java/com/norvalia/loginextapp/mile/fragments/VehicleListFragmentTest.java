@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
+import com.norvalia.loginextapp.mile.data.DataManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,5 +67,10 @@ public class VehicleListFragmentTest {
         Harness.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("LB68 PRT | Bike | Bea Collins | Inactive", rows(list).get(2));
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeLayout)).isRefreshing());
+
+        // a refused request stops the spinner too
+        DataManager.getInstance(main).writeString("WWW-Authenticate", "expired");
+        ((VehicleListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container)).onRefresh();
+        Harness.waitUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.swipeLayout)).isRefreshing());
     }
 }

@@ -49,6 +49,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.norvalia.loginextapp.mile.BuildConfig;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.activity.MainActivity;
 import com.norvalia.loginextapp.mile.adapter.InscannedOrderListAdapter;
@@ -339,7 +340,7 @@ public class ScannedOrderListFragment extends Fragment implements DateRangePicke
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         // Two zoom steps, applied before the page is loaded.
         webView.zoomIn();
@@ -353,11 +354,13 @@ public class ScannedOrderListFragment extends Fragment implements DateRangePicke
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This runs 6 s after loading starts, whether or not the page has finished. The
-                // fragment must still be attached then, because createWebPagePrint reads
-                // getContext().
+                // This runs 6 s after loading starts, whether or not the page has finished. A
+                // fragment that is no longer attached prints nothing, because createWebPagePrint
+                // reads getContext().
                 hideLoader();
-                createWebPagePrint(webView);
+                if (isAdded()) {
+                    createWebPagePrint(webView);
+                }
             }
         }, 6000);
 
@@ -538,11 +541,10 @@ public class ScannedOrderListFragment extends Fragment implements DateRangePicke
 
                     if (MODE.equalsIgnoreCase("INSCAN")) {
                         InscannedOrderListResponse inscannedResponse = gson.fromJson(response.toString(), InscannedOrderListResponse.class);
-                        // An empty or missing result list leaves whatever list is already shown.
-                        // The adapter is re-attached on each response and then given the new
-                        // results.
-                        if (inscannedResponse != null && inscannedResponse.getData().getResults() != null &&
-                                inscannedResponse.getData().getResults().size() > 0) {
+                        // A missing result list leaves whatever list is already shown; an empty one
+                        // empties it. The adapter is re-attached on each response and then given
+                        // the new results.
+                        if (inscannedResponse != null && inscannedResponse.getData().getResults() != null) {
                             if (inscanAdapter != null) {
                                 rvScannedOrder.setAdapter(inscanAdapter);
                                 inscanAdapter.notifyOfDatasetChange(inscannedResponse.getData().getResults());
@@ -555,8 +557,7 @@ public class ScannedOrderListFragment extends Fragment implements DateRangePicke
 
                         OutscannedOrderListResponse outscannedResponse = gson.fromJson(response.toString(), OutscannedOrderListResponse.class);
                         if (outscannedResponse != null && outscannedResponse.getData() != null &&
-                                outscannedResponse.getData().getResults() != null &&
-                                outscannedResponse.getData().getResults().size() > 0) {
+                                outscannedResponse.getData().getResults() != null) {
 
                             if (outscanAdapter != null) {
                                 rvScannedOrder.setAdapter(outscanAdapter);

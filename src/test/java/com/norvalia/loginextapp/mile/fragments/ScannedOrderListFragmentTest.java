@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +66,14 @@ public class ScannedOrderListFragmentTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("AWB-9007 | In Scanned | Scanned on "));
         assertTrue(rows.get(3), rows.get(3).startsWith("AWB-9011 | Out Scanned"));
         assertTrue(rows.get(5), rows.get(5).startsWith("AWB-9012 | Handed Over"));
+
+        // a range with no scans empties the list
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.YEAR, -5);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DATE, 1);
+        fragment.onDateRangeSelected(from, to);
+        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
     private RecyclerView manifests(ScannedOrderListFragment fragment) {
@@ -131,5 +141,16 @@ public class ScannedOrderListFragmentTest {
         assertEquals(PrintAttributes.MediaSize.ISO_A4, PrinterShadow.JOBS.get(0).getInfo().getAttributes().getMediaSize());
         // the selection is cleared once the job is queued
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.ll_button).getVisibility());
+
+        // leaving the screen before the page is printed prints nothing more
+        list.getChildAt(2).performLongClick();
+        ScanFlow.idle();
+        fragment.getView().findViewById(R.id.button_print).performClick();
+        Object printed = shadowOf(webView).getLastLoadData();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_save).performClick();
+        Harness.waitUntil(() -> shadowOf(webView).getLastLoadData() != printed);
+        ((NavigationView) ScanFlow.mainScreen().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_in_scan, 0);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(1, PrinterShadow.JOBS.size());
     }
 }

@@ -205,8 +205,9 @@ public class LowAlertsFragment extends Fragment implements SwipeRefreshLayout.On
                         LoggerUtility.e(TAG, "onSuccess: makeRequest getResults- "+notificationAlarmModel.getData().getTotalCount()+ " -  RESULT - "+notificationAlarmModel.getData().getResults().size());
                         // Pages accumulate in resultsBeanList; only refresh paths clear it.
                         resultsBeanList.addAll(notificationAlarmModel.getData().getResults());
-                        // If nothing is loaded, the currently displayed list is left unchanged.
-                        if(resultsBeanList.size() >0){
+                        // A refresh always replaces the displayed list. A later page that loads
+                        // nothing leaves it unchanged.
+                        if(isRefresh || resultsBeanList.size() >0){
 
                             setData(resultsBeanList);
 

@@ -148,6 +148,19 @@ public class NotificationActivityTest {
     }
 
     @Test
+    public void lowAlertsRefreshedToNoneEmptyTheList() {
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView list = list(LowAlertsFragment.class);
+        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        synchronized (server) {
+            server.data().getAsJsonObject("alerts").getAsJsonArray(Harness.USER)
+                    .asList().removeIf(alert -> "low".equals(alert.getAsJsonObject().get("level").getAsString()));
+        }
+        tab(LowAlertsFragment.class).onRefresh();
+        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void alertPushShowsTheBubbleOnItsTabAndTappingItReloads() {
         RecyclerView high = list(HighAlertsFragment.class);
         Harness.waitUntil(() -> high.getAdapter().getItemCount() == 10);

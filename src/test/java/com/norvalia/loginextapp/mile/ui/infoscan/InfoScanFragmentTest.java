@@ -90,6 +90,7 @@ public class InfoScanFragmentTest {
         List<String> exceptions = ScanFlow.rows(tab(fragment, 1));
         assertEquals(2, exceptions.size());
         assertTrue(exceptions.get(0), exceptions.get(0).contains("Exception Code | SEAL | Exception Name | Seal broken"));
+        assertTrue(exceptions.get(0), exceptions.get(0).contains("Type | Informational | Status | OPEN"));
         assertTrue(exceptions.get(1), exceptions.get(1).contains("Order Number | ORD-1008 | Exception Code | DMG"));
 
         fragment.getView().findViewById(R.id.rlScan).performClick();

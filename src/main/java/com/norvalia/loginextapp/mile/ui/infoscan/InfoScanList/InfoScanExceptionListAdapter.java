@@ -157,6 +157,7 @@ public class InfoScanExceptionListAdapter
     holder.code_key.setText(lbl_exception_code);
     holder.name_key.setText(lbl_exception_name);
     holder.type_key.setText(lbl_exception_type);
+    holder.status_key.setText(lbl_exception_status);
 
     holder.raised_key.setText(lbl_exception_raised);
     holder.raisedBy_key.setText(lbl_exception_raisedBy);
@@ -195,6 +196,7 @@ public class InfoScanExceptionListAdapter
     holder.code_value.setText(model.getExceptionCode());
     holder.name_value.setText(model.getExceptionName());
     holder.type_value.setText(model.getExceptionType());
+    holder.status_value.setText(model.getExceptionStatus());
     holder.raised_on_value.setText(raisedOnDt);
     holder.raisedBy_value.setText(model.getCreatedByUserName());
 

@@ -2,14 +2,15 @@ package com.norvalia.loginextapp.mile.utility;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.norvalia.loginextapp.mile.R;
 
@@ -61,7 +62,7 @@ public class FileUtility {
             c.setDoOutput(false);
             c.connect();
 
-            String PATH = Environment.getExternalStorageDirectory().toString();
+            String PATH = activity.getExternalFilesDir(null).toString();
             File folder = new File(PATH);
 
             file = new File(folder, apkFilePath + "/mile-app-release.apk");
@@ -172,11 +173,12 @@ public class FileUtility {
 
         //for installing apk file.
         Intent promptInstall = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-        Uri fileUri = Uri.fromFile(file);
+        Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
         LoggerUtility.e("File", fileUri + "");
         promptInstall.setDataAndType(fileUri, "application/vnd.android.package-archive");
         promptInstall.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         activity.finish();
         activity.startActivity(promptInstall);
@@ -186,9 +188,9 @@ public class FileUtility {
     /*
      * Method For Deleting .apk file.
      */
-    public static void checkIfAPKAvailable() {
+    public static void checkIfAPKAvailable(Context context) {
         LoggerUtility.e("File", "Cheking to delete apk.");
-        File file = new File(Environment.getExternalStorageDirectory(), apkFilePath + "/mile-app-release.apk");
+        File file = new File(context.getExternalFilesDir(null), apkFilePath + "/mile-app-release.apk");
         if (file.exists()) {
             if (file.delete()) {
                 LoggerUtility.e("File", "File Deleted");

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import com.google.firebase.FirebaseApp;
 import com.norvalia.loginextapp.mile.Harness;
 import com.norvalia.loginextapp.mile.R;
 import com.norvalia.loginextapp.mile.data.DataManager;
+import com.norvalia.loginextapp.mile.utility.FileUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import server.StandInServer;
 
@@ -110,7 +111,10 @@ public class LoginActivityTest {
         Robolectric.buildActivity(AppUpdateActivity.class, update).setup();
         Intent install = Harness.nextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertArrayEquals(server.apkBytes(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // the package is kept in the app's own folder and handed to the installer through the provider
+        assertTrue(new File(app.getExternalFilesDir(null), FileUtility.apkFilePath + "mile-app-release.apk").exists());
+        assertEquals(ContentResolver.SCHEME_CONTENT, install.getData().getScheme());
+        assertArrayEquals(server.apkBytes(), app.getContentResolver().openInputStream(install.getData()).readAllBytes());
         assertTrue(server.sessions().isEmpty());
     }
 }

@@ -278,19 +278,19 @@ public class PendingOrderActivity extends BaseActivity {
                                 List<PendingOrdersModel.DataBean.ResultsBean.ShipmentsBean> shipmentsBeanList = results.get(i).getShipments();
                                 for (int j = 0; j < shipmentsBeanList.size(); j++) {
                                     tripsList.add(shipmentsBeanList.get(j));
+                                }
 
-                                    // Each trip with shipments adds one header, with its own id
-                                    // and shipments, so the three stay in the same group order.
-                                    // A trip whose shipment list is empty adds none, so Deliver
-                                    // stops it with empty lists. A trip name already shown gets
-                                    // the trip id, so each trip keeps its own group.
-                                    if (j == 0) {
-                                        String header = shipmentsBeanList.get(j).getTripName();
-                                        if (listDataHeader.contains(header)) header += " (" + results.get(i).getTripId() + ")";
-                                        listDataHeader.add(header);
-                                        tripIdList.add(results.get(i).getTripId());
-                                        listDataChildSB.put(header, shipmentsBeanList);
-                                    }
+                                // Each trip with shipments adds one header, with its own id and
+                                // shipments, so the three stay in the same group order. A trip
+                                // whose shipment list is empty adds none, so Deliver stops it with
+                                // empty lists. A trip name already shown gets the trip id, so each
+                                // trip keeps its own group.
+                                if (!shipmentsBeanList.isEmpty()) {
+                                    String header = shipmentsBeanList.get(0).getTripName();
+                                    if (listDataHeader.contains(header)) header += " (" + results.get(i).getTripId() + ")";
+                                    listDataHeader.add(header);
+                                    tripIdList.add(results.get(i).getTripId());
+                                    listDataChildSB.put(header, shipmentsBeanList);
                                 }
                             }
 
